@@ -1,0 +1,98 @@
+package com.zenmebex.base_model;
+
+import android.app.Activity;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Checks whether the Google homepage can be reached and reports the result through OnListener.
+ */
+public class GoogleAccessibilityChecker {
+
+    private static GoogleAccessibilityChecker instance;
+
+    private GoogleAccessibilityChecker() {
+    }
+
+    public static GoogleAccessibilityChecker getInstance() {
+        synchronized (GoogleAccessibilityChecker.class) {
+            if (instance == null) {
+                instance = new GoogleAccessibilityChecker();
+            }
+        }
+        return instance;
+    }
+
+    OnListener mListener;
+
+    public interface OnListener {
+        void onSuccess();
+
+        void onFailed();
+    }
+
+    /**
+     * Builds a new client on every call and returns the Call without running it, so the caller
+     * decides how to run or cancel it. Each of the three builder settings gets 3000 ms.
+     */
+    public Call getCallInstance() {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .b(3000, TimeUnit.MILLISECONDS)
+                .c(3000, TimeUnit.MILLISECONDS)
+                .d(3000, TimeUnit.MILLISECONDS)
+                .build();
+        //获取访问目标，new Request.Builder()表示访问的url
+        Request request = new Request.Builder()
+                .a("https://www.google.com/")
+                .build();//然后调用build()方法，构建成Request对象
+
+        //第三步：通过okHttpClient和request对象去构建得到Call对象
+        return okHttpClient.newCall(request);
+
+    }
+
+    public void check(Activity activity, OnListener listener) {
+        // The listener is stored on the shared instance. A later check therefore replaces the
+        // listener that an earlier, still pending request will call back.
+        mListener = listener;
+
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .a(3000, TimeUnit.MILLISECONDS)
+                .build();
+        //获取访问目标，new Request.Builder()表示访问的url
+        Request request = new Request.Builder()
+                .a("https://www.google.com/")
+                .build();//然后调用build()方法，构建成Request对象
+
+        //第三步：通过okHttpClient和request对象去构建得到Call对象
+        Call call = okHttpClient.newCall(request);
+        // Both outcomes are posted back to the activity's UI thread, so listeners may touch views.
+        call.enqueue(new Callback() {
+            //第四步：调用enqueue方法将call加入调度队列,这里的回调方法是执行在工作线程的
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+                activity.runOnUiThread(() -> mListener.onFailed());
+            }
+
+            @Override
+            public void onResponse(Call call, final Response response) throws IOException {
+                activity.runOnUiThread(() -> {
+                    // Only exactly 200 counts as reachable; any other value reports failure.
+                    if (response.c() == 200) {
+                        mListener.onSuccess();
+                    } else {
+                        mListener.onFailed();
+                    }
+                });
+            }
+        });
+    }
+}

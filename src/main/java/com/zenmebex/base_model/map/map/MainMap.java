@@ -1,0 +1,18 @@
+package com.zenmebex.base_model.map.map;
+
+import android.support.v7.app.e;
+
+/**
+ * Minimal map base. initMap runs from the constructor after activity is set.
+ */
+public abstract class MainMap {
+  protected e activity;
+
+  public MainMap(e activity, int type) {
+    this.activity = activity;
+    initMap(type);
+  }
+
+  protected abstract void initMap(int type);
+
+}

@@ -1,0 +1,31 @@
+package com.zenmebex.base_model.request;
+
+import com.zenmebex.base_model.bean.UploadSfObjectBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Timestamp reads 0 when never set; the setter keeps the caller's list, so later edits to it show
+ * here.
+ */
+public class UpdateReqParam implements Serializable {
+    private long sf_obj_list_timestamp;
+    private List<UploadSfObjectBean> sf_obj_list;
+
+    public long getSf_obj_list_timestamp() {
+        return sf_obj_list_timestamp;
+    }
+
+    public void setSf_obj_list_timestamp(long sf_obj_list_timestamp) {
+        this.sf_obj_list_timestamp = sf_obj_list_timestamp;
+    }
+
+    public List<UploadSfObjectBean> getSf_obj_list() {
+        return sf_obj_list;
+    }
+
+    public void setSf_obj_list(List<UploadSfObjectBean> sf_obj_list) {
+        this.sf_obj_list = sf_obj_list;
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenmebex.bus_ble.controller;
+
+import com.zenmebex.bus_ble.device.BleDevice;
+
+public class PebbleWatchController extends SFController {
+
+    public PebbleWatchController(BleDevice device) {
+        super(device);
+    }
+
+    /**
+     * Calculate the range to the client from the connection state.
+     * Subclasses should override this return the correct range if necessary.
+     */
+    @Override
+    public Range getRange() {
+        // Range comes from state alone, and signal strength is ignored: state 2 is always CLOSE
+        // and every other state is OUT_OF_RANGE.
+        if (device.getState() == 2) {
+            return Range.CLOSE;
+        } else {
+            return Range.OUT_OF_RANGE;
+        }
+    }
+
+    /**
+     * Return whether this type of device can be scanned for by the client.
+     */
+    @Override
+    public boolean isScanEnabled() {
+        return true;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "pebble_watch";
+    }
+
+    @Override
+    public boolean isRangeReportable() {
+        // Unlike ProximityController, this device's range is never reported.
+        return false;
+    }
+}

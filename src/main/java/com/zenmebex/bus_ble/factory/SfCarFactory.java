@@ -1,0 +1,53 @@
+package com.zenmebex.bus_ble.factory;
+
+import android.bluetooth.le.ScanResult;
+import android.support.annotation.NonNull;
+
+import com.zenmebex.base_model.config.TrackingDeviceType;
+import com.zenmebex.bus_ble.device.BleDevice;
+import com.zenmebex.bus_ble.device.SfCarDevice;
+import com.zenmebex.bus_ble.discovery.NearbyBluetoothModel;
+
+final class SfCarFactory extends TrackingDeviceFactory {
+    public SfCarFactory(@NonNull TrackingDeviceType type) {
+        super(type);
+    }
+
+
+    /**
+     * Matches only when the advertised name is exactly in localNameSet and RSSI is at least -80
+     * dBm. A record without a name never matches.
+     */
+    @Override
+    public boolean matchesScan(@NonNull ScanResult result) {
+        if (result.getScanRecord() != null && result.getScanRecord().getDeviceName() != null) {
+            String deviceName = result.getScanRecord().getDeviceName();
+            return result.getRssi() >= -80 && localNameSet.contains(deviceName);
+        }
+        return false;
+    }
+
+    @Override
+    public BleDevice createDevice(@NonNull String macAddress, @NonNull String hardwareVersion) {
+        return new SfCarDevice(macAddress, hardwareVersion, getDeviceType());
+    }
+
+    /**
+     * Needs at least 3 scan bytes (length > 2). Shorter or null data returns null.
+     */
+    @Override
+    public BleDevice createDeviceFromModel(@NonNull NearbyBluetoothModel device) {
+        if (device.getScanData() != null && device.getScanData().length > 2) {
+            return new SfCarDevice(device.getMacAddress(), device.getHardwareVersion(), device.getScanData(), getDeviceType());
+        }
+        return null;
+    }
+
+    /**
+     * "bp" is used by no other factory here.
+     */
+    @Override
+    public String getTypeCode() {
+        return "bp";
+    }
+}

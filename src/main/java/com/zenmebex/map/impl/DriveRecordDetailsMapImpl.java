@@ -1,0 +1,61 @@
+package com.zenmebex.map.impl;
+
+import android.support.annotation.af;
+import android.support.v4.app.u;
+import android.view.ViewGroup;
+
+import com.mapbox.mapboxsdk.maps.m;
+import com.mapbox.mapboxsdk.maps.q;
+import com.mapbox.mapboxsdk.maps.y;
+import com.zenmebex.base_model.bean.DriveStepModel;
+import com.zenmebex.base_model.database.DriveProfile;
+import com.zenmebex.base_model.map.map.DriveRecordDetailsMap;
+import com.zenmebex.base_model.util.PoiSearchResultModel;
+import com.zenmebex.map.GoogleSupportMapFragment;
+
+/**
+ * Drive detail map embedded in a scrolling details container.
+ */
+public class DriveRecordDetailsMapImpl extends DriveRecordDetailsMap implements q {
+    private DriveProfile profile;
+
+    public DriveRecordDetailsMapImpl(android.support.v7.app.e activity, DriveStepModel outertStepModel, DriveStepModel homeStepModel, ViewGroup driveDetailsContainer, int mapChildContainer, DriveProfile profile) {
+        super(activity, outertStepModel, homeStepModel, driveDetailsContainer, mapChildContainer);
+        this.profile = profile;
+    }
+
+
+    @Override
+    protected void initMap(int mapChildContainer, ViewGroup driveDetailsContainer) {
+        u transaction = activity.getSupportFragmentManager().a();
+        GoogleSupportMapFragment mapFragment = new GoogleSupportMapFragment();
+        // Any touch on the map asks driveDetailsContainer and its ancestors not to intercept the
+        // current gesture, so panning the map does not scroll the page.
+        mapFragment.setTouchListener(() ->
+                disallowParentIntercept(driveDetailsContainer));
+        transaction.b(mapChildContainer, mapFragment);
+        transaction.i();
+        mapFragment.a(this);
+    }
+
+    private static void disallowParentIntercept(ViewGroup driveDetailsContainer) {
+        driveDetailsContainer.requestDisallowInterceptTouchEvent(true);
+    }
+
+    @Override
+    public void a(@af m mapboxMap) {
+        mapboxMap.a("mapbox://styles/mapbox/streets-v11",
+                DriveRecordDetailsMapImpl::onStyleLoaded);
+    }
+
+    private static void onStyleLoaded(y style) {
+    }
+
+    @Override
+    public void refreshRoute(DriveProfile profile) {
+    }
+
+    @Override
+    public void addMarker(PoiSearchResultModel recommendModel, String activityHomeLabel) {
+    }
+}

@@ -1,0 +1,142 @@
+package com.zenmebex.map.impl;
+
+import android.location.Location;
+import android.support.annotation.af;
+import android.support.v4.app.p;
+import android.util.TypedValue;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.b;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
+import com.mapbox.mapboxsdk.maps.m;
+import com.mapbox.mapboxsdk.maps.q;
+import com.mapbox.mapboxsdk.maps.y;
+import com.mapbox.mapboxsdk.maps.z;
+import com.zenmebex.base_model.map.map.EditPlaceMap;
+import com.zenmebex.base_model.util.LocalLatLng;
+import com.zenmebex.map.OnceLocationManager;
+
+/**
+ * Edit-place map: like the add-place map, but it opens on the existing place and does not move the
+ * camera when the device location arrives.
+ */
+public class EditPlaceMapImpl extends EditPlaceMap implements m.c, m.o, q {
+
+    private m mapboxMap;
+    private float zoom;
+
+    public EditPlaceMapImpl(android.support.v7.app.e activity, int mapViewContainer, float progress, LocalLatLng clickedLatLng, ImageView imageView) {
+        super(activity, mapViewContainer, progress, clickedLatLng, imageView);
+    }
+
+    @Override
+    protected void initMap(int mapViewContainer) {
+        p supportFragmentManager = activity.getSupportFragmentManager();
+        // Requires getCurrentLatLng() to be set before initMap runs; there is no null guard here
+        // or in changeZoom.
+        CameraPosition position = new CameraPosition.a().a(new LatLng(getCurrentLatLng().getLatitude(), getCurrentLatLng().getLongitude())).c(15).a();
+        z mapFragment = z.a(MapboxMapOptions.a(activity, null).a(position));
+        supportFragmentManager.a().b(mapViewContainer, mapFragment).i();
+        mapFragment.a(this);
+    }
+
+
+    @Override
+    public void changeRadius() {
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getWidth(currentProgress * 2, getCurrentLatLng().getLatitude(), zoom + 1), activity.getResources().getDisplayMetrics());
+        FrameLayout.LayoutParams imageLayoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+        imageLayoutParams.width = width;
+        imageLayoutParams.height = width;
+        imageView.setLayoutParams(imageLayoutParams);
+    }
+
+
+    @Override
+    public void changeZoom() {
+        // Zoom must be set before changeRadius, which reads zoom + 1.
+        zoom = getZoomByLatlng((float) getCurrentLatLng().getLatitude(), currentProgress, 18);
+        changeRadius();
+        mapboxMap.a(b.a(new LatLng(getCurrentLatLng().getLatitude(), getCurrentLatLng().getLongitude()), zoom));
+    }
+
+    @Override
+    public void mapLocatorClick() {
+        // Falls back to the place centre when no device fix has been received.
+        if (getMyLocation() == null) {
+            animateCameraWithoutZoom(getCurrentLatLng().getLatitude(), getCurrentLatLng().getLongitude());
+        } else {
+            animateCameraWithoutZoom(getMyLocation().getLatitude(), getMyLocation().getLongitude());
+
+        }
+    }
+
+    @Override
+    public void animateCameraWithoutZoom(double latitude, double longitude) {
+        LatLng mylatLng = new LatLng(latitude, longitude);
+        mapboxMap.c(b.a(mylatLng));
+    }
+
+    @Override
+    public void a(@af m mapboxMap) {
+        this.mapboxMap = mapboxMap;
+        mapboxMap.a("mapbox://styles/mapbox/streets-v11", style -> onStyleLoaded(style));
+        mapboxMap.p().e(false);
+    }
+
+    private void onStyleLoaded(y style) {
+        // The casts pick the click and camera-idle listener overloads, since this class implements
+        // both.
+        mapboxMap.a((m.o) this);
+        mapboxMap.a((m.c) this);
+        startLocationUpdates();
+        // Zoom is fitted to the saved radius straight away instead of waiting for the device
+        // location.
+        changeZoom();
+    }
+
+    private void startLocationUpdates() {
+        OnceLocationManager manager = new OnceLocationManager(activity);
+        manager.setLocationListener(lastKnownLocation -> onLocationUpdated(lastKnownLocation));
+        manager.start();
+    }
+
+    /**
+     * Only stores the fix, for the locator button; the camera stays on the edited place.
+     */
+    private void onLocationUpdated(Location lastKnownLocation) {
+        if (lastKnownLocation != null) {
+            setMyLocation(lastKnownLocation);
+        }
+    }
+
+    @Override
+    public boolean onMapClick(@af LatLng point) {
+        if (listener != null) {
+            listener.onMapClick();
+        }
+        // Returning false leaves the click unconsumed.
+        return false;
+    }
+
+    @Override
+    public void a() {
+        // Zoom and centre are read back from the camera so the circle and the saved position
+        // follow the user's panning and zooming.
+        zoom = (float) mapboxMap.s().zoom;
+        setCurrentLatLng(mapboxMap.s().target.a(), mapboxMap.s().target.b());
+        updateProgress(currentProgress, true);
+        if (listener != null) {
+            listener.onCameraIdle();
+        }
+    }
+
+    private void updateProgress(Float progress, boolean zoomChange) {
+        float p = (float) progress;
+        // progress is kept at 76.2 or more
+        this.currentProgress = p < 76.2f ? 76.2f : p;
+        changeRadius();
+    }
+}

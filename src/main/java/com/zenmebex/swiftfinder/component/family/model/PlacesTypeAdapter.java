@@ -1,0 +1,62 @@
+package com.zenmebex.swiftfinder.component.family.model;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for DefaultPlacesModel. The name and image are given as resource entry names and
+ * resolved to string and drawable ids in this app's package.
+ */
+public class PlacesTypeAdapter extends TypeAdapter<DefaultPlacesModel> {
+
+    private Context   context;
+    private Resources resource;
+
+    public PlacesTypeAdapter(Context context) {
+        this.context = context;
+        resource = context.getResources();
+    }
+
+    @Override
+    public void write(JsonWriter out, DefaultPlacesModel value) throws IOException {
+
+    }
+
+    @Override
+    public DefaultPlacesModel read(JsonReader in) throws IOException {
+        DefaultPlacesModel type = new DefaultPlacesModel();
+        in.beginObject();
+        while (in.hasNext()) {
+            switch (in.nextName()) {
+                case "defaultName":
+                    // getIdentifier returns 0 when no resource has that name.
+                    type.setDefaultName(resource.getIdentifier(in.nextString(), "string", context.getPackageName()));
+                    break;
+                case "defaultType":
+                    type.setDefaultType(in.nextInt());
+                    break;
+                case "defaultImage":
+                    type.setDefaultImage(
+                            resource.getIdentifier(in.nextString(), "drawable", context.getPackageName()));
+                    break;
+                case "isDelete":
+                    type.setDelete(in.nextBoolean());
+                    break;
+                case "isReplace":
+                    type.setReplace(in.nextBoolean());
+                    break;
+                // Unrecognised keys are skipped so that extra fields do not break parsing.
+                default:
+                    in.skipValue();
+            }
+        }
+        in.endObject();
+        return type;
+    }
+}

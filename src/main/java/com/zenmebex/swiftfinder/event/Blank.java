@@ -1,0 +1,7 @@
+package com.zenmebex.swiftfinder.event;
+
+/**
+ * Declares no fields or methods, so an instance carries nothing but its type.
+ */
+public class Blank {
+}

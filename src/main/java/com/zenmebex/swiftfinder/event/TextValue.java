@@ -1,0 +1,20 @@
+package com.zenmebex.swiftfinder.event;
+
+/**
+ * Mutable holder for one string; null is stored as given.
+ */
+public class TextValue {
+    private String text;
+
+    public TextValue(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
