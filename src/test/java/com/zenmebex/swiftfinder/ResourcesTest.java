@@ -1,0 +1,19 @@
+package com.zenmebex.swiftfinder;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+    @Test
+    public void appResourcesLoad() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("SwiftFinder", app.getString(R.string.app_name));
+    }
+}
