@@ -109,8 +109,8 @@ public class AppConfigManager {
     private void loadNetConfing() {
 
         HttpHelper.getApiService().getAppConfig(getAppConfigParam())
-                .d(rx.e.c.e()).a(AndroidSchedulers.mainThread())
-                .b(appConfigNetModel -> {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(appConfigNetModel -> {
                     // The model, the disc copy and the fetch time change only together, and only
                     // for a non-null config. On error nothing is updated, so the next launch
                     // fetches again.

@@ -44,13 +44,13 @@ public class GoogleAccessibilityChecker {
      */
     public Call getCallInstance() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .b(3000, TimeUnit.MILLISECONDS)
-                .c(3000, TimeUnit.MILLISECONDS)
-                .d(3000, TimeUnit.MILLISECONDS)
+                .connectTimeout(3000, TimeUnit.MILLISECONDS)
+                .readTimeout(3000, TimeUnit.MILLISECONDS)
+                .writeTimeout(3000, TimeUnit.MILLISECONDS)
                 .build();
         //获取访问目标，new Request.Builder()表示访问的url
         Request request = new Request.Builder()
-                .a("https://www.google.com/")
+                .url("https://www.google.com/")
                 .build();//然后调用build()方法，构建成Request对象
 
         //第三步：通过okHttpClient和request对象去构建得到Call对象
@@ -64,11 +64,11 @@ public class GoogleAccessibilityChecker {
         mListener = listener;
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(3000, TimeUnit.MILLISECONDS)
+                .callTimeout(3000, TimeUnit.MILLISECONDS)
                 .build();
         //获取访问目标，new Request.Builder()表示访问的url
         Request request = new Request.Builder()
-                .a("https://www.google.com/")
+                .url("https://www.google.com/")
                 .build();//然后调用build()方法，构建成Request对象
 
         //第三步：通过okHttpClient和request对象去构建得到Call对象
@@ -86,7 +86,7 @@ public class GoogleAccessibilityChecker {
             public void onResponse(Call call, final Response response) throws IOException {
                 activity.runOnUiThread(() -> {
                     // Only exactly 200 counts as reachable; any other value reports failure.
-                    if (response.c() == 200) {
+                    if (response.code() == 200) {
                         mListener.onSuccess();
                     } else {
                         mListener.onFailed();

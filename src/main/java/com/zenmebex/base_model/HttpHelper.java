@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public class HttpHelper {
@@ -53,15 +53,15 @@ public class HttpHelper {
         private static final int DEFAULT_TIMEOUT_TIME = 1000 * 15;
 
         private static final OkHttpClient OK_HTTP_CLIENT = new OkHttpClient.Builder()
-                .a(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
-                .a(new RequestInterceptor())
-                .b(new ResponseInterceptor())
-                .b(new StethoInterceptor())
-                .a(new CacheNetworkInterceptor())
-                .c(true)
-                .b(DEFAULT_TIMEOUT_TIME, TimeUnit.MILLISECONDS)
-                .c(DEFAULT_TIMEOUT_TIME, TimeUnit.MILLISECONDS)
-                .d(DEFAULT_TIMEOUT_TIME, TimeUnit.MILLISECONDS)
+                .addInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new RequestInterceptor())
+                .addNetworkInterceptor(new ResponseInterceptor())
+                .addNetworkInterceptor(new StethoInterceptor())
+                .addInterceptor(new CacheNetworkInterceptor())
+                .retryOnConnectionFailure(true)
+                .connectTimeout(DEFAULT_TIMEOUT_TIME, TimeUnit.MILLISECONDS)
+                .readTimeout(DEFAULT_TIMEOUT_TIME, TimeUnit.MILLISECONDS)
+                .writeTimeout(DEFAULT_TIMEOUT_TIME, TimeUnit.MILLISECONDS)
                 .build();
 
         /**
@@ -70,15 +70,15 @@ public class HttpHelper {
          */
         private static final Retrofit RETROFIT = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
-                .addConverterFactory(a_2.a())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(OK_HTTP_CLIENT)
                 .build();
 
         private static final Retrofit RETROFIT2 = new Retrofit.Builder()
                 .baseUrl(BASE_URL2)
-                .addConverterFactory(a_2.a())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(OK_HTTP_CLIENT)
                 .build();
     }

@@ -74,6 +74,7 @@ public class SFObjectHelper {
         } else {
             sfObjectProfileDao.update(sfObjectProfile);
         }
+        initShareStatus(sfObjectProfile);
         sfObjects.put(sfObjectProfile.getObjectId(), sfObjectProfile);
     }
 

@@ -345,6 +345,8 @@ public class UserHelper {
             userExtendedAttributesModel = new UserExtendedAttributesModel();
         }
         userExtendedAttributesModel.setMuteInAnyWifi(mute);
+        userInfo.setUserExtendedAttributesModel(userExtendedAttributesModel);
+        userProfileDao.update(userInfo);
     }
 
     public void setDirty(boolean isDirty) {

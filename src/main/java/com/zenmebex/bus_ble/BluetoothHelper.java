@@ -413,21 +413,21 @@ public class BluetoothHelper {
     /**
      * Listen for Bluetooth BLE discoveries.
      */
-    private com.forkingcode.bluetoothcompat.f scanCallback = new com.forkingcode.bluetoothcompat
-            .f() {
+    private com.forkingcode.bluetoothcompat.ScanCallbackCompat scanCallback = new com.forkingcode.bluetoothcompat
+            .ScanCallbackCompat() {
 
         @Override
-        public void a(int callbackType, ScanResultCompat result) {
-            super.a(callbackType, result);
+        public void onScanResult(int callbackType, ScanResultCompat result) {
+            super.onScanResult(callbackType, result);
 
-            // Results are dropped unless b().f() is non-empty and has a registered factory.
-            if (result.b() == null || TextUtils.isEmpty(result.b().f())) {
+            // Results are dropped unless getDeviceName() is non-empty and has a registered factory.
+            if (result.getScanRecord() == null || TextUtils.isEmpty(result.getScanRecord().getDeviceName())) {
                 return;
             }
 
 
-            String typeCode = result.b().f();
-            String address = result.a().getAddress();
+            String typeCode = result.getScanRecord().getDeviceName();
+            String address = result.getDevice().getAddress();
             TrackingDeviceFactory factory = TrackingDeviceFactory.findFactory(typeCode);
             if (factory == null) {
                 return;
@@ -455,7 +455,7 @@ public class BluetoothHelper {
                     nearbyDevice.setAddress(address);
                     nearbyDevice.setTypeCode(typeCode);
                     nearbyDevice.setDeviceType(factory.getDeviceType());
-                    nearbyDevice.setRssi(result.c());
+                    nearbyDevice.setRssi(result.getRssi());
 
                     nearbyDevice.setManufacturerData(ScanRecordUtils.getCompatManufacturerData(result));
                     nearbyDevices.put(address, nearbyDevice);
@@ -465,13 +465,13 @@ public class BluetoothHelper {
         }
 
         @Override
-        public void a(List<ScanResultCompat> results) {
-            super.a(results);
+        public void onBatchScanResults(List<ScanResultCompat> results) {
+            super.onBatchScanResults(results);
         }
 
         @Override
-        public void a(int errorCode) {
-            super.a(errorCode);
+        public void onScanFailed(int errorCode) {
+            super.onScanFailed(errorCode);
             XlogHelper.logDebug(TAG, "onScanFailed, errorCode = " + errorCode);
             // SCAN_FAILED_ALREADY_STARTED is only logged. Every other error code is also reported
             // as a custom event.

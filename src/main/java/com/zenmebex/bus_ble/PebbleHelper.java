@@ -2,7 +2,7 @@ package com.zenmebex.bus_ble;
 
 import android.content.Context;
 
-import com.getpebble.android.kit.b;
+import com.getpebble.android.kit.PebbleKit;
 import com.zenmebex.bus_ble.device.BleDevice;
 import com.zenmebex.bus_ble.device.PebbleWatchObject;
 
@@ -32,11 +32,11 @@ public class PebbleHelper {
             return false;
         }
         // Reached only when no PebbleWatchObject is registered yet.
-        return b.a(context);
+        return PebbleKit.isWatchConnected(context);
     }
 
     public PebbleWatchObject createPebbleWatch() {
-        // Unlike createPebbleWatchIfInstalled, this skips both the existing-watch check and b.a.
+        // Unlike createPebbleWatchIfInstalled, this skips both the existing-watch check and isWatchConnected.
         PebbleWatchObject watch = new PebbleWatchObject("pebble_watch", "Pebble Watch");
         watch.getController().startSearching();
         return watch;
@@ -46,7 +46,7 @@ public class PebbleHelper {
         if (hasPebbleWatch()) {
             return null;
         }
-        if (b.a(context)) {
+        if (PebbleKit.isWatchConnected(context)) {
             PebbleWatchObject watch = new PebbleWatchObject("pebble_watch", "Pebble Watch");
             watch.getController().startSearching();
             return watch;

@@ -1,7 +1,7 @@
 package com.zenmebex.bus_ble;
 
 import android.bluetooth.le.ScanResult;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
 import com.forkingcode.bluetoothcompat.ScanResultCompat;
@@ -16,12 +16,12 @@ public class ScanRecordUtils {
      * key is written low byte first, then the value. Example: key 0x1234 with value {0xAA} gives
      * {0x34, 0x12, 0xAA}.
      */
-    public static byte[] getCompatManufacturerData(@af ScanResultCompat result) {
+    public static byte[] getCompatManufacturerData(@NonNull ScanResultCompat result) {
 
-        if(result.b() == null) {
+        if(result.getScanRecord() == null) {
             return null;
         }
-        SparseArray<byte[]> data = result.b().c();
+        SparseArray<byte[]> data = result.getScanRecord().getManufacturerSpecificData();
         if(data == null){
             return null;
         }
@@ -50,7 +50,7 @@ public class ScanRecordUtils {
     /**
      * 获取命令
      */
-    public static byte[] getManufacturerData(@af ScanResult result) {
+    public static byte[] getManufacturerData(@NonNull ScanResult result) {
         if(result.getScanRecord() == null) {
             return null;
         }

@@ -8,13 +8,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.text.TextUtils;
 
-import com.mapbox.api.geocoding.v5.d;
+import com.mapbox.api.geocoding.v5.MapboxGeocoding;
 import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 import com.mapbox.api.geocoding.v5.models.GeocodingResponse;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.plugins.places.autocomplete.b;
+import com.mapbox.mapboxsdk.plugins.places.autocomplete.PlaceAutocomplete;
 import com.mapbox.mapboxsdk.plugins.places.autocomplete.model.PlaceOptions;
 import com.zenmebex.base_model.bean.DriveLocationModel;
 import com.zenmebex.base_model.database.DriveProfile;
@@ -132,18 +132,19 @@ public class GeoUtils {
      * LocationHolder.accessToken, so initMapbox must have run.
      */
     public static String getPlaceName(Context context, LocalLatLng latLng) {
-        d mapboxGeocoding = d.r()
-                .c(LocationHolder.accessToken)
-                .a(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()))
-                .a("country", "region")
-                .b();
+        MapboxGeocoding mapboxGeocoding = MapboxGeocoding.builder()
+                .accessToken(LocationHolder.accessToken)
+                .query(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()))
+                .geocodingTypes("country", "region")
+                .baseUrl(MapConfig.baseUrl())
+                .build();
         try {
-            GeocodingResponse geocodingResponse = (GeocodingResponse) mapboxGeocoding.G().f();
+            GeocodingResponse geocodingResponse = (GeocodingResponse) mapboxGeocoding.executeCall().body();
             // Only the first feature is used. No features, or an IOException, gives the
             // R.string.unknow text.
-            if (geocodingResponse.c() != null && geocodingResponse.c().size() > 0) {
-                CarmenFeature feature = geocodingResponse.c().get(0);
-                return feature.e();
+            if (geocodingResponse.features() != null && geocodingResponse.features().size() > 0) {
+                CarmenFeature feature = geocodingResponse.features().get(0);
+                return feature.placeName();
             } else {
                 return context.getString(R.string.unknow);
             }
@@ -158,16 +159,17 @@ public class GeoUtils {
      * Returns an empty string, not null, when no postcode is found or the call fails.
      */
     public static String getPostcode(double latitude, double longitude) {
-        d mapboxGeocoding = d.r()
-                .c(LocationHolder.accessToken)
-                .a(Point.fromLngLat(longitude, latitude))
-                .a("postcode")
-                .b();
+        MapboxGeocoding mapboxGeocoding = MapboxGeocoding.builder()
+                .accessToken(LocationHolder.accessToken)
+                .query(Point.fromLngLat(longitude, latitude))
+                .geocodingTypes("postcode")
+                .baseUrl(MapConfig.baseUrl())
+                .build();
         try {
-            GeocodingResponse geocodingResponse = (GeocodingResponse) mapboxGeocoding.G().f();
-            if (geocodingResponse.c() != null && geocodingResponse.c().size() > 0) {
-                CarmenFeature feature = geocodingResponse.c().get(0);
-                return feature.d();
+            GeocodingResponse geocodingResponse = (GeocodingResponse) mapboxGeocoding.executeCall().body();
+            if (geocodingResponse.features() != null && geocodingResponse.features().size() > 0) {
+                CarmenFeature feature = geocodingResponse.features().get(0);
+                return feature.text();
             } else {
                 return "";
             }
@@ -182,16 +184,17 @@ public class GeoUtils {
      * Same request and results as getPostcode.
      */
     public static String getPostcodeAt(Context context, double latitude, double longitude) {
-        d mapboxGeocoding = d.r()
-                .c(LocationHolder.accessToken)
-                .a(Point.fromLngLat(longitude, latitude))
-                .a("postcode")
-                .b();
+        MapboxGeocoding mapboxGeocoding = MapboxGeocoding.builder()
+                .accessToken(LocationHolder.accessToken)
+                .query(Point.fromLngLat(longitude, latitude))
+                .geocodingTypes("postcode")
+                .baseUrl(MapConfig.baseUrl())
+                .build();
         try {
-            GeocodingResponse geocodingResponse = (GeocodingResponse) mapboxGeocoding.G().f();
-            if (geocodingResponse.c() != null && geocodingResponse.c().size() > 0) {
-                CarmenFeature feature = geocodingResponse.c().get(0);
-                return feature.d();
+            GeocodingResponse geocodingResponse = (GeocodingResponse) mapboxGeocoding.executeCall().body();
+            if (geocodingResponse.features() != null && geocodingResponse.features().size() > 0) {
+                CarmenFeature feature = geocodingResponse.features().get(0);
+                return feature.text();
             } else {
                 return "";
             }
@@ -207,20 +210,34 @@ public class GeoUtils {
     public static double getDistance(double latP, double lngP, double latC, double lngC) {
         LatLng point1 = new LatLng(latP, lngP);
         LatLng point2 = new LatLng(latC, lngC);
-        return point1.a(point2);
+        return point1.distanceTo(point2);
+    }
+
+    /**
+     * Short address ("street,locality") of a drive's start point, as getShortAddress.
+     */
+    public static String getStartAddress(Context context, double latitude, double longitude) {
+        return getShortAddress(context, latitude, longitude);
+    }
+
+    /**
+     * Short address ("street,locality") of a drive's end point, as getShortAddress.
+     */
+    public static String getEndAddress(Context context, double latitude, double longitude) {
+        return getShortAddress(context, latitude, longitude);
     }
 
     public static void startPlacePicker(Activity activity, int requestCode) {
         // The token already given to Mapbox wins; LocationHolder.accessToken is used only when
         // Mapbox has none.
         String token = (Mapbox.getAccessToken() != null) ? Mapbox.getAccessToken() : LocationHolder.accessToken;
-        Intent intent = new b.a_2()
-                .a(token)
-                .a(PlaceOptions.n()
-                        .c(Color.parseColor("#EEEEEE"))
-                        .a(10)
-                        .f(2))
-                .a(activity);
+        Intent intent = new PlaceAutocomplete.IntentBuilder()
+                .accessToken(token)
+                .placeOptions(PlaceOptions.builder()
+                        .backgroundColor(Color.parseColor("#EEEEEE"))
+                        .limit(10)
+                        .build(2))
+                .build(activity);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -231,19 +248,19 @@ public class GeoUtils {
      */
     public static void startPlacePickerAt(Activity activity, int requestCode, LocalLatLng latLng) {
 
-        PlaceOptions.a_2 builder = PlaceOptions.n()
-                .c(Color.parseColor("#EEEEEE"))
-                .a(10);
+        PlaceOptions.Builder builder = PlaceOptions.builder()
+                .backgroundColor(Color.parseColor("#EEEEEE"))
+                .limit(10);
 
         if (latLng != null) {
-            builder.a(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
+            builder.proximity(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
         }
 
         String token = (Mapbox.getAccessToken() != null) ? Mapbox.getAccessToken() : LocationHolder.accessToken;
-        Intent intent = new b.a_2()
-                .a(token)
-                .a(builder.f(2))
-                .a(activity);
+        Intent intent = new PlaceAutocomplete.IntentBuilder()
+                .accessToken(token)
+                .placeOptions(builder.build(2))
+                .build(activity);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -253,11 +270,11 @@ public class GeoUtils {
      */
     public static PoiSearchResultModel parsePlacePickerResult(int requestCode, int resultCode, Intent data, String mString) {
         if (resultCode == Activity.RESULT_OK) {
-            CarmenFeature feature = b.a(data);
+            CarmenFeature feature = PlaceAutocomplete.getPlace(data);
             if (feature != null) {
-                Point center = (Point) feature.b();
+                Point center = (Point) feature.geometry();
                 if (center != null) {
-                    return new PoiSearchResultModel(center.latitude(), center.longitude(), feature.g());
+                    return new PoiSearchResultModel(center.latitude(), center.longitude(), feature.address());
                 }
             }
 

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.mapbox.mapboxsdk.maps.z;
+import com.mapbox.mapboxsdk.maps.SupportMapFragment;
 
 /**
  * Map fragment that lays a transparent TouchableWrapper over its view to report touches to a
  * MapTouchListener.
  */
-public class GoogleSupportMapFragment extends z {
+public class GoogleSupportMapFragment extends SupportMapFragment {
 
     private MapTouchListener touchListener;
 

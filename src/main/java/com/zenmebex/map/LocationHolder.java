@@ -27,7 +27,7 @@ public class LocationHolder {
     }
 
     public void initMapbox(Context context, String cn, String sApiKey) {
-        accessToken = "YOUR_MAPBOX_ACCESS_TOKEN";
+        accessToken = MapConfig.ACCESS_TOKEN;
 
         Mapbox.getInstance(context.getApplicationContext(), accessToken);
     }
@@ -40,6 +40,6 @@ public class LocationHolder {
         // Stored before the event is built; the event has no payload, so receivers read
         // getLastLocation.
         lastLocation = location;
-        org.greenrobot.eventbus.c.a().d(new LocationChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LocationChangedEvent());
     }
 }

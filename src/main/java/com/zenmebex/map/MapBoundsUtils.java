@@ -34,64 +34,64 @@ public class MapBoundsUtils {
             return null;
         }
 
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         if (sw == null || ne == null) {
             if (sw != null) {
-                builder.a(sw);
-                builder.a(sw);
+                builder.include(sw);
+                builder.include(sw);
             } else {
-                builder.a(ne);
-                builder.a(ne);
+                builder.include(ne);
+                builder.include(ne);
             }
         } else {
-            builder.a(sw);
-            builder.a(ne);
+            builder.include(sw);
+            builder.include(ne);
         }
 
-        LatLng centerPoint = builder.a().b();
+        LatLng centerPoint = builder.build().getCenter();
 
         // ne2 and sw2 lie padding meters north-east and south-west of centerPoint. They go into
         // the same builder that already holds the input points.
         LatLng ne2 = offsetLatLng(centerPoint, padding, padding);
         LatLng sw2 = offsetLatLng(centerPoint, -padding, -padding);
 
-        builder.a(sw2);
-        builder.a(ne2);
-        return builder.a();
+        builder.include(sw2);
+        builder.include(ne2);
+        return builder.build();
     }
 
     public static LatLngBounds getBoundsForPoints(List<LatLng> watchPoints, int padding) {
         if (watchPoints == null || watchPoints.size() == 0) {
             return null;
         }
-        LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // Null or empty input returns null above; a single point is passed twice here.
         if (watchPoints.size() == 1) {
             LatLng centerPoint = watchPoints.get(0);
-            builder.a(centerPoint);
-            builder.a(centerPoint);
+            builder.include(centerPoint);
+            builder.include(centerPoint);
         } else {
             for (LatLng point : watchPoints) {
-                builder.a(point);
+                builder.include(point);
             }
         }
 
-        LatLng centerPoint = builder.a().b();
+        LatLng centerPoint = builder.build().getCenter();
 
         LatLng ne2 = offsetLatLng(centerPoint, padding, padding);
         LatLng sw2 = offsetLatLng(centerPoint, -padding, -padding);
 
-        builder.a(sw2);
-        builder.a(ne2);
-        return builder.a();
+        builder.include(sw2);
+        builder.include(ne2);
+        return builder.build();
     }
 
 
     // Shifts a point by the given distances in meters to the north and to the east.
     private static LatLng offsetLatLng(LatLng start, double north, double east) {
-        double deltaLongitude = MapBoundsUtils.metersToLongitudeDegrees(east, start.a());
+        double deltaLongitude = MapBoundsUtils.metersToLongitudeDegrees(east, start.getLatitude());
         double deltaLatitude = MapBoundsUtils.metersToLatitudeDegrees(north);
 
-        return new LatLng(start.a() + deltaLatitude, start.b() + deltaLongitude);
+        return new LatLng(start.getLatitude() + deltaLatitude, start.getLongitude() + deltaLongitude);
     }
 }

@@ -2,24 +2,24 @@ package com.zenmebex.map;
 
 import android.content.Context;
 import android.location.Location;
-import android.support.annotation.af;
-import android.support.v4.app.b;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 
-import com.mapbox.android.a.c.h;
-import com.mapbox.android.a.c.i;
-import com.zenmebex.base_core.LogUtil;
+import com.mapbox.android.core.location.LocationEngineRequest;
+import com.mapbox.android.core.location.LocationEngineResult;
+import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_model.LocationChangedManager;
 
 /**
  * Forwards continuous location updates to the listener, keeping only plausible fixes.
  */
-public class MapboxLocationManager extends LocationChangedManager implements com.mapbox.android.a.c.d<i> {
+public class MapboxLocationManager extends LocationChangedManager implements com.mapbox.android.core.location.LocationEngineCallback<LocationEngineResult> {
 
     private static final String TAG = "LocationChangedManagerImpl";
 
     private Context context;
 
-    private com.mapbox.android.a.c.c locationEngine;
+    private com.mapbox.android.core.location.LocationEngine locationEngine;
 
 
     public MapboxLocationManager(Context context) {
@@ -31,33 +31,33 @@ public class MapboxLocationManager extends LocationChangedManager implements com
     public void start() {
 
         // Nothing to do unless at least one location permission is granted
-        int locationPermission = b.b(context, "android.permission.ACCESS_FINE_LOCATION");
-        int coarseLocationPermission = b.b(context, "android.permission.ACCESS_COARSE_LOCATION");
+        int locationPermission = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+        int coarseLocationPermission = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
 
         // With neither permission, locationEngine stays null and stop() does nothing.
         if ((locationPermission != android.content.pm.PackageManager.PERMISSION_GRANTED) && coarseLocationPermission != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        locationEngine = com.mapbox.android.a.c.f.a(context);
-        h request = new h.a_2(1000L)
-                .a(0)
-                .a(5000L)
-                .a();
+        locationEngine = com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(context);
+        LocationEngineRequest request = new LocationEngineRequest.Builder(1000L)
+                .setPriority(0)
+                .setMaxWaitTime(5000L)
+                .build();
         // Updates are tied to the main looper.
-        locationEngine.a(request, this, context.getMainLooper());
+        locationEngine.requestLocationUpdates(request, this, context.getMainLooper());
     }
 
     @Override
     public void stop() {
         if (locationEngine != null) {
-            locationEngine.b(this);
+            locationEngine.removeLocationUpdates(this);
         }
     }
 
     @Override
-    public void a(i result) {
-        Location location = result.a();
+    public void onSuccess(LocationEngineResult result) {
+        Location location = result.getLastLocation();
         // A fix with latitude or longitude exactly 0 is dropped, even a real one on the equator or
         // prime meridian. Accuracy must be under 50 meters.
         if (listener != null && location != null && location.getLatitude() != 0 && location.getLongitude() != 0
@@ -67,8 +67,8 @@ public class MapboxLocationManager extends LocationChangedManager implements com
     }
 
     @Override
-    public void a(@af Exception exception) {
+    public void onFailure(@NonNull Exception exception) {
         // Failures are only logged, and updates are not restarted.
-        LogUtil.XlogHelper.logDebug(TAG, "onFailure");
+        XlogHelper.logDebug(TAG, "onFailure");
     }
 }

@@ -2,22 +2,22 @@ package com.zenmebex.map;
 
 import android.content.Context;
 import android.location.Location;
-import android.support.annotation.af;
-import android.support.v4.app.b;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 
-import com.mapbox.android.a.c.h;
-import com.mapbox.android.a.c.i;
-import com.zenmebex.base_core.LogUtil;
+import com.mapbox.android.core.location.LocationEngineRequest;
+import com.mapbox.android.core.location.LocationEngineResult;
+import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_model.BaseOnceLocationManager;
 
 /**
  * Fetches one location, then stops on the first result or failure.
  */
-public class OnceLocationManager extends BaseOnceLocationManager implements com.mapbox.android.a.c.d<i> {
+public class OnceLocationManager extends BaseOnceLocationManager implements com.mapbox.android.core.location.LocationEngineCallback<LocationEngineResult> {
 
     private static final String TAG = "OnceLocationManager";
 
-    private com.mapbox.android.a.c.c locationEngine;
+    private com.mapbox.android.core.location.LocationEngine locationEngine;
 
 
     public OnceLocationManager(Context context) {
@@ -28,33 +28,33 @@ public class OnceLocationManager extends BaseOnceLocationManager implements com.
     public void start() {
 
         // Nothing to do unless at least one location permission is granted
-        int locationPermission = b.b(context, "android.permission.ACCESS_FINE_LOCATION");
-        int coarseLocationPermission = b.b(context, "android.permission.ACCESS_COARSE_LOCATION");
+        int locationPermission = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+        int coarseLocationPermission = ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
 
         // With neither permission nothing starts, so no result callback arrives.
         if ((locationPermission != android.content.pm.PackageManager.PERMISSION_GRANTED) && coarseLocationPermission != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
-        locationEngine = com.mapbox.android.a.c.f.a(context);
-        h request = new h.a_2(1000L)
-                .a(0)
-                .a(5000L)
-                .a();
-        locationEngine.a(request, this, context.getMainLooper());
+        locationEngine = com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(context);
+        LocationEngineRequest request = new LocationEngineRequest.Builder(1000L)
+                .setPriority(0)
+                .setMaxWaitTime(5000L)
+                .build();
+        locationEngine.requestLocationUpdates(request, this, context.getMainLooper());
     }
 
     @Override
     public void stop() {
         if (locationEngine != null) {
-            locationEngine.b(this);
+            locationEngine.removeLocationUpdates(this);
         }
     }
 
     @Override
-    public void a(i result) {
-        Location location = result.a();
-        LogUtil.XlogHelper.logError(TAG, "MapBox Location = " + (location == null ? null : location.toString()));
+    public void onSuccess(LocationEngineResult result) {
+        Location location = result.getLastLocation();
+        XlogHelper.logError(TAG, "MapBox Location = " + (location == null ? null : location.toString()));
         if (location != null) {
             updateLocation(location);
         }
@@ -85,8 +85,8 @@ public class OnceLocationManager extends BaseOnceLocationManager implements com.
     }
 
     @Override
-    public void a(@af Exception exception) {
-        LogUtil.XlogHelper.logException(TAG, exception);
+    public void onFailure(@NonNull Exception exception) {
+        XlogHelper.logException(TAG, exception);
         stop();
     }
 }

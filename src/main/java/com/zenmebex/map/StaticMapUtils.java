@@ -3,9 +3,9 @@ package com.zenmebex.map;
 import android.content.Context;
 import android.location.Location;
 
-import com.mapbox.api.d.a.a.c;
-import com.mapbox.api.d.a.b;
-import com.mapbox.api.directions.v5.j;
+import com.mapbox.api.staticmap.v1.models.StaticMarkerAnnotation;
+import com.mapbox.api.staticmap.v1.MapboxStaticMap;
+import com.mapbox.api.directions.v5.MapboxDirections;
 import com.mapbox.api.directions.v5.models.DirectionsResponse;
 import com.mapbox.api.directions.v5.models.DirectionsRoute;
 import com.mapbox.geojson.Point;
@@ -20,7 +20,7 @@ import com.zenmebex.base_model.model.ShootingModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Eagerly created singleton; the instance methods getDriveMapUrl and fetchDriveDistance are
@@ -45,28 +45,28 @@ public class StaticMapUtils {
      * relative to this method's parameter order.
      */
     public static String getPinMapUrl(Context context, double lat, double lon) {
-        List<c> sts = new ArrayList<>();
-        sts.add(c.g().a("pin-s").c("2BB5E2").a(Point.fromLngLat(lon, lat)).b());
-        return b.u().a(MapConfig.ACCESS_TOKEN)
-                .a(Point.fromLngLat(lon, lat))
-                .a(sts)
-                .a(15.0)
-                .a(false).c(true)
-                .a(400).b(300)
-                .b().t().toString();
+        List<StaticMarkerAnnotation> sts = new ArrayList<>();
+        sts.add(StaticMarkerAnnotation.builder().name("pin-s").color("2BB5E2").lnglat(Point.fromLngLat(lon, lat)).build());
+        return MapboxStaticMap.builder().accessToken(MapConfig.ACCESS_TOKEN).baseUrl(MapConfig.baseUrl())
+                .cameraPoint(Point.fromLngLat(lon, lat))
+                .staticMarkerAnnotations(sts)
+                .cameraZoom(15.0)
+                .logo(false).retina(true)
+                .width(400).height(300)
+                .build().url().toString();
 
     }
 
     public static String getSosMapUrl(Context context, double lat, double lon) {
-        List<c> sts = new ArrayList<>();
-        sts.add(c.g().d("https://api-be-jp-beta-settings.s3-ap-northeast-1.amazonaws.com/icon_abroad_sos.png").a(Point.fromLngLat(lon, lat)).b());
-        return b.u().a(MapConfig.ACCESS_TOKEN)
-                .a(Point.fromLngLat(lon, lat))
-                .a(sts)
-                .a(15.0)
-                .a(false).c(true)
-                .a(400).b(300)
-                .b().t().toString();
+        List<StaticMarkerAnnotation> sts = new ArrayList<>();
+        sts.add(StaticMarkerAnnotation.builder().iconUrl("https://api-be-jp-beta-settings.s3-ap-northeast-1.amazonaws.com/icon_abroad_sos.png").lnglat(Point.fromLngLat(lon, lat)).build());
+        return MapboxStaticMap.builder().accessToken(MapConfig.ACCESS_TOKEN).baseUrl(MapConfig.baseUrl())
+                .cameraPoint(Point.fromLngLat(lon, lat))
+                .staticMarkerAnnotations(sts)
+                .cameraZoom(15.0)
+                .logo(false).retina(true)
+                .width(400).height(300)
+                .build().url().toString();
     }
 
     /**
@@ -75,16 +75,16 @@ public class StaticMapUtils {
      * is far away.
      */
     public static String getShootingMapUrl(Context context, double lat, double lon, ShootingModel shootingModel) {
-        List<c> sts = new ArrayList<>();
-        sts.add(c.g().a("pin-s").c("2BB5E2").a(Point.fromLngLat(lon, lat)).b());
-        sts.add(c.g().d("https://api-be-jp-beta-settings.s3-ap-northeast-1.amazonaws.com/icon_abroad_sos.png").a(Point.fromLngLat(shootingModel.getLongtitude(), shootingModel.getLatitude())).b());
-        return b.u().a(MapConfig.ACCESS_TOKEN)
-                .a(Point.fromLngLat(lon, lat))
-                .a(sts)
-                .a(15.0)
-                .a(false).c(true)
-                .a(400).b(300)
-                .b().t().toString();
+        List<StaticMarkerAnnotation> sts = new ArrayList<>();
+        sts.add(StaticMarkerAnnotation.builder().name("pin-s").color("2BB5E2").lnglat(Point.fromLngLat(lon, lat)).build());
+        sts.add(StaticMarkerAnnotation.builder().iconUrl("https://api-be-jp-beta-settings.s3-ap-northeast-1.amazonaws.com/icon_abroad_sos.png").lnglat(Point.fromLngLat(shootingModel.getLongtitude(), shootingModel.getLatitude())).build());
+        return MapboxStaticMap.builder().accessToken(MapConfig.ACCESS_TOKEN).baseUrl(MapConfig.baseUrl())
+                .cameraPoint(Point.fromLngLat(lon, lat))
+                .staticMarkerAnnotations(sts)
+                .cameraZoom(15.0)
+                .logo(false).retina(true)
+                .width(400).height(300)
+                .build().url().toString();
     }
 
     /**
@@ -98,15 +98,15 @@ public class StaticMapUtils {
             return "";
         }
 
-        List<c> sts = new ArrayList<>();
-        sts.add(c.g().a("pin-s").c("7EC04B").b("s").a(Point.fromLngLat(Double.parseDouble(locations.get(0).getLocation().getLongitude()), Double.parseDouble(locations.get(0).getLocation().getLatitude()))).b());
-        sts.add(c.g().a("pin-s").c("ff3b30").b("d").a(Point.fromLngLat(Double.parseDouble(locations.get(1).getLocation().getLongitude()), Double.parseDouble(locations.get(1).getLocation().getLatitude()))).b());
-        return b.u().a(MapConfig.ACCESS_TOKEN)
-                .a(sts)
-                .a(15.0)
-                .a(false).c(true)
-                .a(400).b(300).d(true)
-                .b().t().toString();
+        List<StaticMarkerAnnotation> sts = new ArrayList<>();
+        sts.add(StaticMarkerAnnotation.builder().name("pin-s").color("7EC04B").label("s").lnglat(Point.fromLngLat(Double.parseDouble(locations.get(0).getLocation().getLongitude()), Double.parseDouble(locations.get(0).getLocation().getLatitude()))).build());
+        sts.add(StaticMarkerAnnotation.builder().name("pin-s").color("ff3b30").label("d").lnglat(Point.fromLngLat(Double.parseDouble(locations.get(1).getLocation().getLongitude()), Double.parseDouble(locations.get(1).getLocation().getLatitude()))).build());
+        return MapboxStaticMap.builder().accessToken(MapConfig.ACCESS_TOKEN).baseUrl(MapConfig.baseUrl())
+                .staticMarkerAnnotations(sts)
+                .cameraZoom(15.0)
+                .logo(false).retina(true)
+                .width(400).height(300).cameraAuto(true)
+                .build().url().toString();
     }
 
 
@@ -118,22 +118,22 @@ public class StaticMapUtils {
         Point startPoint = Point.fromLngLat(Double.parseDouble(start.getLongitude()), Double.parseDouble(start.getLatitude()));
         Point endPoint = Point.fromLngLat(Double.parseDouble(end.getLongitude()), Double.parseDouble(end.getLatitude()));
 
-        j.L().a(startPoint)
-                .b(endPoint)
-                .b("driving")
-                .b(endPoint)
-                .d(MapConfig.ACCESS_TOKEN)
-                .f()
-                .a(new retrofit2.d<DirectionsResponse>() {
+        MapboxDirections.builder().origin(startPoint)
+                .destination(endPoint)
+                .profile("driving")
+                .destination(endPoint)
+                .accessToken(MapConfig.ACCESS_TOKEN).baseUrl(MapConfig.baseUrl())
+                .build()
+                .enqueueCall(new retrofit2.Callback<DirectionsResponse>() {
                     @Override
-                    public void a(retrofit2.b<DirectionsResponse> call, l<DirectionsResponse> response) {
+                    public void onResponse(retrofit2.Call<DirectionsResponse> call, Response<DirectionsResponse> response) {
                         // A response without a body posts no event at all.
-                        if (response.f() == null) {
+                        if (response.body() == null) {
                             return;
                         }
                         int distance = 0;
-                        DirectionsRoute currentRoute = response.f().d().get(0);
-                        Double dis = currentRoute.b();
+                        DirectionsRoute currentRoute = response.body().routes().get(0);
+                        Double dis = currentRoute.distance();
                         // When the route carries no distance, the straight-line distance between
                         // the two steps is used instead.
                         if (dis == null) {
@@ -144,11 +144,11 @@ public class StaticMapUtils {
                             // Truncated to whole units: 1523.8 becomes 1523.
                             distance = dis.intValue();
                         }
-                        org.greenrobot.eventbus.c.a().d(new SetMilesForDetailEvent(distance));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SetMilesForDetailEvent(distance));
                     }
 
                     @Override
-                    public void a(retrofit2.b<DirectionsResponse> call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call<DirectionsResponse> call, Throwable throwable) {
                         XlogHelper.logException(TAG, throwable);
 
                         // On failure the straight-line distance is posted as a bare Integer rather
@@ -156,7 +156,7 @@ public class StaticMapUtils {
                         LatLng outLatlng = new LatLng(Double.parseDouble(start.getLatitude()), Double.parseDouble(start.getLongitude()));
                         LatLng homeLatlng = new LatLng(Double.parseDouble(end.getLatitude()), Double.parseDouble(end.getLongitude()));
 
-                        org.greenrobot.eventbus.c.a().d(Integer.valueOf(calculateDistance(outLatlng, homeLatlng)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(Integer.valueOf(calculateDistance(outLatlng, homeLatlng)));
                     }
                 });
     }
@@ -170,12 +170,12 @@ public class StaticMapUtils {
             return 0;
         }
         Location locaStart = new Location("gStart");
-        locaStart.setLongitude(outLatlng.b());
-        locaStart.setLatitude(outLatlng.a());
+        locaStart.setLongitude(outLatlng.getLongitude());
+        locaStart.setLatitude(outLatlng.getLatitude());
 
         Location locaEnd = new Location("gEnd");
-        locaEnd.setLongitude(homeLatlng.b());
-        locaEnd.setLatitude(homeLatlng.a());
+        locaEnd.setLongitude(homeLatlng.getLongitude());
+        locaEnd.setLatitude(homeLatlng.getLatitude());
         return ((int) locaStart.distanceTo(locaEnd));
     }
 }

@@ -14,7 +14,7 @@ import com.crashlytics.android.core.CrashlyticsCore;
 import com.downloader.PRDownloader;
 import com.evernote.android.job.JobManager;
 import com.facebook.FacebookSdk;
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_core.util.PreferenceHelper;
 import com.zenmebex.base_model.AppConfigManager;
@@ -129,7 +129,7 @@ public class SFApplication extends MultiDexApplication {
 
             boolean isGooglePlayServiceActive;
             // Push falls back to Umeng when the region is China or this status code is non-zero.
-            int googlePlayServiceStatusCode = e_2.a().a(this);
+            int googlePlayServiceStatusCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
             // 0 means Google Play services are available
             if (AppUtil.isChinaRegion() || googlePlayServiceStatusCode != 0) {
                 isGooglePlayServiceActive = false;
@@ -147,7 +147,7 @@ public class SFApplication extends MultiDexApplication {
             }
 
             // The status is tracked whichever push path was chosen.
-            EventTracker.trackEvent("fcm_status", e_2.a().b(googlePlayServiceStatusCode));
+            EventTracker.trackEvent("fcm_status", GoogleApiAvailability.getInstance().getErrorString(googlePlayServiceStatusCode));
         }
 
         EmergencyCountryManager.getInstance().init(this);

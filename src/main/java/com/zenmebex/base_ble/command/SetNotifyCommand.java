@@ -2,7 +2,7 @@ package com.zenmebex.base_ble.command;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.zenmebex.base_ble.LiteBleConnector;
 import com.zenmebex.base_core.log.XlogHelper;
@@ -37,7 +37,7 @@ public class SetNotifyCommand extends Command {
      * Does nothing once the gatt is gone, and writes nothing when the characteristic has no
      * descriptors.
      */
-    private void enableNotification(@af BluetoothGattCharacteristic characteristic, Boolean enable) {
+    private void enableNotification(@NonNull BluetoothGattCharacteristic characteristic, Boolean enable) {
         if (device != null && device.getGatt() != null) {
             // Descriptors are touched only when local notification registration returns true.
             if (device.getGatt().setCharacteristicNotification(characteristic, enable)) {

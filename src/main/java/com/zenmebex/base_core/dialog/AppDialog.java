@@ -3,8 +3,8 @@ package com.zenmebex.base_core.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.af;
-import android.support.annotation.aq;
+import android.support.annotation.NonNull;
+import android.support.annotation.StyleRes;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,7 +18,7 @@ import com.zenmebex.base_core.R;
 public class AppDialog extends Dialog {
     private DialogController controller;
 
-    public AppDialog(@af Context context, @aq int themeResId) {
+    public AppDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
         // The controller keeps this dialog's window, read once at construction.
         controller = new DialogController(this, getWindow());

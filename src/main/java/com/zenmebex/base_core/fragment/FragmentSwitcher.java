@@ -1,44 +1,44 @@
 package com.zenmebex.base_core.fragment;
 
-import android.support.annotation.ag;
-import android.support.annotation.v;
+import android.support.annotation.Nullable;
+import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.List;
 
 public class FragmentSwitcher {
     private int containerId;
-    private p manager;
+    private FragmentManager manager;
 
-    public FragmentSwitcher(@ag p manager, @v int containerId) {
+    public FragmentSwitcher(@Nullable FragmentManager manager, @IdRes int containerId) {
         this.manager = manager;
         this.containerId = containerId;
     }
 
     public void show(Fragment fragment) {
-        u transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
 
-        transaction.a(containerId, fragment);
-        transaction.i();
+        transaction.add(containerId, fragment);
+        transaction.commit();
     }
 
     public void toggle(Fragment fragment) {
-        u transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
 
-        // Every fragment the manager lists is passed to b before the target is handled.
-        List<Fragment> fragments = manager.g();
+        // Every fragment the manager lists is passed to hide before the target is handled.
+        List<Fragment> fragments = manager.getFragments();
         for (Fragment fragment1 : fragments) {
-            transaction.b(fragment1);
+            transaction.hide(fragment1);
         }
-        // A fragment the manager already lists goes to c. Only an unlisted one is placed under
+        // A fragment the manager already lists goes to show. Only an unlisted one is placed under
         // containerId.
         if (fragments.contains(fragment)) {
-            transaction.c(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.a(containerId, fragment);
+            transaction.add(containerId, fragment);
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 }

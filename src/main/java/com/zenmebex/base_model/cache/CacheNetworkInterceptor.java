@@ -70,9 +70,10 @@ public class CacheNetworkInterceptor implements Interceptor {
                             //缓存网络数据
                             CacheManager.getInstance(context).setCache(CacheManager.encryptMD5(encryptUrl), resp);
                             XlogHelper.logInfo(TAG, "--> Push Cache:" + url + " :Success");
+                            return response.newBuilder().body(ResponseBody.create(body.contentType(), resp)).build();
                         }
                     }
-                    return chain.proceed(request);
+                    return response;
                 } else {
                     Response response = getCacheResponse(chain, request, startTime);
                     return response;

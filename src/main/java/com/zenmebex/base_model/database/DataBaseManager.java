@@ -72,6 +72,7 @@ public class DataBaseManager
                     userHelper.getUserInfo ().setUserAuthToken (wxToken);
                     userHelper.getUserInfo ().setUserIconUrl (wxIconUrl);
                     userHelper.getUserInfo ().setUserName (wxName);
+                    userHelper.save (userHelper.getUserInfo ());
                 }
             }
         }

@@ -27,7 +27,7 @@ public class GzipRequestInterceptor implements Interceptor {
         // Bodiless requests and requests that already declare a Content-Encoding pass through
         // unchanged, so a body is never gzip-encoded twice. Compression runs here, before proceed,
         // so an IOException while compressing leaves this method before anything is sent.
-        return originalRequest.body() == null || originalRequest.header("Content-Encoding") != null ? chain.proceed(originalRequest) : chain.proceed(originalRequest.newBuilder().a("Content-Encoding", "gzip").method(originalRequest.method(), this.forceContentLength(this.gzip(originalRequest.body()))).build());
+        return originalRequest.body() == null || originalRequest.header("Content-Encoding") != null ? chain.proceed(originalRequest) : chain.proceed(originalRequest.newBuilder().header("Content-Encoding", "gzip").method(originalRequest.method(), this.forceContentLength(this.gzip(originalRequest.body()))).build());
     }
 
     /**
@@ -45,12 +45,12 @@ public class GzipRequestInterceptor implements Interceptor {
 
             @Override
             public long contentLength() {
-                return buffer.b();
+                return buffer.size();
             }
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                sink.write(buffer.F());
+                sink.write(buffer.snapshot());
             }
         };
     }

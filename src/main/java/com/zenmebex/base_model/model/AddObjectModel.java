@@ -2,14 +2,14 @@ package com.zenmebex.base_model.model;
 
 import com.zenmebex.base_model.response.AddObjectResponse;
 
-import rx.e_2;
+import rx.Observable;
 
 public class AddObjectModel extends BaseModel<AddObjectResponse> {
     /**
      * Yields null rather than a stream, so callers must not chain on it.
      */
     @Override
-    public e_2<AddObjectResponse> execute() {
+    public Observable<AddObjectResponse> execute() {
         return null;
     }
 }

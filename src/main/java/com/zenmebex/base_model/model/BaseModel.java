@@ -1,6 +1,6 @@
 package com.zenmebex.base_model.model;
 
-import rx.e_2;
+import rx.Observable;
 
 public abstract class BaseModel<T> {
     /**
@@ -17,5 +17,5 @@ public abstract class BaseModel<T> {
         return this;
     }
 
-    public abstract e_2<T> execute();
+    public abstract Observable<T> execute();
 }

@@ -8,20 +8,20 @@ import com.zenmebex.base_model.util.ReqParamUtil;
 
 import java.util.List;
 
-import rx.a.b.a_2;
-import rx.e.c;
-import rx.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 public class BatchUpdateLocationModel extends BaseModel<BaseResponse> {
     @Override
-    public e_2<BaseResponse> execute() {
+    public Observable<BaseResponse> execute() {
         // Expects params[0] to be the List and params[1] the Location. Another order or too few
         // elements throws at these casts, before any request is built.
         List objectModels = (List) params[0];
         Location location = (Location) params[1];
         return HttpHelper.getApiService()
                 .batchUpdateLocation(ReqParamUtil.getBatchUpdateLocationParam(objectModels, location))
-                .d(c.e())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

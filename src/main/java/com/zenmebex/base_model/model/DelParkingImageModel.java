@@ -4,19 +4,19 @@ import com.zenmebex.base_model.HttpHelper;
 import com.zenmebex.base_model.response.DeleteParkingImageResponse;
 import com.zenmebex.base_model.util.ReqParamUtil;
 
-import rx.a.b.a_2;
-import rx.e.c;
-import rx.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 public class DelParkingImageModel extends BaseModel<DeleteParkingImageResponse> {
     @Override
-    public e_2<DeleteParkingImageResponse> execute() {
+    public Observable<DeleteParkingImageResponse> execute() {
         // params[0] must be a String. Another type throws ClassCastException before the request is
         // built.
         String accountId = (String) params[0];
         return HttpHelper.getApiService()
                 .delParkingImage(ReqParamUtil.getDelParkingImageParam(accountId))
-                .d(c.e())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

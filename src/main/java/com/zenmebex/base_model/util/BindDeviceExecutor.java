@@ -39,7 +39,7 @@ public class BindDeviceExecutor {
     }
 
     public void upgradeCar() {
-        List<SFObjectProfile> list = DataModel.getInstance().getSfObjectHelper().getSfObjects();
+        List<SFObjectProfile> list = new ArrayList<>(DataModel.getInstance().getSfObjectHelper().getSfObjects());
         for (SFObjectProfile profile : list) {
 
             // The text after the last '-' in the object id is taken as the MAC. If the id has no

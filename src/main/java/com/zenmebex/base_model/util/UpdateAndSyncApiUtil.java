@@ -6,9 +6,9 @@ import com.zenmebex.base_model.DataModel;
 import com.zenmebex.base_model.HttpHelper;
 import com.zenmebex.base_model.bean.SfObjectListBean;
 
-import rx.a.b.a_2;
-import rx.e.c;
-import rx.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * Lazily created singleton that fires server calls. Failures only reach the log, and callers get
@@ -40,8 +40,8 @@ public class UpdateAndSyncApiUtil {
     }
 
     public void reqGetLocation(String devices) {
-        apiService.getLocation(ReqParamUtil.getGetLocationParam(devices)).d(c.e())
-                .a(a_2.a()).b(response -> {
+        apiService.getLocation(ReqParamUtil.getGetLocationParam(devices)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             if (response.success()) {
                 // On success the object list is expected to be non-null. Each object's location is
                 // saved in turn.
@@ -57,8 +57,8 @@ public class UpdateAndSyncApiUtil {
     }
 
     public void syncObject() {
-        e_2.a("").n(s -> HttpHelper.getApiService().syncObject(ReqParamUtil.getSyncParam()))
-                .d(c.e()).b(syncResponse -> {
+        Observable.just("").flatMap(s -> HttpHelper.getApiService().syncObject(ReqParamUtil.getSyncParam()))
+                .subscribeOn(Schedulers.io()).subscribe(syncResponse -> {
             // Only a successful sync gets doNext(). A failure or error is logged and dropped
             // without retry.
             if (!syncResponse.success()) {
@@ -74,9 +74,9 @@ public class UpdateAndSyncApiUtil {
 
     public void updateSettings() {
         HttpHelper.getApiService().updateSettings(ReqParamUtil.getSettingsParam())
-                .d(c.e())
-                .a(a_2.a())
-                .b(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // The dirty flag is cleared only on a successful response. A failed response
                     // or a thrown error sets it, so the settings stay marked as unsynced.
                     if (response.success()) {
@@ -94,7 +94,7 @@ public class UpdateAndSyncApiUtil {
         // Sends the mark-as-lost param. actionUpload2 uses the same log text, so the logs alone
         // cannot tell the two apart.
         apiService.updateObject(ReqParamUtil.getMarkAsLostAndUpdateIsLostParam(scanDeviceID))
-                .d(c.e()).b(res -> {
+                .subscribeOn(Schedulers.io()).subscribe(res -> {
             if (!res.success()) {
                 XlogHelper.logError(TAG, "upload object besides image failed " + res.getErrorMsg());
             } else {
@@ -109,7 +109,7 @@ public class UpdateAndSyncApiUtil {
         // Sends the besides-image param, which UpdateThread also uses, but here the result is
         // handled through doNext().
         apiService.updateObject(ReqParamUtil.getUpdateObjectBesidesImageParam(scanDeviceID))
-                .d(c.e()).b(res -> {
+                .subscribeOn(Schedulers.io()).subscribe(res -> {
             if (!res.success()) {
                 XlogHelper.logError(TAG, "upload object besides image failed " + res.getErrorMsg());
             } else {
@@ -122,9 +122,9 @@ public class UpdateAndSyncApiUtil {
     }
 
     public void actionUploadAllAndImage(String deviceId) {
-        e_2.a((e_2.a_2<String>) emitter -> emitter.onNext(deviceId))
-                .n(s -> HttpHelper.getApiService().updateObject(ReqParamUtil.getUpdateObjectParam(s)))
-                .d(c.e()).b(res -> {
+        Observable.create((Observable.OnSubscribe<String>) emitter -> emitter.onNext(deviceId))
+                .flatMap(s -> HttpHelper.getApiService().updateObject(ReqParamUtil.getUpdateObjectParam(s)))
+                .subscribeOn(Schedulers.io()).subscribe(res -> {
             if (!res.success()) {
                 XlogHelper.logError(TAG, "upload object all and image failed " + res.getErrorMsg());
             } else {
@@ -137,7 +137,7 @@ public class UpdateAndSyncApiUtil {
 
     public void queryObjectShare(String deviceId) {
         HttpHelper.getApiService().queryObject(ReqParamUtil.getQueryObjectParam
-                (deviceId)).d(c.e()).a(a_2.a()).b(response -> {
+                (deviceId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // Query results are applied through doNext() only when the response succeeds.
             if (response.success()) {
                 response.doNext();

@@ -178,7 +178,7 @@ public class ParkingController extends ProximityController {
             accumulateVoltage(voltage);
             recentValues.add(voltage);
             notifyChanged();
-            EventBus.getDefault().d(new ParkingShowVoltageWarningEvent(recentValues.items));
+            EventBus.getDefault().post(new ParkingShowVoltageWarningEvent(recentValues.items));
         }
     }
 
@@ -308,8 +308,8 @@ public class ParkingController extends ProximityController {
         }
         // The timer first fires after 5000 ms and then every 600000 ms (10 minutes). It saves only
         // when at least one reading has been counted.
-        subscription = Observable.a(5000L, 600000L, TimeUnit
-                .MILLISECONDS).a(AndroidSchedulers.mainThread()).d(rx.e.c.e()).subscribe(new Action1<Long>() {
+        subscription = Observable.interval(5000L, 600000L, TimeUnit
+                .MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Action1<Long>() {
 
             @Override
             public void call(Long along) {

@@ -1,20 +1,20 @@
 package com.zenmebex.map.impl;
 
 import android.location.Location;
-import android.support.annotation.af;
-import android.support.v4.app.p;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.camera.b;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
-import com.mapbox.mapboxsdk.maps.m;
-import com.mapbox.mapboxsdk.maps.q;
-import com.mapbox.mapboxsdk.maps.y;
-import com.mapbox.mapboxsdk.maps.z;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.SupportMapFragment;
 import com.zenmebex.base_model.map.map.AddPlaceMap;
 import com.zenmebex.map.OnceLocationManager;
 
@@ -22,8 +22,8 @@ import com.zenmebex.map.OnceLocationManager;
  * Add-place map: a circle image over the map centre whose on-screen size follows the chosen radius
  * (progress) and the current zoom.
  */
-public class AddPlaceMapImpl extends AddPlaceMap implements m.c, q {
-    private m mapboxMap;
+public class AddPlaceMapImpl extends AddPlaceMap implements MapboxMap.OnCameraIdleListener, OnMapReadyCallback {
+    private MapboxMap mapboxMap;
     private float zoom;
 
     public AddPlaceMapImpl(android.support.v7.app.e activity, int mapViewContainer, ImageView imageView, float progress) {
@@ -33,13 +33,13 @@ public class AddPlaceMapImpl extends AddPlaceMap implements m.c, q {
 
     @Override
     protected void initMap(int mapViewContainer) {
-        p supportFragmentManager = activity.getSupportFragmentManager();
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         // Starts at (0, 0), zoom 15. The camera moves once the first device location arrives.
-        CameraPosition position = new CameraPosition.a().a(new LatLng(0, 0)).c(15).a();
-        z mapFragment = z.a(MapboxMapOptions.a(activity, null).a(position));
-        supportFragmentManager.a().b(mapViewContainer, mapFragment).i();
+        CameraPosition position = new CameraPosition.Builder().target(new LatLng(0, 0)).zoom(15).build();
+        SupportMapFragment mapFragment = SupportMapFragment.newInstance(MapboxMapOptions.createFromAttributes(activity, null).camera(position));
+        supportFragmentManager.beginTransaction().replace(mapViewContainer, mapFragment).commit();
         // The map is ready asynchronously, so mapboxMap stays null until a(m) runs.
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -51,12 +51,13 @@ public class AddPlaceMapImpl extends AddPlaceMap implements m.c, q {
         // Zoom must be computed before changeRadius, which reads zoom + 1.
         zoom = getZoomByLatlng((float) getCurrentLatLng().getLatitude(), currentProgress, 18);
         changeRadius();
-        mapboxMap.a(b.a(new LatLng(getCurrentLatLng().getLatitude(), getCurrentLatLng().getLongitude()), zoom));
+        mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getCurrentLatLng().getLatitude(), getCurrentLatLng().getLongitude()), zoom));
     }
 
 
     @Override
     public void changeRadius() {
+        if (getCurrentLatLng() == null) return;
         // The value from getWidth is treated as dp and converted to pixels; for example, 100 dp at
         // density 2.0 gives 200 px. Width and height are kept equal so the image stays round.
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getWidth(currentProgress * 2, getCurrentLatLng().getLatitude(), zoom + 1), activity.getResources().getDisplayMetrics());
@@ -79,22 +80,22 @@ public class AddPlaceMapImpl extends AddPlaceMap implements m.c, q {
     @Override
     public void animateCameraWithoutZoom(double latitude, double longitude) {
         LatLng mylatLng = new LatLng(latitude, longitude);
-        mapboxMap.c(b.a(mylatLng));
+        mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(mylatLng));
     }
 
 
 
     @Override
-    public void a(@af m mapboxMap) {
+    public void onMapReady(@NonNull MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
-        mapboxMap.a("mapbox://styles/mapbox/streets-v11", style -> onStyleLoaded(style));
-        mapboxMap.p().e(false);
+        mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", style -> onStyleLoaded(style));
+        mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
     }
 
-    private void onStyleLoaded(y style) {
+    private void onStyleLoaded(Style style) {
         // The camera-idle listener is registered only after the style loads, so idle events before
         // that are not handled.
-        mapboxMap.a(this);
+        mapboxMap.addOnCameraIdleListener(this);
         startLocationUpdates();
     }
 
@@ -116,21 +117,21 @@ public class AddPlaceMapImpl extends AddPlaceMap implements m.c, q {
                 listener.onLocationChange(getCurrentLatLng());
             }
             changeZoom();
-            mapboxMap.a(b.a(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude())));
+            mapboxMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude())));
         }
     }
 
 
     @Override
-    public void a() {
+    public void onCameraIdle() {
         // Camera-idle can fire before the map is ready.
         if (mapboxMap == null) {
             return;
         }
         // Zoom and centre are read back from the camera so the circle follows the user's panning
         // and pinch-zooming.
-        zoom = (float) mapboxMap.s().zoom;
-        setCurrentLatLng(mapboxMap.s().target.a(), mapboxMap.s().target.b());
+        zoom = (float) mapboxMap.getCameraPosition().zoom;
+        setCurrentLatLng(mapboxMap.getCameraPosition().target.getLatitude(), mapboxMap.getCameraPosition().target.getLongitude());
         updateProgress(currentProgress, true);
         if (listener != null) {
             listener.onCameraIdle();

@@ -1,10 +1,10 @@
 package com.zenmebex.map.impl;
 
 import android.graphics.Color;
-import android.support.annotation.af;
-import android.support.v4.app.p;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
 
-import com.mapbox.api.directions.v5.j;
+import com.mapbox.api.directions.v5.MapboxDirections;
 import com.mapbox.api.directions.v5.models.DirectionsResponse;
 import com.mapbox.api.directions.v5.models.DirectionsRoute;
 import com.mapbox.geojson.LineString;
@@ -13,16 +13,16 @@ import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.annotations.Polyline;
 import com.mapbox.mapboxsdk.annotations.PolylineOptions;
-import com.mapbox.mapboxsdk.annotations.f;
+import com.mapbox.mapboxsdk.annotations.IconFactory;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.camera.b;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
-import com.mapbox.mapboxsdk.maps.m;
-import com.mapbox.mapboxsdk.maps.q;
-import com.mapbox.mapboxsdk.maps.y;
-import com.mapbox.mapboxsdk.maps.z;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.SupportMapFragment;
 import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_model.bean.DriveLocationModel;
 import com.zenmebex.base_model.database.DriveProfile;
@@ -40,9 +40,9 @@ import java.util.List;
  * Shows one recorded drive at a time (mDriveProfiles at getPosition()), with start and end markers
  * and a driving route line.
  */
-public class DriveHistoryMapImpl extends DriveHistoryMap implements q {
+public class DriveHistoryMapImpl extends DriveHistoryMap implements OnMapReadyCallback {
     private static final String TAG = "DriveHistoryMapImpl";
-    private m mapboxMap;
+    private MapboxMap mapboxMap;
     private Marker startMarker;
     private Marker endMarker;
     private List<Marker> markers;
@@ -65,14 +65,14 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements q {
         } else {
             latLng = new LatLng(objectProfile.getLastSeenLat(), objectProfile.getLastSeenLon());
         }
-        p supportFragmentManager = activity.getSupportFragmentManager();
-        CameraPosition position = new CameraPosition.a().a(latLng).c(15).a();
-        z mapFragment = z.a(MapboxMapOptions.a(activity, null)
-                .f(false)
-                .a(position));
-        supportFragmentManager.a().b(mapViewContainer, mapFragment).i();
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        CameraPosition position = new CameraPosition.Builder().target(latLng).zoom(15).build();
+        SupportMapFragment mapFragment = SupportMapFragment.newInstance(MapboxMapOptions.createFromAttributes(activity, null)
+                .rotateGesturesEnabled(false)
+                .camera(position));
+        supportFragmentManager.beginTransaction().replace(mapViewContainer, mapFragment).commit();
         // The route is loaded only after the map and its style are ready (see onStyleLoaded).
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
@@ -83,11 +83,11 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements q {
         }
         List<LatLng> points = new ArrayList<>();
         for (Marker marker : markers) {
-            points.add(marker.e());
+            points.add(marker.getPosition());
         }
         // The same 400 is passed as the bounds margin and the camera padding.
         LatLngBounds bounds = MapBoundsUtils.getBoundsForPoints(points, 400);
-        mapboxMap.c(b.a(bounds, 400));
+        mapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 400));
     }
 
     @Override
@@ -95,13 +95,13 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements q {
         // The previous line and markers are removed first. Without this, switching drives would
         // stack old routes and pins on the map.
         if (polyline != null) {
-            mapboxMap.b(polyline);
+            mapboxMap.removePolyline(polyline);
         }
         if (startMarker != null) {
-            startMarker.b();
+            startMarker.remove();
         }
         if (endMarker != null) {
-            endMarker.b();
+            endMarker.remove();
         }
         loadRoute();
     }
@@ -125,26 +125,26 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements q {
         Point startPoint = Point.fromLngLat(Double.parseDouble(locations.get(0).getLocation().getLongitude()), Double.parseDouble(locations.get(0).getLocation().getLatitude()));
         Point endPoint = Point.fromLngLat(Double.parseDouble(locations.get(1).getLocation().getLongitude()), Double.parseDouble(locations.get(1).getLocation().getLatitude()));
 
-        j.L().a(startPoint)
-                .b(endPoint)
-                .b("driving")
-                .b(endPoint)
-                .d(MapConfig.ACCESS_TOKEN)
-                .f()
-                .a(new retrofit2.d<DirectionsResponse>() {
+        MapboxDirections.builder().origin(startPoint)
+                .destination(endPoint)
+                .profile("driving")
+                .destination(endPoint)
+                .accessToken(MapConfig.ACCESS_TOKEN).baseUrl(MapConfig.baseUrl())
+                .build()
+                .enqueueCall(new retrofit2.Callback<DirectionsResponse>() {
                     @Override
-                    public void a(retrofit2.b<DirectionsResponse> call, retrofit2.l<DirectionsResponse> response) {
+                    public void onResponse(retrofit2.Call<DirectionsResponse> call, retrofit2.Response<DirectionsResponse> response) {
                         // A missing body or a failed call leaves only the markers; failures are
                         // logged and nothing else happens.
-                        if (response.f() == null) {
+                        if (response.body() == null) {
                             return;
                         }
-                        DirectionsRoute currentRoute = response.f().d().get(0);
+                        DirectionsRoute currentRoute = response.body().routes().get(0);
                         drawRoute(currentRoute, "driving");
                     }
 
                     @Override
-                    public void a(retrofit2.b<DirectionsResponse> call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call<DirectionsResponse> call, Throwable throwable) {
                         XlogHelper.logException(TAG, throwable);
                     }
                 });
@@ -152,7 +152,7 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements q {
 
     private void drawRoute(DirectionsRoute route, String type) {
         // Geometry is decoded as an encoded polyline with precision 5.
-        List<Point> coordinates = LineString.fromPolyline(route.d(), 5).coordinates();
+        List<Point> coordinates = LineString.fromPolyline(route.geometry(), 5).coordinates();
         LatLng[] points = new LatLng[coordinates.size()];
         for (int i = 0; i < coordinates.size(); i++) {
             points[i] = new LatLng(coordinates.get(i).latitude() / 10,
@@ -170,10 +170,10 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements q {
         }
 
         // Kept in a field so refreshPolyline can remove it before the next drive is drawn.
-        polyline = mapboxMap.a(new PolylineOptions()
-                .a(points)
-                .a(Color.parseColor(color))
-                .b(5)
+        polyline = mapboxMap.addPolyline(new PolylineOptions()
+                .add(points)
+                .color(Color.parseColor(color))
+                .width(5)
         );
     }
 
@@ -202,13 +202,13 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements q {
     }
 
     @Override
-    public void a(@af m mapboxMap) {
+    public void onMapReady(@NonNull MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
-        mapboxMap.a("mapbox://styles/mapbox/streets-v11", style -> onStyleLoaded(style));
-        mapboxMap.p().e(false);
+        mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", style -> onStyleLoaded(style));
+        mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
     }
 
-    private void onStyleLoaded(y style) {
+    private void onStyleLoaded(Style style) {
         loadRoute();
     }
 
@@ -218,8 +218,8 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements q {
     }
 
     private Marker createMarker(int iconId, LatLng latLng) {
-        return mapboxMap.a(new MarkerOptions()
-                .a(f.a(activity).a(iconId))
-                .a(latLng));
+        return mapboxMap.addMarker(new MarkerOptions()
+                .icon(IconFactory.getInstance(activity).fromResource(iconId))
+                .position(latLng));
     }
 }

@@ -1,12 +1,12 @@
 package com.zenmebex.map.impl;
 
-import android.support.annotation.af;
-import android.support.v4.app.u;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
-import com.mapbox.mapboxsdk.maps.m;
-import com.mapbox.mapboxsdk.maps.q;
-import com.mapbox.mapboxsdk.maps.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
 import com.zenmebex.base_model.bean.DriveStepModel;
 import com.zenmebex.base_model.database.DriveProfile;
 import com.zenmebex.base_model.map.map.DriveRecordDetailsMap;
@@ -16,7 +16,7 @@ import com.zenmebex.map.GoogleSupportMapFragment;
 /**
  * Drive detail map embedded in a scrolling details container.
  */
-public class DriveRecordDetailsMapImpl extends DriveRecordDetailsMap implements q {
+public class DriveRecordDetailsMapImpl extends DriveRecordDetailsMap implements OnMapReadyCallback {
     private DriveProfile profile;
 
     public DriveRecordDetailsMapImpl(android.support.v7.app.e activity, DriveStepModel outertStepModel, DriveStepModel homeStepModel, ViewGroup driveDetailsContainer, int mapChildContainer, DriveProfile profile) {
@@ -27,15 +27,15 @@ public class DriveRecordDetailsMapImpl extends DriveRecordDetailsMap implements 
 
     @Override
     protected void initMap(int mapChildContainer, ViewGroup driveDetailsContainer) {
-        u transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         GoogleSupportMapFragment mapFragment = new GoogleSupportMapFragment();
         // Any touch on the map asks driveDetailsContainer and its ancestors not to intercept the
         // current gesture, so panning the map does not scroll the page.
         mapFragment.setTouchListener(() ->
                 disallowParentIntercept(driveDetailsContainer));
-        transaction.b(mapChildContainer, mapFragment);
-        transaction.i();
-        mapFragment.a(this);
+        transaction.replace(mapChildContainer, mapFragment);
+        transaction.commit();
+        mapFragment.getMapAsync(this);
     }
 
     private static void disallowParentIntercept(ViewGroup driveDetailsContainer) {
@@ -43,12 +43,12 @@ public class DriveRecordDetailsMapImpl extends DriveRecordDetailsMap implements 
     }
 
     @Override
-    public void a(@af m mapboxMap) {
-        mapboxMap.a("mapbox://styles/mapbox/streets-v11",
+    public void onMapReady(@NonNull MapboxMap mapboxMap) {
+        mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11",
                 DriveRecordDetailsMapImpl::onStyleLoaded);
     }
 
-    private static void onStyleLoaded(y style) {
+    private static void onStyleLoaded(Style style) {
     }
 
     @Override

@@ -1,20 +1,20 @@
 package com.zenmebex.map.impl;
 
 import android.location.Location;
-import android.support.annotation.af;
-import android.support.v4.app.p;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
-import com.mapbox.mapboxsdk.camera.b;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
-import com.mapbox.mapboxsdk.maps.m;
-import com.mapbox.mapboxsdk.maps.q;
-import com.mapbox.mapboxsdk.maps.y;
-import com.mapbox.mapboxsdk.maps.z;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.SupportMapFragment;
 import com.zenmebex.base_model.map.map.EditPlaceMap;
 import com.zenmebex.base_model.util.LocalLatLng;
 import com.zenmebex.map.OnceLocationManager;
@@ -23,9 +23,9 @@ import com.zenmebex.map.OnceLocationManager;
  * Edit-place map: like the add-place map, but it opens on the existing place and does not move the
  * camera when the device location arrives.
  */
-public class EditPlaceMapImpl extends EditPlaceMap implements m.c, m.o, q {
+public class EditPlaceMapImpl extends EditPlaceMap implements MapboxMap.OnCameraIdleListener, MapboxMap.OnMapClickListener, OnMapReadyCallback {
 
-    private m mapboxMap;
+    private MapboxMap mapboxMap;
     private float zoom;
 
     public EditPlaceMapImpl(android.support.v7.app.e activity, int mapViewContainer, float progress, LocalLatLng clickedLatLng, ImageView imageView) {
@@ -34,13 +34,13 @@ public class EditPlaceMapImpl extends EditPlaceMap implements m.c, m.o, q {
 
     @Override
     protected void initMap(int mapViewContainer) {
-        p supportFragmentManager = activity.getSupportFragmentManager();
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         // Requires getCurrentLatLng() to be set before initMap runs; there is no null guard here
         // or in changeZoom.
-        CameraPosition position = new CameraPosition.a().a(new LatLng(getCurrentLatLng().getLatitude(), getCurrentLatLng().getLongitude())).c(15).a();
-        z mapFragment = z.a(MapboxMapOptions.a(activity, null).a(position));
-        supportFragmentManager.a().b(mapViewContainer, mapFragment).i();
-        mapFragment.a(this);
+        CameraPosition position = new CameraPosition.Builder().target(new LatLng(getCurrentLatLng().getLatitude(), getCurrentLatLng().getLongitude())).zoom(15).build();
+        SupportMapFragment mapFragment = SupportMapFragment.newInstance(MapboxMapOptions.createFromAttributes(activity, null).camera(position));
+        supportFragmentManager.beginTransaction().replace(mapViewContainer, mapFragment).commit();
+        mapFragment.getMapAsync(this);
     }
 
 
@@ -59,7 +59,7 @@ public class EditPlaceMapImpl extends EditPlaceMap implements m.c, m.o, q {
         // Zoom must be set before changeRadius, which reads zoom + 1.
         zoom = getZoomByLatlng((float) getCurrentLatLng().getLatitude(), currentProgress, 18);
         changeRadius();
-        mapboxMap.a(b.a(new LatLng(getCurrentLatLng().getLatitude(), getCurrentLatLng().getLongitude()), zoom));
+        mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getCurrentLatLng().getLatitude(), getCurrentLatLng().getLongitude()), zoom));
     }
 
     @Override
@@ -76,21 +76,21 @@ public class EditPlaceMapImpl extends EditPlaceMap implements m.c, m.o, q {
     @Override
     public void animateCameraWithoutZoom(double latitude, double longitude) {
         LatLng mylatLng = new LatLng(latitude, longitude);
-        mapboxMap.c(b.a(mylatLng));
+        mapboxMap.animateCamera(CameraUpdateFactory.newLatLng(mylatLng));
     }
 
     @Override
-    public void a(@af m mapboxMap) {
+    public void onMapReady(@NonNull MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
-        mapboxMap.a("mapbox://styles/mapbox/streets-v11", style -> onStyleLoaded(style));
-        mapboxMap.p().e(false);
+        mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", style -> onStyleLoaded(style));
+        mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
     }
 
-    private void onStyleLoaded(y style) {
+    private void onStyleLoaded(Style style) {
         // The casts pick the click and camera-idle listener overloads, since this class implements
         // both.
-        mapboxMap.a((m.o) this);
-        mapboxMap.a((m.c) this);
+        mapboxMap.addOnMapClickListener((MapboxMap.OnMapClickListener) this);
+        mapboxMap.addOnCameraIdleListener((MapboxMap.OnCameraIdleListener) this);
         startLocationUpdates();
         // Zoom is fitted to the saved radius straight away instead of waiting for the device
         // location.
@@ -113,7 +113,7 @@ public class EditPlaceMapImpl extends EditPlaceMap implements m.c, m.o, q {
     }
 
     @Override
-    public boolean onMapClick(@af LatLng point) {
+    public boolean onMapClick(@NonNull LatLng point) {
         if (listener != null) {
             listener.onMapClick();
         }
@@ -122,11 +122,11 @@ public class EditPlaceMapImpl extends EditPlaceMap implements m.c, m.o, q {
     }
 
     @Override
-    public void a() {
+    public void onCameraIdle() {
         // Zoom and centre are read back from the camera so the circle and the saved position
         // follow the user's panning and zooming.
-        zoom = (float) mapboxMap.s().zoom;
-        setCurrentLatLng(mapboxMap.s().target.a(), mapboxMap.s().target.b());
+        zoom = (float) mapboxMap.getCameraPosition().zoom;
+        setCurrentLatLng(mapboxMap.getCameraPosition().target.getLatitude(), mapboxMap.getCameraPosition().target.getLongitude());
         updateProgress(currentProgress, true);
         if (listener != null) {
             listener.onCameraIdle();

@@ -32,40 +32,40 @@ public class CustomMarkerOverlay {
 
     private GeoJsonSource addPointSource(Style mapboxMap, double lat, double lng){
         GeoJsonSource geoJsonSource = new GeoJsonSource(SOURCE_ID);
-        geoJsonSource.a(Point.fromLngLat(lng, lat));
-        mapboxMap.a(geoJsonSource);
+        geoJsonSource.setGeoJson(Point.fromLngLat(lng, lat));
+        mapboxMap.addSource(geoJsonSource);
         return geoJsonSource;
     }
 
     private void addImageLayer(Style mapboxMap, Bitmap bitmap){
-        mapboxMap.a(IMAGE_ID, bitmap);
+        mapboxMap.addImage(IMAGE_ID, bitmap);
         // The bottom anchor puts the bitmap's bottom edge on the point rather than centring it.
         SymbolLayer symbolLayer = new SymbolLayer(LAYER_ID, SOURCE_ID)
-                .a(PropertyFactory.L(IMAGE_ID),
-                PropertyFactory.M(Property.ICON_ANCHOR_BOTTOM),
-                PropertyFactory.d(true));
-        mapboxMap.a(symbolLayer);
+                .withProperties(PropertyFactory.iconImage(IMAGE_ID),
+                PropertyFactory.iconAnchor(Property.ICON_ANCHOR_BOTTOM),
+                PropertyFactory.iconAllowOverlap(true));
+        mapboxMap.addLayer(symbolLayer);
     }
 
     public void setPosition(double lat, double lng){
         // After remove(), pointSource is null and this does nothing.
         if (pointSource != null){
-            pointSource.a(Point.fromLngLat(lng, lat));
+            pointSource.setGeoJson(Point.fromLngLat(lng, lat));
         }
     }
 
     public void setBitmap(Bitmap bitmap){
         if (pointSource != null){
             // Reusing IMAGE_ID lets the existing layer show the new bitmap without being rebuilt.
-            mapboxMap.a(IMAGE_ID, bitmap);
+            mapboxMap.addImage(IMAGE_ID, bitmap);
         }
     }
 
     public void remove(){
         // The image, then the layer, then the source go, so the layer is gone before its source.
-        mapboxMap.g(IMAGE_ID);
-        mapboxMap.f(LAYER_ID);
-        mapboxMap.c(SOURCE_ID);
+        mapboxMap.removeImage(IMAGE_ID);
+        mapboxMap.removeLayer(LAYER_ID);
+        mapboxMap.removeSource(SOURCE_ID);
         // Clearing both fields makes setPosition and setBitmap no-ops afterwards.
         mapboxMap = null;
         pointSource = null;

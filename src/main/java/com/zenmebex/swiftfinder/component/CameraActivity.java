@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.zenmebex.bus_ble.BluetoothHelper;
 import com.zenmebex.bus_ble.device.BleDevice;
 import com.zenmebex.bus_ble.event.CameraDoingEvent;
@@ -252,10 +252,10 @@ public class CameraActivity extends BaseTutorialsActivity {
                 if (PermissionRequest.hasPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // ivPhoto is a view, so the thumbnail load is posted back to the UI thread.
                     act.runOnUiThread(() -> {
-                        d_2.a(act)
-                                .b(data)
-                                .a(new com.bumptech.glide.load.resource.b.c().b(R.anim.anim_picture_scale))
-                                .a(ivPhoto);
+                        Glide.with(act)
+                                .load(data)
+                                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().transition(R.anim.anim_picture_scale))
+                                .into(ivPhoto);
                     });
                     // Runs on the background thread, so the file write stays off the UI thread.
                     // Posts run one after another there.

@@ -191,8 +191,8 @@ public class MainActivity extends BaseActivity implements EventBusAware {
             SettingsStore.getInstance(this).setShowcaseShown(true);
         } else {
             startService(new Intent(getApplicationContext(), SFRunningService.class));
-            new File(ImageFileHandler.getImageDirPath(this)).mkdirs();
-            ImageFileHandler.copyAllAssetImagesChecked(this);
+            new File(ImageFileHandler.getPicturePath(this)).mkdirs();
+            ImageFileHandler.copyAssetImagesToExternalDir(this);
 
             // if install app and open it first time,set right timestamp
             if (SettingsStore.getInstance(this).getInstallTime().getMillis() == 0) {
@@ -227,11 +227,11 @@ public class MainActivity extends BaseActivity implements EventBusAware {
                 // A null adapter means the device has no Bluetooth, so no prompt is shown.
                 if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
                     new AlertDialog.Builder(this)
-                            .a(R.string.bluetooth_title)
-                            .b(R.string.enable_bluetooth_guide)
-                            .a(R.string.okay, null)
-                            .a(false)
-                            .c();
+                            .setTitle(R.string.bluetooth_title)
+                            .setMessage(R.string.enable_bluetooth_guide)
+                            .setPositiveButton(R.string.okay, null)
+                            .setCancelable(false)
+                            .show();
                 }
             }
 
@@ -641,8 +641,8 @@ public class MainActivity extends BaseActivity implements EventBusAware {
 
     private void reqLogin() {
         addSubscription(Observable.just("")
-                .n(s -> HttpHelper.getApiService().login(ReqParamUtil.getLoginParam()))
-                .a(RxSchedulers.applySchedulers())
+                .flatMap(s -> HttpHelper.getApiService().login(ReqParamUtil.getLoginParam()))
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(loginResponse -> {
                     if (loginResponse.success()) {
                         loginResponse.doNext();
@@ -660,8 +660,8 @@ public class MainActivity extends BaseActivity implements EventBusAware {
 
     public void reqSync() {
         addSubscription(Observable.just("")
-                .n(s -> HttpHelper.getApiService().syncObject(ReqParamUtil.getSyncParam()))
-                .a(RxSchedulers.applySchedulers())
+                .flatMap(s -> HttpHelper.getApiService().syncObject(ReqParamUtil.getSyncParam()))
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(syncResponse -> {
                     if (syncResponse.success()) {
                         // Runs before doNext() is called below, so getSFObjectById sees local
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
     private void reqDriveSettings() {
         HttpHelper.getApiService().driveSettings(ReqParamUtil.uploadDriveSettings(DataModel.getInstance().getUserHelper().getDriveSetting()))
 
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(driveSettingResponse -> {
                     hideLoading();
                     if (driveSettingResponse.success()) {
@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
 
 
     private void initShooting() {
-        HttpHelper.getApiService().getShootingList(ReqParamUtil.getShootParam(0, 0)).a(RxSchedulers.applySchedulers()).subscribe((ShootingEventResponse response) -> {
+        HttpHelper.getApiService().getShootingList(ReqParamUtil.getShootParam(0, 0)).compose(RxSchedulers.applySchedulers()).subscribe((ShootingEventResponse response) -> {
             if (response.success()) {
                 ((SFApplication) getApplication()).setShootingModels(response.getShootingList());
 
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
 
     private void initFackCall() {
         HttpHelper.getApiService().fakeCallQuery(SosReqParamUtil.getFakeCallQueryParam())
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe((FakeCallUpdateResponse response) -> {
                     if (response.success()) {
                         String data = JsonUtils.toJson(response.getFakecall());
@@ -792,11 +792,11 @@ public class MainActivity extends BaseActivity implements EventBusAware {
     @OnPermissionDenied(requestCode = 5)
     private void callFailure() {
         new AlertDialog.Builder(this)
-                .a(R.string.functionality_limited)
-                .a(false)
-                .b(R.string.location_permission_denied)
-                .a(android.R.string.ok, null)
-                .c();
+                .setTitle(R.string.functionality_limited)
+                .setCancelable(false)
+                .setMessage(R.string.location_permission_denied)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
 
     }
 
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
         ShowcaseConfig config = new ShowcaseConfig();
         // The showcase has a single item, on the settings icon. Both it and the sequence use a 500
         // ms value.
-        config.a(500);
+        config.setDelay(500);
 
         int margin = 36;
         int titleColor = ContextCompat.getColor(this, R.color.colorDismissText);
@@ -956,13 +956,13 @@ public class MainActivity extends BaseActivity implements EventBusAware {
         sequence.setConfig(config);
         sequence.addSequenceItem(new MaterialShowcaseView.Builder(this)
                 .setTarget(ivSettings)
-                .l(margin)
-                .b(R.string.got_it)
-                .i(titleColor)
-                .d(R.string.tu_main_activity_2)
-                .j(500)
-                .g());
-        sequence.b();
+                .setShapePadding(margin)
+                .setDismissText(R.string.got_it)
+                .setDismissTextColor(titleColor)
+                .setContentText(R.string.tu_main_activity_2)
+                .setDelay(500)
+                .build());
+        sequence.start();
     }
 
     public void refreshMuteStatus() {
@@ -1003,9 +1003,9 @@ public class MainActivity extends BaseActivity implements EventBusAware {
         Observable<AppNewUpgradeModel> observable;
         observable = HttpHelper.getApiService().
                 getAppNewUpgrade(ReqParamUtil.getNewUpgradeParam(AppUtil.getVersionName(this), getString(R.string.notification_language)))
-                .d(Schedulers.e());
+                .subscribeOn(Schedulers.io());
 
-        observable.a(AndroidSchedulers.mainThread())
+        observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(appNewUpgradeModel -> {
 
                     if (appNewUpgradeModel == null || 0 != appNewUpgradeModel.getStatus_code()
@@ -1073,18 +1073,18 @@ public class MainActivity extends BaseActivity implements EventBusAware {
         // A call while this download is running or paused acts on that download and returns
         // without starting another. downloadId starts at 0 before any download.
         if (Status.RUNNING == PRDownloader.getStatus(downloadId)) {
-            PRDownloader.a(downloadId);
+            PRDownloader.pause(downloadId);
             return;
         }
 
         if (Status.PAUSED == PRDownloader.getStatus(downloadId)) {
-            PRDownloader.b(downloadId);
+            PRDownloader.resume(downloadId);
             return;
         }
 
         // The apk goes into the image directory as NEW_VERSION_APP, the same path startApk reads.
         // The dialog is shown from the start/resume listener, not before.
-        downloadId = PRDownloader.download(url, ImageFileHandler.getImageDirPath(this), NEW_VERSION_APP)
+        downloadId = PRDownloader.download(url, ImageFileHandler.getPicturePath(this), NEW_VERSION_APP)
                 .build()
                 .setOnStartOrResumeListener(progressDialog::show)
                 .setOnProgressListener(new OnProgressListener() {
@@ -1112,7 +1112,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
     }
 
     private void startApk(Context context, String file) {
-        final File target = new File(ImageFileHandler.getImageDirPath(this), file);
+        final File target = new File(ImageFileHandler.getPicturePath(this), file);
         // Nothing happens if the downloaded file is missing.
         if (!target.exists()) {
             return;
@@ -1157,11 +1157,11 @@ public class MainActivity extends BaseActivity implements EventBusAware {
         // alert instead.
         if (peopleCareForMeList == null || peopleCareForMeList.size() == 0) {
             new AlertDialog.Builder(this)
-                    .a(R.string.alert)
-                    .b(getString(R.string.abroad_sos_no_people_care_for_me))
-                    .a(R.string.okay, null)
-                    .a(false)
-                    .c();
+                    .setTitle(R.string.alert)
+                    .setMessage(getString(R.string.abroad_sos_no_people_care_for_me))
+                    .setPositiveButton(R.string.okay, null)
+                    .setCancelable(false)
+                    .show();
         } else {
             SendSosActivity.open(getContext());
         }

@@ -203,8 +203,8 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
         // mBehavior is used without a null check, so initBottomSheet must have run before the
         // close button can be clicked.
         nhChartView.setOnCloseClickListener(() -> {
-            if (mBehavior.e() == BottomSheetBehavior.STATE_EXPANDED) {
-                mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            if (mBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
     }
@@ -276,7 +276,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
             @Override
             public void onClick(double latitude, double longitude) {
                 if (mBehavior != null) {
-                    mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                    mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 // shootingView is assigned in onMapReady, so this relies on onMapReady having run
                 // before any tap.
@@ -298,10 +298,10 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
     @OnClick(R.id.nh_view)
     public void onNhClick() {
         // Any state other than STATE_COLLAPSED takes the STATE_COLLAPSED branch.
-        if (mBehavior.e() == BottomSheetBehavior.STATE_COLLAPSED) {
-            mBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        if (mBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -330,15 +330,15 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
      * is always made.
      */
     private void reqPostalCode() {
-        Observable.a((Observable.OnSubscribe<Object>) emitter -> {
+        Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             try {
                 String postalCode = GeoUtils.getPostcodeAt(SayHiNeighbourhoodActivity.this, mLocation.getLatitude(), mLocation.getLongitude());
                 emitter.onNext(postalCode);
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).a(RxSchedulers.mainScheduler())
-                .b(obj -> {
+        }).compose(RxSchedulers.mainScheduler())
+                .subscribe(obj -> {
                     reqData((String) obj);
                 }, error -> {
                     String postalCode = "";
@@ -353,8 +353,8 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
      */
     private void reqData(String postalCode) {
         HttpHelper.getApiService().getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam(postalCode, mLocation))
-                .a(RxSchedulers.mainScheduler())
-                .b(response -> {
+                .compose(RxSchedulers.mainScheduler())
+                .subscribe(response -> {
                     if (response.success()) {
                         mNhModel = ((NeighbourhoodResponse) response).getNeighbourhood();
                         refreshNhView();

@@ -32,11 +32,11 @@ public class SayHiNeighbourhoodActivity_ViewBinding<T extends SayHiNeighbourhood
         this.target = target;
 
         View view;
-        target.llSheetRoot = Utils.b(source, R.id.ll_sheet_root, "field 'llSheetRoot'", LinearLayout.class);
+        target.llSheetRoot = Utils.findRequiredViewAsType(source, R.id.ll_sheet_root, "field 'llSheetRoot'", LinearLayout.class);
         // findRequiredView throws if the layout lacks this id, so the layout must contain every
         // bound view.
         view = Utils.findRequiredView(source, R.id.nh_view, "field 'nhView' and method 'onNhClick'");
-        target.nhView = Utils.c(view, R.id.nh_view, "field 'nhView'", NhView.class);
+        target.nhView = Utils.castView(view, R.id.nh_view, "field 'nhView'", NhView.class);
         view2131296768 = view;
         // The debouncing listener suppresses rapid repeated taps, so each tap reaches the activity
         // at most once.
@@ -46,9 +46,9 @@ public class SayHiNeighbourhoodActivity_ViewBinding<T extends SayHiNeighbourhood
                 target.onNhClick();
             }
         });
-        target.nhChartView = Utils.b(source, R.id.nh_chart_view, "field 'nhChartView'", NhChartView.class);
+        target.nhChartView = Utils.findRequiredViewAsType(source, R.id.nh_chart_view, "field 'nhChartView'", NhChartView.class);
         view = Utils.findRequiredView(source, R.id.iv_history_location, "field 'ivHistoryLocation' and method 'onHistoryClick'");
-        target.ivHistoryLocation = Utils.c(view, R.id.iv_history_location, "field 'ivHistoryLocation'", ImageView.class);
+        target.ivHistoryLocation = Utils.castView(view, R.id.iv_history_location, "field 'ivHistoryLocation'", ImageView.class);
         view2131296590 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,9 +56,9 @@ public class SayHiNeighbourhoodActivity_ViewBinding<T extends SayHiNeighbourhood
                 target.onHistoryClick();
             }
         });
-        target.ll_sheet_root_shooting = Utils.b(source, R.id.ll_sheet_root_shooting, "field 'll_sheet_root_shooting'", LinearLayout.class);
+        target.ll_sheet_root_shooting = Utils.findRequiredViewAsType(source, R.id.ll_sheet_root_shooting, "field 'll_sheet_root_shooting'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_hazardous_events, "field 'll_hazardous_events' and method 'onHazardousEventsClick'");
-        target.ll_hazardous_events = Utils.c(view, R.id.ll_hazardous_events, "field 'll_hazardous_events'", LinearLayout.class);
+        target.ll_hazardous_events = Utils.castView(view, R.id.ll_hazardous_events, "field 'll_hazardous_events'", LinearLayout.class);
         view2131296698 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

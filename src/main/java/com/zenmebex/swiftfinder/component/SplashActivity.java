@@ -49,8 +49,8 @@ public class SplashActivity extends BaseActivity {
         checkGoogleAccessibility();
         // The directory is created before asset images are copied into it. mkdirs returns false
         // when the directory already exists, and that result is ignored.
-        new File(ImageFileHandler.getImageDirPath(this)).mkdirs();
-        ImageFileHandler.copyAllAssetImagesChecked(this);
+        new File(ImageFileHandler.getPicturePath(this)).mkdirs();
+        ImageFileHandler.copyAssetImagesToExternalDir(this);
         SplashActivity activity = this;
         // After the delay, the first matching route wins: the tutorial, then WxLoginActivity, then
         // MainActivity. Every branch finishes the splash so Back does not return to it.
@@ -94,9 +94,9 @@ public class SplashActivity extends BaseActivity {
             // ".../addshareobject/ABCDEFGH12" is sent as "ABCDEFGH".
             if (substring.length() != 8) return;
             HttpHelper.getApiService().crossExecute(ReqParamUtil.getCrossExecuteParam(substring))
-                    .d(rx.e.c.e())
-                    .a(rx.a.b.a_2.a())
-                    .b(baseResponse -> {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(baseResponse -> {
                         if (baseResponse.success()) {
                             ((CrossQueryResponse) baseResponse).doNext();
                         }
@@ -107,11 +107,11 @@ public class SplashActivity extends BaseActivity {
     // Stores whether Google can be reached from this network
     private void checkGoogleAccessibility() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(5000, TimeUnit.MILLISECONDS)
-                .c();
+                .connectTimeout(5000, TimeUnit.MILLISECONDS)
+                .build();
         Request request = new Request.Builder()
-                .a("https://www.google.com/")
-                .d();
+                .url("https://www.google.com/")
+                .build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // Only status 200 counts as reachable. Any other code, or a network failure,
                 // stores false.
-                if (response.c() == 200) {
+                if (response.code() == 200) {
                     PreferenceHelper.getInstance(SplashActivity.this).putBoolean("google_accessibility", true);
                 } else {
                     PreferenceHelper.getInstance(SplashActivity.this).putBoolean("google_accessibility", false);

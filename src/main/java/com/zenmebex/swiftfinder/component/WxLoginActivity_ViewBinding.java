@@ -35,12 +35,12 @@ public class WxLoginActivity_ViewBinding<T extends WxLoginActivity> implements U
     this.target = target;
 
     View view;
-    target.tvTellUser = Utils.b(source, R.id.tv_tell_user, "field 'tvTellUser'", TextView.class);
-    target.tvTermsOfService = Utils.b(source, R.id.tv_terms_of_service, "field 'tvTermsOfService'", TextView.class);
+    target.tvTellUser = Utils.findRequiredViewAsType(source, R.id.tv_tell_user, "field 'tvTellUser'", TextView.class);
+    target.tvTermsOfService = Utils.findRequiredViewAsType(source, R.id.tv_terms_of_service, "field 'tvTermsOfService'", TextView.class);
     // findRequiredView throws if the layout lacks this id, so every bound id must exist in
     // activity_wx_login.
     view = Utils.findRequiredView(source, R.id.btn_wx_login, "field 'btnWxLogin' and method 'onWxLoginClick'");
-    target.btnWxLogin = Utils.c(view, R.id.btn_wx_login, "field 'btnWxLogin'", Button.class);
+    target.btnWxLogin = Utils.castView(view, R.id.btn_wx_login, "field 'btnWxLogin'", Button.class);
     view2131296357 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class WxLoginActivity_ViewBinding<T extends WxLoginActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_buy_a_device, "field 'tvBuyDevice' and method 'onBuyClick'");
-    target.tvBuyDevice = Utils.c(view, R.id.tv_buy_a_device, "field 'tvBuyDevice'", TextView.class);
+    target.tvBuyDevice = Utils.castView(view, R.id.tv_buy_a_device, "field 'tvBuyDevice'", TextView.class);
     view2131297147 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

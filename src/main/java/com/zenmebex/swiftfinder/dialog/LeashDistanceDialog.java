@@ -69,7 +69,7 @@ public class LeashDistanceDialog extends DialogFragment implements AdapterView.O
         super.onDismiss(dialog);
         if (!muteSwitch.isChecked()) {
             DataModel.getInstance().getSfObjectHelper().setMuteTime(objectId, 0L);
-            org.greenrobot.eventbus.c.a().d(new BleObjectEvent(objectId));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BleObjectEvent(objectId));
         }
 
     }

@@ -38,14 +38,14 @@ public class ExpiryTimeNotificationReceiver  extends BroadcastReceiver {
         // FLAG_CANCEL_CURRENT with request code 0 replaces any earlier pending intent, so a tap
         // carries the latest objectId.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, chat, PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.a(R.mipmap.ic_launcher)
-                .a((CharSequence) title)
-                .b((CharSequence) msg)
-                .e((CharSequence) msg)
-                .c(Color.WHITE)
-                .f(true)
-                .a(pendingIntent);
-        Notification build = builder.c();
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) msg)
+                .setTicker((CharSequence) msg)
+                .setDefaults(Color.WHITE)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+        Notification build = builder.build();
         // Because the id is fixed at 110, a newer expiry notification replaces the previous one
         // instead of stacking.
         notificationManager.notify(110, build);

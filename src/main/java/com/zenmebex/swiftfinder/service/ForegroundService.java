@@ -139,14 +139,14 @@ public class ForegroundService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "swiftFinderUmeng");
         // Request code 101 keeps this pending intent apart from the ones built with code 0.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, PENDING_REQUEST_CODE, new Intent(this, SplashActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
-        builder.a(R.mipmap.ic_launcher)
-                .a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .a((CharSequence) getString(R.string.app_name))
-                .b((CharSequence) getString(R.string.notification_content))
-                .e((CharSequence) getString(R.string.notification_content))
-                .d(2)
-                .a(pendingIntent);
-        Notification notification = builder.c();
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                .setContentTitle((CharSequence) getString(R.string.app_name))
+                .setContentText((CharSequence) getString(R.string.notification_content))
+                .setTicker((CharSequence) getString(R.string.notification_content))
+                .setPriority(2)
+                .setContentIntent(pendingIntent);
+        Notification notification = builder.build();
         // A notification posted elsewhere with id 8 would replace this foreground notification.
         startForeground(FOREGROUND_NOTIFICATION_ID, notification);
     }

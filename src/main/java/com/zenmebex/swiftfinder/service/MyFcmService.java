@@ -36,8 +36,8 @@ public class MyFcmService extends FirebaseMessagingService {
         try {
             // Codes 0 to 3 read this notification's text, so those messages must carry a
             // notification part as well as data.
-            RemoteMessage.Notification notification = remoteMessage.k();
-            Map<String, String> data = remoteMessage.c();
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
+            Map<String, String> data = remoteMessage.getData();
             if(data == null){
                 return;
             }
@@ -48,7 +48,7 @@ public class MyFcmService extends FirebaseMessagingService {
                     String id = data.get("objectId");
                     SFObjectActionManager.getInstance().updateIsLost(id);
                     BluetoothHelper.getInstance().getNotifier().notifyDisconnected(id,
-                            "", notification.a(), notification.d());
+                            "", notification.getTitle(), notification.getBody());
                     break;
                 case "4":
                     // ring or stop ringing the phone or a device
@@ -99,7 +99,7 @@ public class MyFcmService extends FirebaseMessagingService {
                 case "3":
                     String sfobject_id = data.get("sfobject_id");
                     BluetoothHelper.getInstance().getNotifier().notifyObjectEvent(sfobject_id,
-                            notification.a(), notification.d(), code);
+                            notification.getTitle(), notification.getBody(), code);
                     break;
                 case "5":
                     XlogHelper.logError("make alive-----", "MyFcmService" + "fcm 开始拉活");
@@ -152,8 +152,8 @@ public class MyFcmService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         // The new token is stored only when token handling is not switched off.
         if(!AppUtil.isFcmTokenIgnored()){
             saveClientToken(s);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zenmebex.base_model.DataModel;
 import com.zenmebex.base_model.database.SFObjectProfile;
 import com.zenmebex.base_model.model.PeopleModel;
@@ -33,17 +33,17 @@ public class PictureLoader {
     public static void loadImage(Context context, ImageView imageView, String pictureName) {
         if (!TextUtils.isEmpty(pictureName)) {
             if (pictureName.startsWith(HTTP_PREFIX) || pictureName.startsWith(HTTPS_PREFIX)) {
-                d_2.c(context).b(ImageFileHandler
-                        .getImageFile(context, pictureName.substring(pictureName.lastIndexOf('/') + 1))).c(R.drawable.placeholder_image).a(imageView);
+                Glide.with(context).load(ImageFileHandler
+                        .getImageFile(context, pictureName.substring(pictureName.lastIndexOf('/') + 1))).error(R.drawable.placeholder_image).into(imageView);
             } else {
                 // Names without the ".png" suffix get it added, so "car" is looked up as "car.png"
                 // in the same folder.
                 if (!TextUtils.equals(".png", pictureName.substring(pictureName.length() - 4))) {
-                    i mRequestBuilder =
-                            d_2.c(context).b(ImageFileHandler.getImageFile(context, pictureName + ".png")).c(R.drawable.placeholder_image);
-                    mRequestBuilder.a(imageView);
+                    RequestBuilder mRequestBuilder =
+                            Glide.with(context).load(ImageFileHandler.getImageFile(context, pictureName + ".png")).error(R.drawable.placeholder_image);
+                    mRequestBuilder.into(imageView);
                 } else {
-                    d_2.c(context).b(ImageFileHandler.getImageFile(context, pictureName)).c(R.drawable.placeholder_image).a(imageView);
+                    Glide.with(context).load(ImageFileHandler.getImageFile(context, pictureName)).error(R.drawable.placeholder_image).into(imageView);
 
                 }
 
@@ -61,8 +61,8 @@ public class PictureLoader {
             // empty.
             boolean isNeedDounload = !TextUtils.isEmpty(device.getSfObject().getObjectProfile().getPictureNameUUID()) && !device.getSfObject().getObjectProfile().getPictureNameUUID().startsWith(HTTP_PREFIX) && !device.getSfObject().getObjectProfile().getPictureNameUUID().startsWith(HTTPS_PREFIX);
 
-            d_2.c(context).b(isNeedDounload ? ImageFileHandler.getImageFile(context, device.getSfObject().getObjectProfile().getPictureNameUUID()) : device.getSfObject().getObjectProfile()
-                    .getPictureNameUrl()).c(R.drawable.placeholder_image).a(imageView);
+            Glide.with(context).load(isNeedDounload ? ImageFileHandler.getImageFile(context, device.getSfObject().getObjectProfile().getPictureNameUUID()) : device.getSfObject().getObjectProfile()
+                    .getPictureNameUrl()).error(R.drawable.placeholder_image).into(imageView);
 
         }
     }
@@ -73,10 +73,10 @@ public class PictureLoader {
         if (device != null && device.getSfObject() != null && device.getSfObject().getObjectProfile() != null) {
             boolean isNeedDounload = !TextUtils.isEmpty(device.getSfObject().getObjectProfile().getPictureNameUUID()) && !device.getSfObject().getObjectProfile().getPictureNameUUID().startsWith(HTTP_PREFIX) && !device.getSfObject().getObjectProfile().getPictureNameUUID().startsWith(HTTPS_PREFIX);
 
-            d_2.c(context).b(isNeedDounload ? ImageFileHandler.getImageFile(context, device.getSfObject().getObjectProfile()
+            Glide.with(context).load(isNeedDounload ? ImageFileHandler.getImageFile(context, device.getSfObject().getObjectProfile()
                     .getParkingPictureNameUUID
-                            ()) : device.getSfObject().getObjectProfile().getParkingPictureNameUrl()).m().c(R.drawable
-                    .take_photo_placeholder).a(imageView);
+                            ()) : device.getSfObject().getObjectProfile().getParkingPictureNameUrl()).dontTransform().error(R.drawable
+                    .take_photo_placeholder).into(imageView);
 
         }
     }
@@ -90,8 +90,8 @@ public class PictureLoader {
         boolean isNeedDounload = !TextUtils.isEmpty(objectProfile.getPictureNameUUID()) && !objectProfile.getPictureNameUUID().startsWith(HTTP_PREFIX) && !objectProfile.getPictureNameUUID().startsWith
                 (HTTPS_PREFIX);
 
-        d_2.c(context).b(isNeedDounload ? ImageFileHandler.getImageFile(context, objectProfile.getPictureNameUUID()) : objectProfile
-                .getPictureNameUrl()).m().c(R.drawable.placeholder_image).a(imageView);
+        Glide.with(context).load(isNeedDounload ? ImageFileHandler.getImageFile(context, objectProfile.getPictureNameUUID()) : objectProfile
+                .getPictureNameUrl()).dontTransform().error(R.drawable.placeholder_image).into(imageView);
 
     }
 
@@ -103,8 +103,8 @@ public class PictureLoader {
         boolean isNeedDounload = !TextUtils.isEmpty(objectProfile.getPictureNameUUID()) && !objectProfile.getPictureNameUUID().startsWith(HTTP_PREFIX) && !objectProfile.getPictureNameUUID().startsWith
                 (HTTPS_PREFIX);
 
-        d_2.c(context).b(isNeedDounload ? ImageFileHandler.getImageFile(context, objectProfile.getParkingPictureNameUUID()) : objectProfile
-                .getParkingPictureNameUrl()).m().c(R.drawable.take_photo_placeholder).a(imageView);
+        Glide.with(context).load(isNeedDounload ? ImageFileHandler.getImageFile(context, objectProfile.getParkingPictureNameUUID()) : objectProfile
+                .getParkingPictureNameUrl()).dontTransform().error(R.drawable.take_photo_placeholder).into(imageView);
 
     }
 
@@ -113,7 +113,7 @@ public class PictureLoader {
         // When the person has no avatar, the current user's icon URL is used instead. peopleModel
         // itself must be non-null.
         String userIcon = DataModel.getInstance().getUserHelper().getUserInfo().getUserIconUrl();
-        d_2.c(context).b(TextUtils.isEmpty(peopleModel.getAvatar()) ? userIcon : peopleModel.getAvatar()).a(R.drawable.ic_settings_login).c(R.drawable
-                .ic_settings_login).a(imageView);
+        Glide.with(context).load(TextUtils.isEmpty(peopleModel.getAvatar()) ? userIcon : peopleModel.getAvatar()).placeholder(R.drawable.ic_settings_login).error(R.drawable
+                .ic_settings_login).into(imageView);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenmebex.swiftfinder.view;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,7 +54,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
 
   private View viewPause;
 
-  @at
+  @UiThread
   public RingtoneEditKeyboard_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -62,7 +62,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
     // findRequiredView throws if source has no view with this id. The description string names the
     // field and method in that error.
     view = Utils.findRequiredView(source, R.id.one, "field 'one' and method 'onViewClicked'");
-    target.one = Utils.c(view, R.id.one, "field 'one'", TextView.class);
+    target.one = Utils.castView(view, R.id.one, "field 'one'", TextView.class);
     viewOne = view;
     // The listener object holds the target, so it must be removed in unbind.
     // DebouncingOnClickListener drops a tap that arrives before the previous debounced tap has
@@ -74,7 +74,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.two, "field 'two' and method 'onViewClicked'");
-    target.two = Utils.c(view, R.id.two, "field 'two'", TextView.class);
+    target.two = Utils.castView(view, R.id.two, "field 'two'", TextView.class);
     viewTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.three, "field 'three' and method 'onViewClicked'");
-    target.three = Utils.c(view, R.id.three, "field 'three'", TextView.class);
+    target.three = Utils.castView(view, R.id.three, "field 'three'", TextView.class);
     viewThree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.four, "field 'four' and method 'onViewClicked'");
-    target.four = Utils.c(view, R.id.four, "field 'four'", TextView.class);
+    target.four = Utils.castView(view, R.id.four, "field 'four'", TextView.class);
     viewFour = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.five, "field 'five' and method 'onViewClicked'");
-    target.five = Utils.c(view, R.id.five, "field 'five'", TextView.class);
+    target.five = Utils.castView(view, R.id.five, "field 'five'", TextView.class);
     viewFive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.six, "field 'six' and method 'onViewClicked'");
-    target.six = Utils.c(view, R.id.six, "field 'six'", TextView.class);
+    target.six = Utils.castView(view, R.id.six, "field 'six'", TextView.class);
     viewSix = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.seven, "field 'seven' and method 'onViewClicked'");
-    target.seven = Utils.c(view, R.id.seven, "field 'seven'", TextView.class);
+    target.seven = Utils.castView(view, R.id.seven, "field 'seven'", TextView.class);
     viewSeven = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
     // The Up keys go to the same onViewClicked as the plain keys. The handler must tell them apart
     // by the clicked view's id.
     view = Utils.findRequiredView(source, R.id.oneUp, "field 'oneUp' and method 'onViewClicked'");
-    target.oneUp = Utils.c(view, R.id.oneUp, "field 'oneUp'", TextView.class);
+    target.oneUp = Utils.castView(view, R.id.oneUp, "field 'oneUp'", TextView.class);
     viewOneUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.twoUp, "field 'twoUp' and method 'onViewClicked'");
-    target.twoUp = Utils.c(view, R.id.twoUp, "field 'twoUp'", TextView.class);
+    target.twoUp = Utils.castView(view, R.id.twoUp, "field 'twoUp'", TextView.class);
     viewTwoUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.threeUp, "field 'threeUp' and method 'onViewClicked'");
-    target.threeUp = Utils.c(view, R.id.threeUp, "field 'threeUp'", TextView.class);
+    target.threeUp = Utils.castView(view, R.id.threeUp, "field 'threeUp'", TextView.class);
     viewThreeUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,7 +157,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.fourUp, "field 'fourUp' and method 'onViewClicked'");
-    target.fourUp = Utils.c(view, R.id.fourUp, "field 'fourUp'", TextView.class);
+    target.fourUp = Utils.castView(view, R.id.fourUp, "field 'fourUp'", TextView.class);
     viewFourUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.fiveUp, "field 'fiveUp' and method 'onViewClicked'");
-    target.fiveUp = Utils.c(view, R.id.fiveUp, "field 'fiveUp'", TextView.class);
+    target.fiveUp = Utils.castView(view, R.id.fiveUp, "field 'fiveUp'", TextView.class);
     viewFiveUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.sixUp, "field 'sixUp' and method 'onViewClicked'");
-    target.sixUp = Utils.c(view, R.id.sixUp, "field 'sixUp'", TextView.class);
+    target.sixUp = Utils.castView(view, R.id.sixUp, "field 'sixUp'", TextView.class);
     viewSixUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
       }
     });
     view = Utils.findRequiredView(source, R.id.sevenUp, "field 'sevenUp' and method 'onViewClicked'");
-    target.sevenUp = Utils.c(view, R.id.sevenUp, "field 'sevenUp'", TextView.class);
+    target.sevenUp = Utils.castView(view, R.id.sevenUp, "field 'sevenUp'", TextView.class);
     viewSevenUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -194,7 +194,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
     });
     // Delete is routed to onDeleteClick, which takes no view, unlike every other key.
     view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onDeleteClick'");
-    target.delete = Utils.c(view, R.id.delete, "field 'delete'", TextView.class);
+    target.delete = Utils.castView(view, R.id.delete, "field 'delete'", TextView.class);
     viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -213,7 +213,7 @@ public class RingtoneEditKeyboard_ViewBinding<T extends RingtoneEditKeyboard> im
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A null target marks the bindings as already released, so a second unbind throws instead of

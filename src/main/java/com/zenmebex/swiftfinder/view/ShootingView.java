@@ -179,7 +179,7 @@ public class ShootingView {
      */
     private void loadShootingList() {
         addSubscription(HttpHelper.getApiService().getShootingList(ReqParamUtil.getShootParam(0, 0))
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onShootingListLoaded, Throwable::printStackTrace));
     }
 

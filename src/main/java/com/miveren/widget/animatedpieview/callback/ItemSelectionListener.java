@@ -1,6 +1,6 @@
 package com.miveren.widget.animatedpieview.callback;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.miveren.widget.animatedpieview.data.PieItem;
 
@@ -11,5 +11,5 @@ public interface ItemSelectionListener<T extends PieItem> {
     /**
      * Fires for both selecting and deselecting; isSelected carries the resulting state.
      */
-    public void onItemSelected(@af T item, boolean isSelected);
+    public void onItemSelected(@NonNull T item, boolean isSelected);
 }

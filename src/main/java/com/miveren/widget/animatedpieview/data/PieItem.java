@@ -1,6 +1,6 @@
 package com.miveren.widget.animatedpieview.data;
 
-import android.support.annotation.k;
+import android.support.annotation.ColorInt;
 
 /**
  * Represents a slice of data that is drawn within a pie chart.
@@ -19,7 +19,7 @@ public interface PieItem {
      *
      * @return int color
      */
-    @k
+    @ColorInt
     public int getColor();
 
     /**

@@ -2,7 +2,7 @@ package com.zenmebex.base_model.map.map;
 
 import android.content.res.Resources;
 import android.location.Location;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
@@ -12,7 +12,7 @@ import com.zenmebex.base_model.util.LocalLatLng;
  * Base for the map used to add a place. Subclasses build the map in initMap.
  */
 public abstract class AddPlaceMap {
-  protected e activity;
+  protected AppCompatActivity activity;
   private LocalLatLng mCurrentLatLng;
   protected float currentProgress;
 
@@ -32,7 +32,7 @@ public abstract class AddPlaceMap {
    * The fields are assigned before initMap, so initMap can read activity, imageView and
    * currentProgress. Subclass fields are not yet initialized at that point.
    */
-  public AddPlaceMap(e activity, int type, ImageView image, float progress) {
+  public AddPlaceMap(AppCompatActivity activity, int type, ImageView image, float progress) {
     this.activity = activity;
     this.imageView=image;
     currentProgress = progress;

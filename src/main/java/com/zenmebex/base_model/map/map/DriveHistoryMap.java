@@ -1,6 +1,6 @@
 package com.zenmebex.base_model.map.map;
 
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.zenmebex.base_model.database.DriveProfile;
 import com.zenmebex.base_model.database.SFObjectProfile;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class DriveHistoryMap {
 
-    protected e activity;
+    protected AppCompatActivity activity;
     protected SFObjectProfile objectProfile;
     protected  List<DriveProfile> mDriveProfiles;
     private int mPosition;
@@ -20,7 +20,7 @@ public abstract class DriveHistoryMap {
     /**
      * The fields are assigned before initMap so that initMap can use them.
      */
-    public DriveHistoryMap(e activity,int type,SFObjectProfile objectProfile,List<DriveProfile> mDriveProfiles){
+    public DriveHistoryMap(AppCompatActivity activity,int type,SFObjectProfile objectProfile,List<DriveProfile> mDriveProfiles){
         this.activity=activity;
         this.objectProfile=objectProfile;
         this.mDriveProfiles=mDriveProfiles;

@@ -1,6 +1,6 @@
 package com.zenmebex.base_model.map.map;
 
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 
 import com.zenmebex.base_model.bean.DriveStepModel;
@@ -12,14 +12,14 @@ import com.zenmebex.base_model.util.PoiSearchResultModel;
  */
 public abstract class DriveRecordDetailsMap {
 
-    protected e activity;
+    protected AppCompatActivity activity;
     protected DriveStepModel mStartPoint;
     protected DriveStepModel mEndPoint;
 
     /**
      * The start and end points are stored before initMap so that initMap can use them.
      */
-    public DriveRecordDetailsMap(e activity, DriveStepModel start, DriveStepModel end, ViewGroup container,int mapType) {
+    public DriveRecordDetailsMap(AppCompatActivity activity, DriveStepModel start, DriveStepModel end, ViewGroup container,int mapType) {
         this.activity = activity;
         this.mStartPoint=start;
         this.mEndPoint=end;

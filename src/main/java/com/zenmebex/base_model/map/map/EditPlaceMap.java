@@ -2,7 +2,7 @@ package com.zenmebex.base_model.map.map;
 
 import android.content.res.Resources;
 import android.location.Location;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
@@ -12,7 +12,7 @@ import com.zenmebex.base_model.util.LocalLatLng;
  * Base for the map used to edit a place. Subclasses build the map in initMap.
  */
 public abstract class EditPlaceMap {
-  protected e activity;
+  protected AppCompatActivity activity;
 
   protected float currentProgress;
   private LocalLatLng mCurrentLatLng;
@@ -33,7 +33,7 @@ public abstract class EditPlaceMap {
    * The progress, image and starting LatLng are stored before initMap, so initMap can centre on
    * localLatLng.
    */
-  public EditPlaceMap(e activity, int type, float progress, LocalLatLng localLatLng,
+  public EditPlaceMap(AppCompatActivity activity, int type, float progress, LocalLatLng localLatLng,
       ImageView image) {
     this.activity = activity;
 

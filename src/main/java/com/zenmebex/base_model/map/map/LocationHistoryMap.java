@@ -1,7 +1,7 @@
 package com.zenmebex.base_model.map.map;
 
 import android.location.Location;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.zenmebex.base_model.database.SFObjectProfile;
 
@@ -19,13 +19,13 @@ public abstract class LocationHistoryMap {
 
     private Location mCurrentLocation;
 
-    protected e activity;
+    protected AppCompatActivity activity;
     protected SFObjectProfile objectProfile;
 
     /**
      * The type argument comes last here. objectProfile is set before initMap.
      */
-    public LocationHistoryMap(e activity,SFObjectProfile objectProfile, int type){
+    public LocationHistoryMap(AppCompatActivity activity,SFObjectProfile objectProfile, int type){
         this.activity=activity;
         this.objectProfile=objectProfile;
         initMap(type);

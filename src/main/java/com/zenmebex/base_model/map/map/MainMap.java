@@ -1,14 +1,14 @@
 package com.zenmebex.base_model.map.map;
 
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Minimal map base. initMap runs from the constructor after activity is set.
  */
 public abstract class MainMap {
-  protected e activity;
+  protected AppCompatActivity activity;
 
-  public MainMap(e activity, int type) {
+  public MainMap(AppCompatActivity activity, int type) {
     this.activity = activity;
     initMap(type);
   }

@@ -1,6 +1,6 @@
 package com.zenmebex.base_model.map.map;
 
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.zenmebex.base_model.model.PlacesModel;
 import com.zenmebex.base_model.util.LocalLatLng;
@@ -11,7 +11,7 @@ import java.util.List;
  * Implements BaseMap raw, so getMap returns Object.
  */
 public abstract class NeighbourhoodMap implements BaseMap {
-  protected e activity;
+  protected AppCompatActivity activity;
   protected LocalLatLng latLng;
   /**
    * Null until setListener is called.
@@ -30,7 +30,7 @@ public abstract class NeighbourhoodMap implements BaseMap {
   /**
    * All fields are assigned before initMap so that initMap can read them.
    */
-  public NeighbourhoodMap(e activity, LocalLatLng localLatLng, int type,
+  public NeighbourhoodMap(AppCompatActivity activity, LocalLatLng localLatLng, int type,
       List<PlacesModel> selfPlaceModel, int timeZone,long time, boolean isMe, boolean isSos) {
     this.activity = activity;
     this.latLng = localLatLng;

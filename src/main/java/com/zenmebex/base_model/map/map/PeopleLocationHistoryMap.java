@@ -1,6 +1,6 @@
 package com.zenmebex.base_model.map.map;
 
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Base for a person's location history map.
@@ -16,9 +16,9 @@ public abstract class PeopleLocationHistoryMap {
      */
     protected OnPeopleLocationHistoryMapClickListener listener;
 
-    protected e activity;
+    protected AppCompatActivity activity;
 
-    public PeopleLocationHistoryMap(e activity,int type){
+    public PeopleLocationHistoryMap(AppCompatActivity activity,int type){
         this.activity=activity;
         initMap(type);
     }

@@ -1,7 +1,7 @@
 package com.zenmebex.base_model.map.map;
 
 import android.location.Location;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.zenmebex.base_model.model.PlacesModel;
 
@@ -21,12 +21,12 @@ public abstract class PlaceDetailMap {
 
     protected OnPlaceDetailMapListener listener;
 
-    protected e activity;
+    protected AppCompatActivity activity;
 
     /**
      * mPlaceModel is set before initMap so that initMap can read it.
      */
-    public PlaceDetailMap(e activity, int type, PlacesModel placesModel) {
+    public PlaceDetailMap(AppCompatActivity activity, int type, PlacesModel placesModel) {
         this.mPlaceModel = placesModel;
         this.activity = activity;
         initMap(type);

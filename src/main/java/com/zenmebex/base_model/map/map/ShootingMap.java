@@ -1,7 +1,7 @@
 package com.zenmebex.base_model.map.map;
 
 import android.location.Location;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.zenmebex.base_model.model.ShootingModel;
 
@@ -24,9 +24,9 @@ public abstract class ShootingMap {
 
     private Location mCurrentLocation;
 
-    protected e activity;
+    protected AppCompatActivity activity;
 
-    public ShootingMap(e activity, int type){
+    public ShootingMap(AppCompatActivity activity, int type){
         this.activity=activity;
         initMap(type);
     }

@@ -1,18 +1,18 @@
 package com.zenmebex.base_model.map.map;
 
 import android.location.Location;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Base for the SOS map. initMap runs from the constructor after activity is set.
  */
 public abstract class SosMap {
 
-    protected e activity;
+    protected AppCompatActivity activity;
 
     private Location mCurrentLocation;
 
-    public SosMap(e activity, int type) {
+    public SosMap(AppCompatActivity activity, int type) {
         this.activity = activity;
         initMap(type);
     }

@@ -147,18 +147,18 @@ public class PeopleEmergencyEditActivity extends BaseActivity {
                             emergencyCountryModels.get(options1).getTel());
                     mAdapter.notifyItemChanged(position);
                     checkSave();
-                }).a();
-        pvOptions.a(emergencyCountryModels, null, null);
-        // Looks for the row's current code. Only the first match is used, and pvOptions.b is not
+                }).build();
+        pvOptions.setPicker(emergencyCountryModels, null, null);
+        // Looks for the row's current code. Only the first match is used, and pvOptions.setSelectOptions is not
         // called when nothing matches.
         for (int i = 0; i < emergencyCountryModels.size(); i++) {
             if (TextUtils.equals(emergencyCountryModels.get(i).getTel(),
                     mAdapter.getItem(position).getCountry())) {
-                pvOptions.b(i);
+                pvOptions.setSelectOptions(i);
                 break;
             }
         }
-        pvOptions.d();
+        pvOptions.show();
     }
 
     private void updateEmergencyList() {

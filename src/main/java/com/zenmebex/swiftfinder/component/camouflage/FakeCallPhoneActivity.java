@@ -71,8 +71,8 @@ public class FakeCallPhoneActivity extends BaseActivity {
                 .getString("fake_call_show", ""), FakeCallShowModel.class);
         if (callShowModel != null && callShowModel.getContactListBean() != null) {
             tvName.setText(callShowModel.getContactListBean().getName());
-            Glide.with(this).load(callShowModel.getContactListBean().getImageUrl()).a(R.drawable
-                    .ic_settings_login).c(R.drawable.ic_settings_login).into(ivAvatar);
+            Glide.with(this).load(callShowModel.getContactListBean().getImageUrl()).placeholder(R.drawable
+                    .ic_settings_login).error(R.drawable.ic_settings_login).into(ivAvatar);
         }
     }
 

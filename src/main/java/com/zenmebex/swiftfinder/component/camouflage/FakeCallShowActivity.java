@@ -87,7 +87,7 @@ public class FakeCallShowActivity extends BaseActivity {
                 .camouflage_vibrator));
         if (showModel.getContactListBean() != null) {
             tvName.setText(showModel.getContactListBean().getName());
-            Glide.with(getContext()).load(showModel.getContactListBean().getImageUrl()).c(R.drawable
+            Glide.with(getContext()).load(showModel.getContactListBean().getImageUrl()).error(R.drawable
                     .ic_settings_login).into(ivImage);
         }
         startTime(showModel.getCallTime());

@@ -75,8 +75,8 @@ public class FakeCallWeChatActivity extends BaseActivity {
             // The avatar gets rounded corners, with 6 passed as the radius argument.
             RoundedCornersTransformation roundedCorners = new RoundedCornersTransformation(getContext(), 6);
             RequestOptions options = new RequestOptions()
-                    .a(roundedCorners);
-            Glide.with(getContext()).load(callShowModel.getContactListBean().getImageUrl()).a(R.drawable
+                    .transform(roundedCorners);
+            Glide.with(getContext()).load(callShowModel.getContactListBean().getImageUrl()).placeholder(R.drawable
                     .ic_settings_login).apply(options).into(ivImage);
         }
     }

@@ -22,10 +22,10 @@ public class CarListAdapter$CarListItemHolder_ViewBinding<T extends CarListAdapt
     public CarListAdapter$CarListItemHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvNameTip = Utils.b(source, R.id.tv_name_tip, "field 'tvNameTip'", TextView.class);
-        target.ivSelected = Utils.b(source, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
-        target.tvDeviceName = Utils.b(source, R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
-        target.tvDeviceAddress = Utils.b(source, R.id.tv_device_address, "field 'tvDeviceAddress'", TextView.class);
+        target.tvNameTip = Utils.findRequiredViewAsType(source, R.id.tv_name_tip, "field 'tvNameTip'", TextView.class);
+        target.ivSelected = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
+        target.tvDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
+        target.tvDeviceAddress = Utils.findRequiredViewAsType(source, R.id.tv_device_address, "field 'tvDeviceAddress'", TextView.class);
     }
 
     @Override

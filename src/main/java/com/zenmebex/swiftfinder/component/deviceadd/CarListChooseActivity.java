@@ -60,7 +60,7 @@ public class CarListChooseActivity extends BaseActivity implements EventBusAware
                 .setTitle(getString(R.string.select_the_vehicle))
                 .setRightText(getString(R.string.next))
                 .setRightClickable(false)
-                .setRightTextColors(ContextCompat.c(this, R.color.colorBlack), ContextCompat.c(this, R.color.text_color7))
+                .setRightTextColors(ContextCompat.getColor(this, R.color.colorBlack), ContextCompat.getColor(this, R.color.text_color7))
                 .setRightClickListener(view -> {
                     EventTracker.trackEvent("drive", TAG, "changeVehicle");
                     // This guards the case where Next is tapped with no row chosen.

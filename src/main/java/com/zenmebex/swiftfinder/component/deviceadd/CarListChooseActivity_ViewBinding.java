@@ -27,7 +27,7 @@ public class CarListChooseActivity_ViewBinding<T extends CarListChooseActivity> 
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_add_new_vehicle, "method 'onAddNewVehicleClicked'");
         view2131297123 = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks, so the create screen is not

@@ -24,12 +24,12 @@ public class NearbyDeviceListAdapter$DeviceViewHolder_ViewBinding<T extends Near
 
         // Each view is looked up by id in the row and assigned to the matching field. The layout
         // must contain every id with the declared type.
-        target.ivDevice = Utils.b(source, R.id.iv_device, "field 'ivDevice'", ImageView.class);
-        target.tvDeviceName = Utils.b(source, R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
-        target.rlDevice = Utils.b(source, R.id.rl_device, "field 'rlDevice'", RelativeLayout.class);
-        target.ivSignal = Utils.b(source, R.id.iv_signal, "field 'ivSignal'", ImageView.class);
-        target.tvDeviceId = Utils.b(source, R.id.tv_device_id, "field 'tvDeviceId'", TextView.class);
-        target.tvDeviceStatus = Utils.b(source, R.id.tv_device_status, "field 'tvDeviceStatus'", TextView.class);
+        target.ivDevice = Utils.findRequiredViewAsType(source, R.id.iv_device, "field 'ivDevice'", ImageView.class);
+        target.tvDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
+        target.rlDevice = Utils.findRequiredViewAsType(source, R.id.rl_device, "field 'rlDevice'", RelativeLayout.class);
+        target.ivSignal = Utils.findRequiredViewAsType(source, R.id.iv_signal, "field 'ivSignal'", ImageView.class);
+        target.tvDeviceId = Utils.findRequiredViewAsType(source, R.id.tv_device_id, "field 'tvDeviceId'", TextView.class);
+        target.tvDeviceStatus = Utils.findRequiredViewAsType(source, R.id.tv_device_status, "field 'tvDeviceStatus'", TextView.class);
     }
 
     @Override

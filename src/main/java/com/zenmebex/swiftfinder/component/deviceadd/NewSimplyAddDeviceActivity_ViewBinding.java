@@ -32,24 +32,24 @@ public class NewSimplyAddDeviceActivity_ViewBinding<T extends NewSimplyAddDevice
         this.target = target;
 
         View view;
-        target.mDeviceImage = Utils.b(source, R.id.device_image, "field 'mDeviceImage'", ImageView.class);
-        target.mDeviceName = Utils.b(source, R.id.device_name, "field 'mDeviceName'", TextView.class);
-        target.mScanStatus = Utils.b(source, R.id.scan_status, "field 'mScanStatus'", TextView.class);
-        target.mScanProgress = Utils.b(source, R.id.scan_progress, "field 'mScanProgress'", ProgressBar.class);
-        target.mTextDiscoverStatus = Utils.b(source, R.id.textViewDiscoverStatus, "field 'mTextDiscoverStatus'", TextView.class);
-        target.mImageDiscovering = Utils.b(source, R.id.imageDiscovering, "field 'mImageDiscovering'", ImageView.class);
-        target.recyclerView = Utils.b(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.flActivate = Utils.b(source, R.id.fl_activate, "field 'flActivate'", FrameLayout.class);
+        target.mDeviceImage = Utils.findRequiredViewAsType(source, R.id.device_image, "field 'mDeviceImage'", ImageView.class);
+        target.mDeviceName = Utils.findRequiredViewAsType(source, R.id.device_name, "field 'mDeviceName'", TextView.class);
+        target.mScanStatus = Utils.findRequiredViewAsType(source, R.id.scan_status, "field 'mScanStatus'", TextView.class);
+        target.mScanProgress = Utils.findRequiredViewAsType(source, R.id.scan_progress, "field 'mScanProgress'", ProgressBar.class);
+        target.mTextDiscoverStatus = Utils.findRequiredViewAsType(source, R.id.textViewDiscoverStatus, "field 'mTextDiscoverStatus'", TextView.class);
+        target.mImageDiscovering = Utils.findRequiredViewAsType(source, R.id.imageDiscovering, "field 'mImageDiscovering'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.flActivate = Utils.findRequiredViewAsType(source, R.id.fl_activate, "field 'flActivate'", FrameLayout.class);
         // ivGif must be declared in the layout as a GifImageView from the gif library, not a plain
         // ImageView.
-        target.ivGif = Utils.b(source, R.id.iv_gif, "field 'ivGif'", GifImageView.class);
-        target.tvFirst = Utils.b(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
-        target.tvSecond = Utils.b(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
-        target.ivActivateDevice = Utils.b(source, R.id.iv_activate_device, "field 'ivActivateDevice'", ImageView.class);
+        target.ivGif = Utils.findRequiredViewAsType(source, R.id.iv_gif, "field 'ivGif'", GifImageView.class);
+        target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
+        target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
+        target.ivActivateDevice = Utils.findRequiredViewAsType(source, R.id.iv_activate_device, "field 'ivActivateDevice'", ImageView.class);
         // tv_not_working is both a field and a click target. It is looked up once, and the same
         // view is stored and given the listener.
         view = Utils.findRequiredView(source, R.id.tv_not_working, "field 'tvNotWorking' and method 'onNotWorkClick'");
-        target.tvNotWorking = Utils.c(view, R.id.tv_not_working, "field 'tvNotWorking'", TextView.class);
+        target.tvNotWorking = Utils.castView(view, R.id.tv_not_working, "field 'tvNotWorking'", TextView.class);
         // The reference is kept so unbind can detach the listener.
         view2131297278 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,10 +58,10 @@ public class NewSimplyAddDeviceActivity_ViewBinding<T extends NewSimplyAddDevice
                 target.onNotWorkClick();
             }
         });
-        target.tvThird = Utils.b(source, R.id.tv_third, "field 'tvThird'", TextView.class);
+        target.tvThird = Utils.findRequiredViewAsType(source, R.id.tv_third, "field 'tvThird'", TextView.class);
         // flScan is bound to id rl_scan as a RelativeLayout. The layout view at that id must be a
         // RelativeLayout.
-        target.flScan = Utils.b(source, R.id.rl_scan, "field 'flScan'", RelativeLayout.class);
+        target.flScan = Utils.findRequiredViewAsType(source, R.id.rl_scan, "field 'flScan'", RelativeLayout.class);
     }
 
     @Override

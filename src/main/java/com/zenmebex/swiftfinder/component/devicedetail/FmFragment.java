@@ -144,10 +144,10 @@ public class FmFragment extends BaseFragment implements EventBusAware {
         llRightArrow.setOnLongClickListener(v -> {
             // Both arrows share the subscribe field, so only the latest stream is kept for
             // cancelling.
-            subscribe = Observable.a(100L, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .d(Schedulers.e())
-                    .b(value -> {
+            subscribe = Observable.timer(100L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(value -> {
                         mFmChannel = FrequencyUtil.add(mFmChannel, 0.1);
                         etFm.setText(double2String(mFmChannel));
                     }, throwable -> Log.e(TAG, throwable.toString()));
@@ -157,10 +157,10 @@ public class FmFragment extends BaseFragment implements EventBusAware {
         });
 
         llLeftArrow.setOnLongClickListener(v -> {
-            subscribe = Observable.a(100L, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .d(Schedulers.e())
-                    .b(value -> {
+            subscribe = Observable.timer(100L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(value -> {
                         mFmChannel = FrequencyUtil.sub(mFmChannel, 0.1);
                         etFm.setText(double2String(mFmChannel));
                     }, throwable -> Log.e(TAG, throwable.toString()));

@@ -104,11 +104,11 @@ public class AbNormalFragment extends BaseFragment {
         DateTime dateTime = new DateTime(mTimestamp);
         // isAllYear chooses which of the two ranges built from mTimestamp bounds the query.
         if (isAllYear) {
-            startMills = dateTime.u().f().C().f().u_();
-            endMills = dateTime.u().e().C().e().u_();
+            startMills = dateTime.dayOfYear().withMinimumValue().millisOfDay().withMinimumValue().getMillis();
+            endMills = dateTime.dayOfYear().withMaximumValue().millisOfDay().withMaximumValue().getMillis();
         } else {
-            startMills = dateTime.v().f().C().f().u_();
-            endMills = dateTime.v().e().C().e().u_();
+            startMills = dateTime.dayOfMonth().withMinimumValue().millisOfDay().withMinimumValue().getMillis();
+            endMills = dateTime.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue().getMillis();
         }
         List<DriveProfile> driveProfileList;
         // With no object id the query covers all getBpObjectIds. Otherwise it is limited to that
@@ -219,13 +219,13 @@ public class AbNormalFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, DriveProfile item) {
             // loads the map image of the drive off the main thread
-            Observable.a((Observable.OnSubscribe<DriveProfile>) subscriber -> {
+            Observable.create((Observable.OnSubscribe<DriveProfile>) subscriber -> {
                 subscriber.onNext(item);
-            }).n(driveProfile -> {
-                return Observable.a((Observable.OnSubscribe<String>) subscriber -> {
+            }).flatMap(driveProfile -> {
+                return Observable.create((Observable.OnSubscribe<String>) subscriber -> {
                     subscriber.onNext(StaticMapUtils.getInstance().getDriveMapUrl(item));
                 });
-            }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(url -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(url -> {
                 Glide.with(this.mContext).load(Uri.parse(url)).into((ImageView) helper.getView(R.id
                         .iv_drive_record));
             }, Throwable::printStackTrace);

@@ -158,8 +158,8 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
     private void reqData() {
         // Always asks for "month" with timestamp 0L. It ignores isAllYear and mTimestamp.
         showProgressDialog();
-        HttpHelper.getApiService().queryDriveRecordCount(ReqParamUtil.getQueryDriveRecordCountParam(mCarId, 0L, "month")).a(RxSchedulers.mainThread())
-                .b(res -> {
+        HttpHelper.getApiService().queryDriveRecordCount(ReqParamUtil.getQueryDriveRecordCountParam(mCarId, 0L, "month")).compose(RxSchedulers.mainThread())
+                .subscribe(res -> {
                     dismissProgressDialog();
                     // An unsuccessful response only closes the dialog, so the views keep their
                     // previous values.
@@ -177,8 +177,8 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
 
     private void refreshData(String carId) {
         showProgressDialog();
-        HttpHelper.getApiService().queryDriveRecordCount(ReqParamUtil.getQueryDriveRecordCountParam(carId, mTimestamp, isAllYear ? "year" : "month")).a(RxSchedulers.mainThread())
-                .b(res -> {
+        HttpHelper.getApiService().queryDriveRecordCount(ReqParamUtil.getQueryDriveRecordCountParam(carId, mTimestamp, isAllYear ? "year" : "month")).compose(RxSchedulers.mainThread())
+                .subscribe(res -> {
                     dismissProgressDialog();
                     if (res.success()) {
                         mDriveListMonth = res.getDriveDistributionsTimestamps();
@@ -186,7 +186,7 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
                         // Year mode overwrites the month text that showData just wrote into
                         // tvDate.
                         if(isAllYear) {
-                            tvDate.setText(new DateTime(res.getTimestamp()).q().p());
+                            tvDate.setText(new DateTime(res.getTimestamp()).year().getAsText());
                         }
                     }
                 }, error -> {
@@ -335,16 +335,16 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
                 // report range spans the whole selected year or month
                 if (isAllYear) {
                     DateTime yearDate = new DateTime(mTimestamp);
-                    start = yearDate.u().f().C().f().u_();
-                    end = yearDate.u().e().C().e().u_();
+                    start = yearDate.dayOfYear().withMinimumValue().millisOfDay().withMinimumValue().getMillis();
+                    end = yearDate.dayOfYear().withMaximumValue().millisOfDay().withMaximumValue().getMillis();
                 } else {
                     DateTime monthDate = new DateTime(mTimestamp);
-                    start = monthDate.v().f().C().f().u_();
-                    end = monthDate.v().e().C().e().u_();
+                    start = monthDate.dayOfMonth().withMinimumValue().millisOfDay().withMinimumValue().getMillis();
+                    end = monthDate.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue().getMillis();
                 }
                 showProgressDialog();
-                HttpHelper.getApiService().sendReport(ReqParamUtil.getSendReportParam(start, end, mCarId, email)).a(RxSchedulers.mainThread())
-                        .b(res -> {
+                HttpHelper.getApiService().sendReport(ReqParamUtil.getSendReportParam(start, end, mCarId, email)).compose(RxSchedulers.mainThread())
+                        .subscribe(res -> {
                             dismissProgressDialog();
                             if (res.success()) {
                                 showToast("OK");

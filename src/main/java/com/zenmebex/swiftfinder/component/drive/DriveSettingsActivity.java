@@ -103,8 +103,8 @@ public class DriveSettingsActivity extends BaseActivity {
     private void reqGetDriveSettings() {
         showLoading();
         HttpHelper.getApiService().driveSettings(ReqParamUtil.queryDriveSettings())
-                .a(RxSchedulers.applySchedulers())
-                .b(resp -> {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(resp -> {
                     hideLoading();
                     // On failure the cached values stay on screen and the error is only logged.
                     if (resp.success()) {
@@ -133,8 +133,8 @@ public class DriveSettingsActivity extends BaseActivity {
         settingModel.setReportEmail(mReportEmail);
         showLoading();
         HttpHelper.getApiService().driveSettings(ReqParamUtil.uploadDriveSettings(settingModel))
-                .a(RxSchedulers.applySchedulers())
-                .b(resp -> {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(resp -> {
                     hideLoading();
                     // The screen closes only after a successful save. On a failed response or
                     // error it stays open with the user's edits.
@@ -189,7 +189,7 @@ public class DriveSettingsActivity extends BaseActivity {
         EventTracker.trackEvent("drive", TAG, "changeCountry");
         String[] items = {getString(R.string.united_states)};
         new AlertDialog.Builder(this)
-                .a(R.string.choose_country)
+                .setTitle(R.string.choose_country)
                 .setItems(items, (dialog, which) -> {
                     switch (which) {
                         case 0:
@@ -207,7 +207,7 @@ public class DriveSettingsActivity extends BaseActivity {
                         default:
                             break;
                     }
-                }).c();
+                }).show();
     }
 
     @OnClick(R.id.rl_custom_rates)

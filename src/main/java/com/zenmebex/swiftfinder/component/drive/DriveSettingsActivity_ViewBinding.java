@@ -1,7 +1,7 @@
 package com.zenmebex.swiftfinder.component.drive;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -27,15 +27,15 @@ public class DriveSettingsActivity_ViewBinding<T extends DriveSettingsActivity> 
     private View rlCustomRatesView;
     private View rlEmailView;
 
-    @at
+    @UiThread
     public DriveSettingsActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.scAutoTrack = Utils.b(source, R.id.sc_auto_track, "field 'scAutoTrack'", SwitchCompat.class);
-        target.rlAutoTrack = Utils.b(source, R.id.rl_auto_track, "field 'rlAutoTrack'", RelativeLayout.class);
+        target.scAutoTrack = Utils.findRequiredViewAsType(source, R.id.sc_auto_track, "field 'scAutoTrack'", SwitchCompat.class);
+        target.rlAutoTrack = Utils.findRequiredViewAsType(source, R.id.rl_auto_track, "field 'rlAutoTrack'", RelativeLayout.class);
         View view;
-        view = Utils.a(source, R.id.rl_country, "field 'rlCountry' and method 'onCountryClick'");
-        target.rlCountry = Utils.c(view, R.id.rl_country, "field 'rlCountry'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_country, "field 'rlCountry' and method 'onCountryClick'");
+        target.rlCountry = Utils.castView(view, R.id.rl_country, "field 'rlCountry'", RelativeLayout.class);
         rlCountryView = view;
         // A debouncing listener ignores rapid repeat taps, so only one country dialog opens per
         // burst of clicks.
@@ -45,9 +45,9 @@ public class DriveSettingsActivity_ViewBinding<T extends DriveSettingsActivity> 
                 target.onCountryClick();
             }
         });
-        target.rlCurrency = Utils.b(source, R.id.rl_currency, "field 'rlCurrency'", RelativeLayout.class);
-        view = Utils.a(source, R.id.rl_custom_rates, "field 'rlCustomRates' and method 'onDistanceClick'");
-        target.rlCustomRates = Utils.c(view, R.id.rl_custom_rates, "field 'rlCustomRates'", RelativeLayout.class);
+        target.rlCurrency = Utils.findRequiredViewAsType(source, R.id.rl_currency, "field 'rlCurrency'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_custom_rates, "field 'rlCustomRates' and method 'onDistanceClick'");
+        target.rlCustomRates = Utils.castView(view, R.id.rl_custom_rates, "field 'rlCustomRates'", RelativeLayout.class);
         rlCustomRatesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,12 +56,12 @@ public class DriveSettingsActivity_ViewBinding<T extends DriveSettingsActivity> 
             }
         });
 
-        target.tvCurrency = Utils.b(source, R.id.tv_currency, "field 'tvCurrency'", TextView.class);
-        target.tvCustomRates = Utils.b(source, R.id.tv_custom_rates, "field 'tvCustomRates'", TextView.class);
-        target.tvReportEmail = Utils.b(source, R.id.tv_email, "field 'tvReportEmail'", TextView.class);
+        target.tvCurrency = Utils.findRequiredViewAsType(source, R.id.tv_currency, "field 'tvCurrency'", TextView.class);
+        target.tvCustomRates = Utils.findRequiredViewAsType(source, R.id.tv_custom_rates, "field 'tvCustomRates'", TextView.class);
+        target.tvReportEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvReportEmail'", TextView.class);
 
         // rl_email has no field in the activity. It is bound only as a click target.
-        view = Utils.a(source, R.id.rl_email, "method 'onEmailClick'");
+        view = Utils.findRequiredView(source, R.id.rl_email, "method 'onEmailClick'");
         rlEmailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class DriveSettingsActivity_ViewBinding<T extends DriveSettingsActivity> 
         });
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

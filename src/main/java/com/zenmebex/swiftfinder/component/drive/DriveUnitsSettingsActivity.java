@@ -60,9 +60,9 @@ public class DriveUnitsSettingsActivity extends BaseActivity implements AdapterV
                     // without waiting for the server.
                     DataModel.getInstance().getUserHelper().setDistanceUnit(selectPosition == 0 ? 2 : 1);
                     HttpHelper.getApiService().updateSettings(ReqParamUtil.getSettingsParam())
-                            .d(Schedulers.e())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(resp -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(resp -> {
                                 // The dirty flag records whether the server holds the current
                                 // settings. Any failure leaves it set.
                                 if (resp.success()) {

@@ -1,7 +1,7 @@
 package com.zenmebex.swiftfinder.component.drive;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,14 +16,14 @@ import com.zenmebex.swiftfinder.R;
 public class DriveUnitsSettingsActivity_ViewBinding<T extends DriveUnitsSettingsActivity> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public DriveUnitsSettingsActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.lvUnits = Utils.b(source, R.id.list_view, "field 'lvUnits'", ListView.class);
+        target.lvUnits = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'lvUnits'", ListView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

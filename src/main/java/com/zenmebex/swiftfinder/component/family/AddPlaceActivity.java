@@ -170,7 +170,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
         llSheetRoot.requestLayout();
         mBehavior = BottomSheetBehavior.from(llSheetRoot);
         nhChartView.setOnCloseClickListener(
-                () -> mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED)
+                () -> mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         );
     }
 
@@ -226,10 +226,10 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
     @OnClick(R.id.nh_view)
     public void onNhClick() {
         nhChartView.setNhChartData(mNhModel);
-        if (mBehavior.e() == BottomSheetBehavior.STATE_COLLAPSED) {
-            mBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        if (mBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
     }
@@ -276,7 +276,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
             subscription.unsubscribe();
         }
         // geocode the point and look up its postcode in parallel, then load the neighbourhood
-        subscription = Observable.c(Observable.a(
+        subscription = Observable.zip(Observable.create(
                 new Observable.OnSubscribe<GeocodingResult>() {
                     @Override
                     public void call(Subscriber<? super GeocodingResult> subscriber) {
@@ -284,14 +284,14 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                         subscriber.onNext(geocodingResult);
                     }
                 }
-                ).d(Schedulers.e()),
-                Observable.a(new Observable.OnSubscribe<String>() {
+                ).subscribeOn(Schedulers.io()),
+                Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         String postCode = GeoUtils.getPostcode(loc.getLatitude(), loc.getLongitude());
                         subscriber.onNext(postCode);
                     }
-                }).d(Schedulers.e()),
+                }).subscribeOn(Schedulers.io()),
                 (geocodingResult, code) -> {
                     if (null != geocodingResult && !TextUtils.isEmpty(code)) {
                         geocodingResult.setPostCode(code);
@@ -299,8 +299,8 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                     return geocodingResult;
                 }
                 )
-                .a(RxSchedulers.mainThread())
-                .t(geocodingResult -> {
+                .compose(RxSchedulers.mainThread())
+                .map(geocodingResult -> {
                     if (geocodingResult != null) {
                         String address;
                         // The geocoder can return the literal text "null" as the thoroughfare.
@@ -354,7 +354,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                     }
                     return geocodingResult;
                 })
-                .n(result -> {
+                .flatMap(result -> {
                     // mSafetyLevel leaves -1 only after a successful response, so the spinner
                     // appears only once a level has been shown before.
                     if (mSafetyLevel != -1) {
@@ -364,7 +364,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                     Location location = new Location("");
                     location.setLatitude(loc.getLatitude());
                     location.setLongitude(loc.getLongitude());
-                    Observable<NeighbourhoodResponse> observable = HttpHelper.getApiService().getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam(result.getPostCode(),location)).a(RxSchedulers.mainThread());
+                    Observable<NeighbourhoodResponse> observable = HttpHelper.getApiService().getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam(result.getPostCode(),location)).compose(RxSchedulers.mainThread());
                     return observable;
                 })
                 .subscribe(response -> {
@@ -438,7 +438,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
         HttpHelper.
                 getApiService()
                 .placeAdd(PlaceReqParamUtil.placeAdd(createPlace()))
-                .a(RxSchedulers.mainThread())
+                .compose(RxSchedulers.mainThread())
                 .subscribe(placeAddResponse -> {
                     hideLoading();
 
@@ -446,7 +446,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                     // the screen stays open.
                     if (placeAddResponse.success()) {
                         finish();
-                        EventBus.a().d(new AddPlaceSuccessEvent());
+                        EventBus.getDefault().post(new AddPlaceSuccessEvent());
 
                     } else {
                         LogUtil.XlogHelper.logError(TAG, "add place failed " + placeAddResponse.getErrorMsg());

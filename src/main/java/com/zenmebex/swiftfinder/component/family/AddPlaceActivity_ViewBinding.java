@@ -47,7 +47,7 @@ public class AddPlaceActivity_ViewBinding<T extends AddPlaceActivity> implements
     // The description strings name the field and method that need the view, so a missing id can be
     // reported by name.
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onCloseClick'");
-    target.ivClose = Utils.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
     closeIconView = view;
     // The debouncing listener drops a click that arrives straight after another, so a quick double
     // tap runs the handler once.
@@ -59,7 +59,7 @@ public class AddPlaceActivity_ViewBinding<T extends AddPlaceActivity> implements
     });
     // iv_place and iv_down both open the place type popup, matching the two ids on onPlaceClick.
     view = Utils.findRequiredView(source, R.id.iv_place, "field 'ivPlace' and method 'onPlaceClick'");
-    target.ivPlace = Utils.c(view, R.id.iv_place, "field 'ivPlace'", ImageView.class);
+    target.ivPlace = Utils.castView(view, R.id.iv_place, "field 'ivPlace'", ImageView.class);
     placeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,16 +67,16 @@ public class AddPlaceActivity_ViewBinding<T extends AddPlaceActivity> implements
         target.onPlaceClick();
       }
     });
-    target.etAddress = Utils.b(source, R.id.et_address, "field 'etAddress'", EditText.class);
-    target.tvAddressShort = Utils.b(source, R.id.tv_address_short, "field 'tvAddressShort'", TextView.class);
-    target.tvAddressDetail = Utils.b(source, R.id.tv_address_detail, "field 'tvAddressDetail'", TextView.class);
-    target.seekBar = Utils.b(source, R.id.seekbar, "field 'seekBar'", AppCompatSeekBar.class);
-    target.tvRadius = Utils.b(source, R.id.tv_radius, "field 'tvRadius'", TextView.class);
-    target.tvWifi = Utils.b(source, R.id.tv_wifi, "field 'tvWifi'", TextView.class);
-    target.ivArrow = Utils.b(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
-    target.ivPlaceRadius = Utils.b(source, R.id.iv_place_radius, "field 'ivPlaceRadius'", ImageView.class);
+    target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", EditText.class);
+    target.tvAddressShort = Utils.findRequiredViewAsType(source, R.id.tv_address_short, "field 'tvAddressShort'", TextView.class);
+    target.tvAddressDetail = Utils.findRequiredViewAsType(source, R.id.tv_address_detail, "field 'tvAddressDetail'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekBar'", AppCompatSeekBar.class);
+    target.tvRadius = Utils.findRequiredViewAsType(source, R.id.tv_radius, "field 'tvRadius'", TextView.class);
+    target.tvWifi = Utils.findRequiredViewAsType(source, R.id.tv_wifi, "field 'tvWifi'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.ivPlaceRadius = Utils.findRequiredViewAsType(source, R.id.iv_place_radius, "field 'ivPlaceRadius'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.nh_view, "field 'nhView' and method 'onNhClick'");
-    target.nhView = Utils.c(view, R.id.nh_view, "field 'nhView'", NhView.class);
+    target.nhView = Utils.castView(view, R.id.nh_view, "field 'nhView'", NhView.class);
     nhClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +84,8 @@ public class AddPlaceActivity_ViewBinding<T extends AddPlaceActivity> implements
         target.onNhClick();
       }
     });
-    target.nhChartView = Utils.b(source, R.id.nh_chart_view, "field 'nhChartView'", NhChartView.class);
-    target.llSheetRoot = Utils.b(source, R.id.ll_sheet_root, "field 'llSheetRoot'", LinearLayout.class);
+    target.nhChartView = Utils.findRequiredViewAsType(source, R.id.nh_chart_view, "field 'nhChartView'", NhChartView.class);
+    target.llSheetRoot = Utils.findRequiredViewAsType(source, R.id.ll_sheet_root, "field 'llSheetRoot'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_down, "method 'onPlaceClick'");
     downIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

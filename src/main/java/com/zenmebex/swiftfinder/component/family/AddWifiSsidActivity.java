@@ -76,7 +76,7 @@ public class AddWifiSsidActivity extends BaseActivity {
     private void saveSsid() {
         // AddPlaceActivity.wifiEvent receives this event. The text is sent as typed, even when it
         // is empty.
-        EventBus.a().d(new AddWifiSsidEvent(etSsid.getText().toString()));
+        EventBus.getDefault().post(new AddWifiSsidEvent(etSsid.getText().toString()));
         finish();
     }
 

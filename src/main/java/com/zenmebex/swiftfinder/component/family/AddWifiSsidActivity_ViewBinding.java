@@ -20,7 +20,7 @@ public class AddWifiSsidActivity_ViewBinding<T extends AddWifiSsidActivity> impl
   public AddWifiSsidActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.etSsid = Utils.b(source, R.id.et_ssid, "field 'etSsid'", EditText.class);
+    target.etSsid = Utils.findRequiredViewAsType(source, R.id.et_ssid, "field 'etSsid'", EditText.class);
   }
 
   @CallSuper

@@ -142,7 +142,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
             @Override
             public void onMapClick() {
                 if (mBehavior != null) {
-                    mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                    mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
         // The radius is shown as whole metres, with any fraction dropped.
         tvRadius.setText(getString(R.string.short_meter, (int) mPlaceModel.getRadius()));
 
-        ivPlace.setBackground(ContextCompat.a(this, AppUtil.getPlaceIconRes(placeType)));
+        ivPlace.setBackground(ContextCompat.getDrawable(this, AppUtil.getPlaceIconRes(placeType)));
 
         // This replaces the wifi name set from the model in initView with the device's current
         // wifi name, or empty if there is none.
@@ -175,7 +175,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
 
         mBehavior = BottomSheetBehavior.from(llSheetRoot);
         nhChartView.setOnCloseClickListener(() -> {
-            mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         });
     }
 
@@ -238,10 +238,10 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
         nhChartView.setNhChartData(mNhModel);
         // Passes STATE_EXPANDED only when e() reports STATE_COLLAPSED; otherwise passes
         // STATE_COLLAPSED.
-        if (mBehavior.e() == BottomSheetBehavior.STATE_COLLAPSED) {
-            mBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        if (mBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -289,13 +289,13 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
 
         // Geocoding and postcode lookups are two separate sources, joined by the two-argument
         // lambda. The postcode is attached only when geocoding gave a result.
-        subscription = Observable.c(Observable.a((Observable.OnSubscribe<GeocodingResult>) emitter -> {
+        subscription = Observable.zip(Observable.create((Observable.OnSubscribe<GeocodingResult>) emitter -> {
             emitter.onNext(MapUtil.getGeocodingResult(this, latLng));
-        }).d(Schedulers.e()), Observable.a
+        }).subscribeOn(Schedulers.io()), Observable.create
                 ((Observable.OnSubscribe<String>) emitter -> {
                     emitter.onNext(MapUtil.getPostcode(latLng.getLatitude(),
                             latLng.getLongitude()));
-                }).d(Schedulers.e()), (geocodingResult, code) ->
+                }).subscribeOn(Schedulers.io()), (geocodingResult, code) ->
 
         {
             if (geocodingResult != null) {
@@ -304,7 +304,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
             }
 
             return geocodingResult;
-        }).a(RxSchedulers.mainThread()).t
+        }).compose(RxSchedulers.mainThread()).map
                 (geocodingResult ->
 
         {
@@ -359,11 +359,11 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
                 etAddress.setText(R.string.unknow);
                 tvAddressShort.setText(R.string.unknow);
                 tvAddressDetail.setText(R.string.unknow);
-                Observable.a(new Throwable("no postcode error"));
+                Observable.error(new Throwable("no postcode error"));
             }
 
             return geocodingResult;
-        }).n(
+        }).flatMap(
                 geocodingResult -> {
                     // The spinner and reset appear only after a level has been received once. On
                     // the first lookup the view is left as it is while the request runs.
@@ -380,11 +380,11 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
 
                     return HttpHelper.getApiService()
                             .getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam
-                                    (geocodingResult.getPostCode(), location)).a(RxSchedulers.mainThread());
+                                    (geocodingResult.getPostCode(), location)).compose(RxSchedulers.mainThread());
 
                 }).
 
-                        b(response ->
+                        subscribe(response ->
 
                         {
                             nhView.showProgress(false);
@@ -464,13 +464,13 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
             return;
         }
         showLoading();
-        HttpHelper.getApiService().placeUpdate(PlaceReqParamUtil.placeUpdate(updatePlace())).a
-                (RxSchedulers.mainThread()).b(response -> {
+        HttpHelper.getApiService().placeUpdate(PlaceReqParamUtil.placeUpdate(updatePlace())).compose
+                (RxSchedulers.mainThread()).subscribe(response -> {
             hideLoading();
             if (response.success()) {
                 // The screen finishes before AddPlaceSuccessEvent is posted.
                 finish();
-                EventBus.a().d(new AddPlaceSuccessEvent());
+                EventBus.getDefault().post(new AddPlaceSuccessEvent());
 
             } else {
                 // On failure the error is only logged, and the screen stays open with its edits.

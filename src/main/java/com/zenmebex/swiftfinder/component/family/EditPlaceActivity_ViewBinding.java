@@ -34,8 +34,8 @@ public class EditPlaceActivity_ViewBinding<T extends EditPlaceActivity> implemen
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.iv_close, "field 'ivClose' and method 'onCloseClick'");
-        target.ivClose = Utils.c(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onCloseClick'");
+        target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
         view2131296569 = view;
         // ButterKnife's debouncing listener ignores rapid repeated clicks, so a double tap
         // triggers the handler once.
@@ -45,8 +45,8 @@ public class EditPlaceActivity_ViewBinding<T extends EditPlaceActivity> implemen
                 target.onCloseClick();
             }
         });
-        view = Utils.a(source, R.id.iv_place, "field 'ivPlace' and method 'onPlaceClick'");
-        target.ivPlace = Utils.c(view, R.id.iv_place, "field 'ivPlace'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_place, "field 'ivPlace' and method 'onPlaceClick'");
+        target.ivPlace = Utils.castView(view, R.id.iv_place, "field 'ivPlace'", ImageView.class);
         view2131296616 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,19 +54,19 @@ public class EditPlaceActivity_ViewBinding<T extends EditPlaceActivity> implemen
                 target.onPlaceClick();
             }
         });
-        target.etAddress = Utils.b(source, R.id.et_address, "field 'etAddress'", EditText.class);
-        target.tvAddressShort = Utils.b(source, R.id.tv_address_short, "field 'tvAddressShort'", TextView.class);
-        target.tvAddressDetail = Utils.b(source, R.id.tv_address_detail, "field 'tvAddressDetail'", TextView.class);
-        target.seekBar = Utils.b(source, R.id.seekbar, "field 'seekBar'", AppCompatSeekBar.class);
-        target.tvRadius = Utils.b(source, R.id.tv_radius, "field 'tvRadius'", TextView.class);
-        target.tvWifi = Utils.b(source, R.id.tv_wifi, "field 'tvWifi'", TextView.class);
-        target.ivArrow = Utils.b(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
-        target.rlMap = Utils.b(source, R.id.rl_map, "field 'rlMap'", FrameLayout.class);
-        target.ivPlaceRadius = Utils.b(source, R.id.iv_place_radius, "field 'ivPlaceRadius'", ImageView.class);
+        target.etAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'etAddress'", EditText.class);
+        target.tvAddressShort = Utils.findRequiredViewAsType(source, R.id.tv_address_short, "field 'tvAddressShort'", TextView.class);
+        target.tvAddressDetail = Utils.findRequiredViewAsType(source, R.id.tv_address_detail, "field 'tvAddressDetail'", TextView.class);
+        target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekBar'", AppCompatSeekBar.class);
+        target.tvRadius = Utils.findRequiredViewAsType(source, R.id.tv_radius, "field 'tvRadius'", TextView.class);
+        target.tvWifi = Utils.findRequiredViewAsType(source, R.id.tv_wifi, "field 'tvWifi'", TextView.class);
+        target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+        target.rlMap = Utils.findRequiredViewAsType(source, R.id.rl_map, "field 'rlMap'", FrameLayout.class);
+        target.ivPlaceRadius = Utils.findRequiredViewAsType(source, R.id.iv_place_radius, "field 'ivPlaceRadius'", ImageView.class);
         // nh_view is both a bound field and a click target, so it is looked up once and used for
         // both.
-        view = Utils.a(source, R.id.nh_view, "field 'nhView' and method 'onNhClick'");
-        target.nhView = Utils.c(view, R.id.nh_view, "field 'nhView'", NhView.class);
+        view = Utils.findRequiredView(source, R.id.nh_view, "field 'nhView' and method 'onNhClick'");
+        target.nhView = Utils.castView(view, R.id.nh_view, "field 'nhView'", NhView.class);
         view2131296768 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,10 +74,10 @@ public class EditPlaceActivity_ViewBinding<T extends EditPlaceActivity> implemen
                 target.onNhClick();
             }
         });
-        target.nhChartView = Utils.b(source, R.id.nh_chart_view, "field 'nhChartView'", NhChartView.class);
-        target.llSheetRoot = Utils.b(source, R.id.ll_sheet_root, "field 'llSheetRoot'", LinearLayout.class);
+        target.nhChartView = Utils.findRequiredViewAsType(source, R.id.nh_chart_view, "field 'nhChartView'", NhChartView.class);
+        target.llSheetRoot = Utils.findRequiredViewAsType(source, R.id.ll_sheet_root, "field 'llSheetRoot'", LinearLayout.class);
         // iv_down has no field, only a listener, and shares onPlaceClick with iv_place.
-        view = Utils.a(source, R.id.iv_down, "method 'onPlaceClick'");
+        view = Utils.findRequiredView(source, R.id.iv_down, "method 'onPlaceClick'");
         view2131296575 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class EditPlaceActivity_ViewBinding<T extends EditPlaceActivity> implemen
                 target.onPlaceClick();
             }
         });
-        view = Utils.a(source, R.id.tv_save, "method 'addPlace'");
+        view = Utils.findRequiredView(source, R.id.tv_save, "method 'addPlace'");
         view2131297321 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class EditPlaceActivity_ViewBinding<T extends EditPlaceActivity> implemen
                 target.addPlace();
             }
         });
-        view = Utils.a(source, R.id.iv_map_locator, "method 'onMapLocatorClick'");
+        view = Utils.findRequiredView(source, R.id.iv_map_locator, "method 'onMapLocatorClick'");
         view2131296601 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class EditPlaceActivity_ViewBinding<T extends EditPlaceActivity> implemen
                 target.onMapLocatorClick();
             }
         });
-        view = Utils.a(source, R.id.iv_search_view, "method 'onSearchViewClick'");
+        view = Utils.findRequiredView(source, R.id.iv_search_view, "method 'onSearchViewClick'");
         view2131296629 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class EditPlaceActivity_ViewBinding<T extends EditPlaceActivity> implemen
                 target.onSearchViewClick();
             }
         });
-        view = Utils.a(source, R.id.rl_wifi, "method 'onWifiClick'");
+        view = Utils.findRequiredView(source, R.id.rl_wifi, "method 'onWifiClick'");
         view2131296925 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

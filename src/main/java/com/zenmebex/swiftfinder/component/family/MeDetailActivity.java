@@ -3,8 +3,8 @@ package com.zenmebex.swiftfinder.component.family;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.support.annotation.ag;
-import android.support.v7.app.d;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -46,7 +46,7 @@ import com.zenmebex.swiftfinder.view.NavigationBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * The user's own status screen: who may see their location, neighbourhood safety, hazard events,
@@ -76,7 +76,7 @@ public class MeDetailActivity extends BaseActivity {
     private List<PeopleModel> mPeopleCareForMe;
     private Location mLocation;
     private NeighbourhoodModel mNhModel;
-    private d cancelDialog;
+    private AlertDialog cancelDialog;
 
     private OnceLocationManager manager;
 
@@ -123,7 +123,7 @@ public class MeDetailActivity extends BaseActivity {
         } else {
             tvNobody.setVisibility(View.GONE);
             LinearLayoutManager verticalLayout = new LinearLayoutManager(this);
-            verticalLayout.b(LinearLayoutManager.HORIZONTAL);
+            verticalLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(verticalLayout);
             CareForMeAdapter careForMeAdapter = new CareForMeAdapter(R.layout.item_avatar, models);
             careForMeAdapter.bindToRecyclerView(recyclerView);
@@ -167,7 +167,7 @@ public class MeDetailActivity extends BaseActivity {
                     StaticMapUtils.getPinMapUrl(this, mLocation.getLatitude(), mLocation.getLongitude());
         }
 
-        ((i) d_2.a(this).b(url).a(R.drawable.map_placeholder)).a(ivMap);
+        ((RequestBuilder) Glide.with(this).load(url).placeholder(R.drawable.map_placeholder)).into(ivMap);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MeDetailActivity extends BaseActivity {
                     StaticMapUtils.getSosMapUrl(this,
                             PeopleHelper.getInstance().getSosModel().getLocation().getLa(),
                             PeopleHelper.getInstance().getSosModel().getLocation().getLo());
-            ((i) d_2.a(this).b(url).a(R.drawable.map_placeholder)).a(ivMap);
+            ((RequestBuilder) Glide.with(this).load(url).placeholder(R.drawable.map_placeholder)).into(ivMap);
         }
     }
 
@@ -231,14 +231,14 @@ public class MeDetailActivity extends BaseActivity {
     private void reqPostalCode(Location location) {
         // The postcode lookup result feeds the neighbourhood request. If the lookup throws, the
         // request still runs, using an empty postcode together with the location.
-        e_2.a((e_2.a_2<String>) emitter -> {
+        Observable.create((Observable.OnSubscribe<String>) emitter -> {
             try {
                 emitter.onNext(GeoUtils.getPostcodeAt(this, location.getLatitude(),
                         location.getLongitude()));
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).a(RxSchedulers.ioToMain()).b(postCode -> {
+        }).compose(RxSchedulers.ioToMain()).subscribe(postCode -> {
             reqNhInfo(postCode, location);
         }, throwable -> {
             reqNhInfo("", location);
@@ -266,18 +266,18 @@ public class MeDetailActivity extends BaseActivity {
         if (sosModel == null || sosModel.getSos_status() == 0) {
             if (PeopleHelper.getInstance().getPeopleCareForMeList() == null
                     || PeopleHelper.getInstance().getPeopleCareForMeList().size() == 0) {
-                new d.a_2(this).a(R.string.alert).b(
-                        getString(R.string.abroad_sos_no_people_care_for_me)).a(R.string.okay,
-                        null).a(false).c();
+                new AlertDialog.Builder(this).setTitle(R.string.alert).setMessage(
+                        getString(R.string.abroad_sos_no_people_care_for_me)).setPositiveButton(R.string.okay,
+                        null).setCancelable(false).show();
             } else {
                 SendSosActivity.open(this);
             }
         } else {
             // The dialog is kept so that cancelSos can dismiss it before the loading indicator
             // appears.
-            cancelDialog = new d.a_2(this).b(
-                    getString(R.string.abroad_sos_me_dialog_disc_cancel)).a(R.string.yes,
-                    (dialog, which) -> cancelSos()).b(R.string.no, null).a(false).c();
+            cancelDialog = new AlertDialog.Builder(this).setMessage(
+                    getString(R.string.abroad_sos_me_dialog_disc_cancel)).setPositiveButton(R.string.yes,
+                    (dialog, which) -> cancelSos()).setNegativeButton(R.string.no, null).setCancelable(false).show();
         }
     }
 
@@ -289,7 +289,7 @@ public class MeDetailActivity extends BaseActivity {
         // Status 0 with no location asks the server to end the SOS. On success, the returned SOS
         // replaces the cached one, and the panel and map are redrawn from it.
         addSubscription(HttpHelper.getApiService().sosUpdate(
-                SosReqParamUtil.sendSosParam(0, null)).a(RxSchedulers.ioToMain()).b(resonse -> {
+                SosReqParamUtil.sendSosParam(0, null)).compose(RxSchedulers.ioToMain()).subscribe(resonse -> {
             hideLoading();
             if (resonse.success()) {
                 PeopleHelper.getInstance().setSosModel(resonse.getSos());
@@ -313,7 +313,7 @@ public class MeDetailActivity extends BaseActivity {
     private void reqNhInfo(String postCode, Location mLocation) {
         // Failures are only logged, and the neighbourhood view keeps its previous state.
         HttpHelper.getApiService().getNeighbourhoodByCode(
-                PlaceReqParamUtil.getNhParam(postCode, mLocation)).a(RxSchedulers.ioToMain()).b(
+                PlaceReqParamUtil.getNhParam(postCode, mLocation)).compose(RxSchedulers.ioToMain()).subscribe(
                 resonse -> {
                     if (resonse.success()) {
                         mNhModel = resonse.getNeighbourhood();
@@ -333,14 +333,14 @@ public class MeDetailActivity extends BaseActivity {
      */
     private class CareForMeAdapter extends BaseQuickAdapter<PeopleModel, BaseViewHolder> {
 
-        CareForMeAdapter(int layoutResId, @ag List<PeopleModel> data) {
+        CareForMeAdapter(int layoutResId, @Nullable List<PeopleModel> data) {
             super(layoutResId, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, PeopleModel item) {
-            ((i) d_2.a(MeDetailActivity.this).b(item.getAvatar()).c(
-                    R.drawable.ic_settings_login)).a((ImageView) helper.getView(R.id.iv_avatar));
+            ((RequestBuilder) Glide.with(MeDetailActivity.this).load(item.getAvatar()).error(
+                    R.drawable.ic_settings_login)).into((ImageView) helper.getView(R.id.iv_avatar));
         }
     }
 }

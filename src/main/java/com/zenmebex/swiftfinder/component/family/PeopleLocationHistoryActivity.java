@@ -222,7 +222,7 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
             @Override
             public void onClick(int position, HistoryLocationModel model) {
                 mPosition = position;
-                mBehavior.b(4);
+                mBehavior.setState(4);
                 afterLocationSelected(model, position);
             }
         });
@@ -259,14 +259,14 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
         // Reverse geocoding runs on the io scheduler and writes places straight into the shared
         // models. The adapter is redrawn on the main thread only when the run completes. On error
         // it is not redrawn.
-        Observable.a((Observable.OnSubscribe<List<HistoryLocationModel>>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<List<HistoryLocationModel>>) subscriber -> {
             for (int i = 0; i < mLocationList.size(); i++) {
                 mLocationList.get(i).setPlace(GeoUtils.getAddress(activity, mLocationList.get(i).getLa(),
                         mLocationList.get(i).getLo()));
             }
             subscriber.onNext(mLocationList);
             subscriber.onCompleted();
-        }).a(RxSchedulers.ioToMain()).b(new Subscriber<List<HistoryLocationModel>>() {
+        }).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<List<HistoryLocationModel>>() {
             @Override
             public void onCompleted() {
                 mAdapter.refreshLocationList(mLocationList);
@@ -303,8 +303,8 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
         HttpHelper.getApiService()
                 .getPeopleLocationHistory(PeopleReqParamUtil.getPeopleHistoryParam
                         (mPeopleModel.getId(), from, to))
-                .a(RxSchedulers.<PeopleHistoryLocationResponse>ioToMain())
-                .b(response -> {
+                .compose(RxSchedulers.<PeopleHistoryLocationResponse>ioToMain())
+                .subscribe(response -> {
                     hideLoading();
                     if (response.success()) {
                         // Outside overseas mode, coordinates are converted before clustering, so
@@ -333,7 +333,7 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
         showLoading();
         HttpHelper.getApiService()
                 .getMeLocationHistory(PeopleReqParamUtil.getMeHistoryParam())
-                .a(RxSchedulers.<PeopleHistoryLocationResponse>ioToMain()).b(response -> {
+                .compose(RxSchedulers.<PeopleHistoryLocationResponse>ioToMain()).subscribe(response -> {
             hideLoading();
             if (response.success()) {
                 // Same conversion as in reqLocationHistory, done before formatLocation clusters
@@ -362,43 +362,43 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
 
     private void showErrorDialog(int code) {
         if (code == -7) {
-            new AlertDialog.Builder(this).a(false).b(R.string.no_permission_view_data).b(R.string.cancel, new
+            new AlertDialog.Builder(this).setCancelable(false).setMessage(R.string.no_permission_view_data).setNegativeButton(R.string.cancel, new
                     DialogInterface
                     .OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
-                    }).c();
+                    }).show();
         } else {
-            new AlertDialog.Builder(this).a(false).b(R.string.error_get_history_location).a(R.string.try_again, new DialogInterface
+            new AlertDialog.Builder(this).setCancelable(false).setMessage(R.string.error_get_history_location).setPositiveButton(R.string.try_again, new DialogInterface
                     .OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     reqLocationHistory();
                 }
-            }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
-            }).c();
+            }).show();
         }
     }
 
     private void showErrorDialog() {
-        new AlertDialog.Builder(this).a(false).b(R.string.error_get_history_location).a(R.string.try_again, new DialogInterface
+        new AlertDialog.Builder(this).setCancelable(false).setMessage(R.string.error_get_history_location).setPositiveButton(R.string.try_again, new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 reqLocationHistory();
             }
-        }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
-        }).c();
+        }).show();
     }
 
     /**

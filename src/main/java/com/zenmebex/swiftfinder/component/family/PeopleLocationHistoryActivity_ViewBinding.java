@@ -30,13 +30,13 @@ public class PeopleLocationHistoryActivity_ViewBinding<T extends PeopleLocationH
   public PeopleLocationHistoryActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.rvLocation = Utils.b(source, R.id.rv_location, "field 'rvLocation'", RecyclerView.class);
-    target.rlAddress = Utils.b(source, R.id.rl_location_detail, "field 'rlAddress'", RelativeLayout.class);
-    target.tvAddress = Utils.b(source, R.id.tv_location_address, "field 'tvAddress'", TextView.class);
-    target.tvTime = Utils.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.rvLocation = Utils.findRequiredViewAsType(source, R.id.rv_location, "field 'rvLocation'", RecyclerView.class);
+    target.rlAddress = Utils.findRequiredViewAsType(source, R.id.rl_location_detail, "field 'rlAddress'", RelativeLayout.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_location_address, "field 'tvAddress'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onRightClick'");
-    target.ivRight = Utils.c(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
     view2131296624 = view;
     // ButterKnife's debouncing listener ignores a second click that arrives before the first one's
     // frame finishes, so a fast double tap moves the position once.
@@ -47,7 +47,7 @@ public class PeopleLocationHistoryActivity_ViewBinding<T extends PeopleLocationH
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onLeftClick'");
-    target.ivLeft = Utils.c(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     view2131296595 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -73,7 +73,7 @@ public class PlaceDetailActivity extends BaseActivity {
         new DefaultNavBar.Builder(this).setTitle(mPlaceModel.getName())
                 .setSubtitle(mPlaceModel.getAddressDetail())
                 .setRightHtml("&#xe916;")
-                .setRightTextColor(ContextCompat.c(this, R.color.text_color2))
+                .setRightTextColor(ContextCompat.getColor(this, R.color.text_color2))
                 .setRightClickListener((v) -> showDialog()).build();
     }
 
@@ -84,7 +84,7 @@ public class PlaceDetailActivity extends BaseActivity {
         // registered, so the callback checks for null.
         map.setListener(() -> {
             if (mBehavior != null) {
-                mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
         initBottomSheet();
@@ -100,9 +100,9 @@ public class PlaceDetailActivity extends BaseActivity {
         // effect.
         llSheetRoot.requestLayout();
 
-        mBehavior = BottomSheetBehavior.b(llSheetRoot);
+        mBehavior = BottomSheetBehavior.from(llSheetRoot);
         nhChartView.setOnCloseClickListener(() -> {
-            mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         });
     }
 
@@ -114,8 +114,8 @@ public class PlaceDetailActivity extends BaseActivity {
     private void reqNhByNhId() {
         HttpHelper.getApiService().getNeighbourhoodById(
                 PlaceReqParamUtil.getNhByNhIdParam(mPlaceModel.getNeighborhoodId()))
-                .a(RxSchedulers.applySchedulers())
-                .b(response -> {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
                     if (response.success()) {
                         mNhModel = response.getNeighbourhood();
                         nhView.setNhState(mNhModel.getSafetyLevel());
@@ -134,10 +134,10 @@ public class PlaceDetailActivity extends BaseActivity {
         nhChartView.setNhChartData(mNhModel);
         // Only STATE_COLLAPSED leads to STATE_EXPANDED; every other state, including mid-drag
         // ones, leads to STATE_COLLAPSED.
-        if (mBehavior.e() == BottomSheetBehavior.STATE_COLLAPSED) {
-            mBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        if (mBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            mBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -175,13 +175,13 @@ public class PlaceDetailActivity extends BaseActivity {
         // hideLoading runs on success, on a failed response and on error, so the loading state
         // never outlives the request.
         showLoading();
-        HttpHelper.getApiService().placeDelete(PlaceReqParamUtil.placeDelete(mPlaceModel.getSfPlaceId())).a(RxSchedulers.applySchedulers()).b((resp) -> {
+        HttpHelper.getApiService().placeDelete(PlaceReqParamUtil.placeDelete(mPlaceModel.getSfPlaceId())).compose(RxSchedulers.applySchedulers()).subscribe((resp) -> {
             hideLoading();
             if (resp.success()) {
                 // The local store is updated before the event is posted, so listeners see the
                 // place already removed. On failure the screen stays open.
                 PlaceInfoStore.getInstance().removePlace(mPlaceModel);
-                EventBus.a().d(new AddPlaceSuccessEvent());
+                EventBus.getDefault().post(new AddPlaceSuccessEvent());
                 finish();
             } else {
                 XlogHelper.logError(TAG, "delete place failed  " + resp.getErrorMsg());

@@ -1,7 +1,7 @@
 package com.zenmebex.swiftfinder.component.family;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,14 +25,14 @@ public class PlaceDetailActivity_ViewBinding<T extends PlaceDetailActivity> impl
 
     private View viewMapLocator;
 
-    @at
+    @UiThread
     public PlaceDetailActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
         View view;
         // nhView is both a bound field and a click target, so it is found once and used for both.
-        view = Utils.a(source, R.id.nh_view, "field 'nhView' and method 'onNhClick'");
-        target.nhView = Utils.c(view, R.id.nh_view, "field 'nhView'", NhView.class);
+        view = Utils.findRequiredView(source, R.id.nh_view, "field 'nhView' and method 'onNhClick'");
+        target.nhView = Utils.castView(view, R.id.nh_view, "field 'nhView'", NhView.class);
         viewNh = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,10 +40,10 @@ public class PlaceDetailActivity_ViewBinding<T extends PlaceDetailActivity> impl
                 target.onNhClick();
             }
         });
-        target.nhChartView = Utils.b(source, R.id.nh_chart_view, "field 'nhChartView'", NhChartView.class);
-        target.llSheetRoot = Utils.b(source, R.id.ll_sheet_root, "field 'llSheetRoot'", LinearLayout.class);
+        target.nhChartView = Utils.findRequiredViewAsType(source, R.id.nh_chart_view, "field 'nhChartView'", NhChartView.class);
+        target.llSheetRoot = Utils.findRequiredViewAsType(source, R.id.ll_sheet_root, "field 'llSheetRoot'", LinearLayout.class);
         // The locator view has a click handler but no field, so only this reference holds it.
-        view = Utils.a(source, R.id.iv_map_locator, "method 'movePlace'");
+        view = Utils.findRequiredView(source, R.id.iv_map_locator, "method 'movePlace'");
         viewMapLocator = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class PlaceDetailActivity_ViewBinding<T extends PlaceDetailActivity> impl
         });
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

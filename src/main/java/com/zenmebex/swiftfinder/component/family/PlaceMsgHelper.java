@@ -41,7 +41,7 @@ public final class PlaceMsgHelper {
 
 
     public static void refreshPeopleList() {
-        EventBus.a().d(new RefreshPeopleList());
+        EventBus.getDefault().post(new RefreshPeopleList());
     }
 
     /**
@@ -51,7 +51,7 @@ public final class PlaceMsgHelper {
         if (appInBackground()) {
             BluetoothHelper.getInstance().getNotifier().showPeopleNotification(name, lostInfo);
         } else {
-            EventBus.a().d(new RefreshPeopleList());
+            EventBus.getDefault().post(new RefreshPeopleList());
         }
     }
 
@@ -66,13 +66,13 @@ public final class PlaceMsgHelper {
     }
 
     public static void refreshPlaceList() {
-        HttpHelper.getApiService().getListPlace(PlaceReqParamUtil.getListPlace()).a((RxSchedulers.applySchedulers()))
-                .b((resp) -> {
+        HttpHelper.getApiService().getListPlace(PlaceReqParamUtil.getListPlace()).compose((RxSchedulers.applySchedulers()))
+                .subscribe((resp) -> {
                     if (resp.success()) {
                         // Both place lists are replaced before the event is posted, so listeners
                         // read fresh data. On failure the store is left untouched.
                         PlaceInfoStore.getInstance().replacePlaces(resp.getSfPlaceList(), resp.getSfGuardianPlaceList());
-                        EventBus.a().d(new RefreshPlaceList());
+                        EventBus.getDefault().post(new RefreshPlaceList());
                     } else {
                         XlogHelper.logError(TAG, "get places failed " + resp.getErrorMsg());
                     }

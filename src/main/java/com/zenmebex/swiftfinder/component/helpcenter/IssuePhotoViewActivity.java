@@ -93,7 +93,7 @@ public class IssuePhotoViewActivity extends BaseActivity {
         // Must follow setAdapter; before that the pager has no pages to move to.
         viewpager.setCurrentItem(mClickPosition);
         //滑动监听
-        viewpager.a(new ViewPager.OnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Delete acts on this page; while scrolling it holds the leftmost visible page.
@@ -151,10 +151,10 @@ public class IssuePhotoViewActivity extends BaseActivity {
     @OnClick(R.id.iv_delete)
     public void deleteImage() {
         new AlertDialog.Builder(this)
-                .a(R.string.reminder)
-                .b(R.string.delete_parking_picture)
-                .b(R.string.cancel, null)
-                .a(R.string.delete, (dialog, which) -> {
+                .setTitle(R.string.reminder)
+                .setMessage(R.string.delete_parking_picture)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.delete, (dialog, which) -> {
                     // Removes the image of the last scrolled page from the copy.
                     mCopyImageUris.remove(mSelectPosition);
                     if (mCopyImageUris.size() == 0) {
@@ -173,7 +173,7 @@ public class IssuePhotoViewActivity extends BaseActivity {
                     viewpager.setAdapter(adapter);
                     tvImageCount.setText(viewpager.getCurrentItem() + 1 + "/" + mCopyImageUris.size());
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -184,7 +184,7 @@ public class IssuePhotoViewActivity extends BaseActivity {
         // Deletion only shrinks the copy, so a size difference means at least one image was
         // removed.
         if (mCopyImageUris.size() != mImageUris.size()) {
-            EventBus.getDefault().d(new DeleteImagesEvent(mCopyImageUris));
+            EventBus.getDefault().post(new DeleteImagesEvent(mCopyImageUris));
         }
         super.onDestroy();
     }

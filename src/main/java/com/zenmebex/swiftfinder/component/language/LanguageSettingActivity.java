@@ -106,7 +106,7 @@ public class LanguageSettingActivity extends BaseTutorialsActivity {
         mAdapter = new LanguageAdapter(languageModels);
 
         rvLanguage.setLayoutManager(new LinearLayoutManager(this));
-        rvLanguage.a(new ItemDividerDecoration(getContext()));
+        rvLanguage.addItemDecoration(new ItemDividerDecoration(getContext()));
         rvLanguage.setAdapter(mAdapter);
         mAdapter.setOnLanguageClickListener((position)->{
             // The code comes from the array by position, which relies on the list order matching

@@ -1,26 +1,26 @@
 package com.zenmebex.swiftfinder.component.locationhistory;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.zenmebex.swiftfinder.R;
 
 public class LastLocationTimeAdapter$TimeViewHolder_ViewBinding<T extends LastLocationTimeAdapter.TimeViewHolder> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public LastLocationTimeAdapter$TimeViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvTime = d.b(source, R.id.textview, "field 'tvTime'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.textview, "field 'tvTime'", TextView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

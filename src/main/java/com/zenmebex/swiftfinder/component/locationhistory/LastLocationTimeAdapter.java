@@ -1,7 +1,7 @@
 package com.zenmebex.swiftfinder.component.locationhistory;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,14 +31,14 @@ public class LastLocationTimeAdapter extends RecyclerView.Adapter<LastLocationTi
     }
 
     @Override
-    @af
-    public TimeViewHolder onCreateViewHolder(@af ViewGroup parent, int viewType) {
+    @NonNull
+    public TimeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         return new TimeViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_textview_general, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@af TimeViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull TimeViewHolder holder, int position) {
         List<PointStateModel> item = lists.get(position);
         // A single entry shows its own period; otherwise show the range from first to last.
         if (item.size() == 1) {
@@ -60,9 +60,9 @@ public class LastLocationTimeAdapter extends RecyclerView.Adapter<LastLocationTi
         @BindView(R.id.textview)
         TextView tvTime;
 
-        TimeViewHolder(@af View itemView) {
+        TimeViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
 
         }
     }

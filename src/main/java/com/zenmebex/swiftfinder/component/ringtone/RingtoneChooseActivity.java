@@ -129,9 +129,9 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
                 bean.setRingtones(list);
                 HttpHelper.getApiService()
                         .ringtoneSet(ReqParamUtil.getRingtoneSetParam(JsonUtils.toJson(bean)))
-                        .d(Schedulers.e())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(response -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                             if (response.success()) {
                                 deleteView(bean, t);
                                 refreshTones();
@@ -179,9 +179,9 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
     public void queryRingtone() {
         showLoading();
         HttpHelper.getApiService().ringtoneQuery(ReqParamUtil.getRingtoneQueryParam())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     hideLoading();
                     if (response.success()) {
                         RingtoneBean bean = JsonUtils.fromJson(response.getRingtone(),

@@ -1,14 +1,14 @@
 package com.zenmebex.swiftfinder.component.ringtone;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.zenmebex.swiftfinder.R;
 
@@ -19,20 +19,20 @@ import com.zenmebex.swiftfinder.R;
 public class RingtoneChooseAdapter$CustomBodyViewHolder_ViewBinding<T extends RingtoneChooseAdapter.CustomBodyViewHolder> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public RingtoneChooseAdapter$CustomBodyViewHolder_ViewBinding(T target, View source) {
         // Kept so unbind clears the fields of this same holder.
         this.target = target;
 
-        target.tv_ringtone_name = d.b(source, R.id.tv_ringtone_name, "field \'tv_ringtone_name\'", TextView.class);
-        target.iv_is_choose = d.b(source, R.id.iv_is_choose, "field \'iv_is_choose\'", ImageView.class);
-        target.rl_root = d.b(source, R.id.rl_root, "field \'rl_root\'", RelativeLayout.class);
-        target.tv_delete = d.b(source, R.id.tv_delete, "field \'tv_delete\'", TextView.class);
-        target.tv_edit = d.b(source, R.id.tv_edit, "field \'tv_edit\'", TextView.class);
+        target.tv_ringtone_name = Utils.findRequiredViewAsType(source, R.id.tv_ringtone_name, "field \'tv_ringtone_name\'", TextView.class);
+        target.iv_is_choose = Utils.findRequiredViewAsType(source, R.id.iv_is_choose, "field \'iv_is_choose\'", ImageView.class);
+        target.rl_root = Utils.findRequiredViewAsType(source, R.id.rl_root, "field \'rl_root\'", RelativeLayout.class);
+        target.tv_delete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field \'tv_delete\'", TextView.class);
+        target.tv_edit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field \'tv_edit\'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind finds target null and throws, so each binding is unbound once.

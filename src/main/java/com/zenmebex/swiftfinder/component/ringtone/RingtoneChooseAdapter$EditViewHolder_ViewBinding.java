@@ -1,12 +1,12 @@
 package com.zenmebex.swiftfinder.component.ringtone;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.zenmebex.swiftfinder.R;
 
@@ -16,15 +16,15 @@ import com.zenmebex.swiftfinder.R;
 public class RingtoneChooseAdapter$EditViewHolder_ViewBinding<T extends RingtoneChooseAdapter.EditViewHolder> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public RingtoneChooseAdapter$EditViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rl_edit_ringtone = d.b(source, R.id.rl_edit_ringtone, "field \'rl_edit_ringtone\'", RelativeLayout.class);
+        target.rl_edit_ringtone = Utils.findRequiredViewAsType(source, R.id.rl_edit_ringtone, "field \'rl_edit_ringtone\'", RelativeLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A repeated unbind throws because target was already set to null.

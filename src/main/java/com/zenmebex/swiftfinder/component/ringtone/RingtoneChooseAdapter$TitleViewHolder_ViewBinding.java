@@ -1,12 +1,12 @@
 package com.zenmebex.swiftfinder.component.ringtone;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.zenmebex.swiftfinder.R;
 
@@ -16,15 +16,15 @@ import com.zenmebex.swiftfinder.R;
 public class RingtoneChooseAdapter$TitleViewHolder_ViewBinding<T extends RingtoneChooseAdapter.TitleViewHolder> implements Unbinder {
     protected T target;
 
-    @at
+    @UiThread
     public RingtoneChooseAdapter$TitleViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tv_title = d.b(source, R.id.tv_title, "field \'tv_title\'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field \'tv_title\'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A repeated unbind throws once target has been set to null.

@@ -22,7 +22,7 @@ import java.util.List;
  * rows are: system title, n system rows, custom title, edit row, m custom rows. The system block
  * is left out when n is 0.
  */
-public class RingtoneChooseAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class RingtoneChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * View type ids. getItemViewType returns them and onCreateViewHolder maps them back to holder
@@ -60,7 +60,7 @@ public class RingtoneChooseAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both titles share one layout. The view type is passed in so bind can choose the title
         // text.
         if (viewType == RINGTONE_SYSTEM_TITLE || viewType == RINGTONE_CUSTOM_TITLE) {
@@ -75,7 +75,7 @@ public class RingtoneChooseAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Dispatch is by holder class, which onCreateViewHolder fixed from the view type.
         if (holder instanceof TitleViewHolder) {
             ((TitleViewHolder) holder).tv_title.setText(((TitleViewHolder) holder).getViewType() == RINGTONE_SYSTEM_TITLE ? R.string.system_ringtone : R.string.custom_ringtone);
@@ -164,50 +164,50 @@ public class RingtoneChooseAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    static class EditViewHolder extends RecyclerView.x {
-        @BindView(a = R.id.rl_edit_ringtone)
+    static class EditViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.rl_edit_ringtone)
         RelativeLayout rl_edit_ringtone;
 
         public EditViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
-    static class CustomBodyViewHolder extends RecyclerView.x {
-        @BindView(a = R.id.tv_ringtone_name)
+    static class CustomBodyViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_ringtone_name)
         TextView tv_ringtone_name;
-        @BindView(a = R.id.iv_is_choose)
+        @BindView(R.id.iv_is_choose)
         ImageView iv_is_choose;
-        @BindView(a = R.id.rl_root)
+        @BindView(R.id.rl_root)
         RelativeLayout rl_root;
-        @BindView(a = R.id.tv_delete)
+        @BindView(R.id.tv_delete)
         TextView tv_delete;
-        @BindView(a = R.id.tv_edit)
+        @BindView(R.id.tv_edit)
         TextView tv_edit;
 
         public CustomBodyViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
-    static class SystemBodyViewHolder extends RecyclerView.x {
-        @BindView(a = R.id.tv_ringtone_name)
+    static class SystemBodyViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_ringtone_name)
         TextView tv_ringtone_name;
-        @BindView(a = R.id.iv_is_choose)
+        @BindView(R.id.iv_is_choose)
         ImageView iv_is_choose;
-        @BindView(a = R.id.rl_root)
+        @BindView(R.id.rl_root)
         RelativeLayout rl_root;
 
         public SystemBodyViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
-    static class TitleViewHolder extends RecyclerView.x {
-        @BindView(a = R.id.tv_title)
+    static class TitleViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_title)
         TextView tv_title;
         /**
          * Kept so onBindViewHolder can tell the system title from the custom title.
@@ -216,7 +216,7 @@ public class RingtoneChooseAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
         public TitleViewHolder(int viewType, View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             this.viewType = viewType;
         }
 

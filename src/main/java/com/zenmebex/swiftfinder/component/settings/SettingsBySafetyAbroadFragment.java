@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_core.util.PreferenceHelper;
@@ -113,12 +113,12 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
     public void onStart() {
         super.onStart();
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        actionBar.g(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.a(R.layout.actionbar_layout);
-        ((TextView) actionBar.c().findViewById(R.id.actionbar_title))
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(R.layout.actionbar_layout);
+        ((TextView) actionBar.getCustomView().findViewById(R.id.actionbar_title))
                 .setText(R.string.me);
 
-        ImageView ivBack = ButterKnife.findById(actionBar.c(), R.id.iv_back);
+        ImageView ivBack = ButterKnife.findById(actionBar.getCustomView(), R.id.iv_back);
         ivBack.setOnClickListener(v -> {
             if (getActivity() != null) {
                 getActivity().finish();
@@ -163,16 +163,16 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
         if (!AppUtil.isLogin()) {
             llLogout.setVisibility(View.VISIBLE);
             tvLogin.setClickable(false);
-            tvLogin.setTextColor(ContextCompat.c(getActivity(), R.color.colorBlack));
+            tvLogin.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
             // Alias and avatar are used only as a pair. If either one is empty, the header falls
             // back to userName and userIconUrl.
             if (!TextUtils.isEmpty(alias) && !TextUtils.isEmpty(avatar)) {
                 tvLogin.setText(alias);
-                Glide.with(getActivity()).load(avatar).c(R.drawable.ic_settings_login).into(ivAvatar);
+                Glide.with(getActivity()).load(avatar).error(R.drawable.ic_settings_login).into(ivAvatar);
             } else {
                 tvLogin.setText(userName);
                 Glide.with(getActivity()).load(TextUtils.isEmpty(userIconUrl) ? R.drawable.ic_settings_login
-                        : userIconUrl.replace("http:", "https:")).c(R.drawable.ic_settings_login)
+                        : userIconUrl.replace("http:", "https:")).error(R.drawable.ic_settings_login)
                         .into(ivAvatar);
             }
         }
@@ -182,7 +182,7 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
         int loginOrigin = PreferenceHelper.getInstance(getContext()).getInt("login_origin", -1);
         if (loginOrigin != -1) {
             if (loginOrigin == 2) {
-                Drawable image = ContextCompat.a(getContext(), R.drawable.ic_email_grey);
+                Drawable image = ContextCompat.getDrawable(getContext(), R.drawable.ic_email_grey);
                 tvEmail.setVisibility(View.VISIBLE);
                 tvEmail.setText(userEmail);
                 tvEmail.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null);
@@ -190,7 +190,7 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
                 tvEmail.setVisibility(View.GONE);
                 ivWechat.setVisibility(View.VISIBLE);
             } else {
-                Drawable image = ContextCompat.a(getContext(), R.drawable.ic_facebook_grey);
+                Drawable image = ContextCompat.getDrawable(getContext(), R.drawable.ic_facebook_grey);
                 tvEmail.setVisibility(View.VISIBLE);
                 tvEmail.setText(userEmail);
                 tvEmail.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null);
@@ -264,8 +264,8 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
             case R.id.ll_logout:
                 EventTracker.logEvent("account", "logout");
                 // Firebase sign-out is skipped only when the check returns SERVICE_MISSING.
-                if (e_2.a().a(getContext()) != ConnectionResult.SERVICE_MISSING) {
-                    FirebaseAuth.getInstance().f();
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SERVICE_MISSING) {
+                    FirebaseAuth.getInstance().signOut();
                 }
                 // WeChat OAuth removal is fire-and-forget. Its callbacks are empty, and logout()
                 // runs without waiting for them.
@@ -343,10 +343,10 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
         userInfo.setUserName("");
         userInfo.setUserIconUrl("");
         DataModel.getInstance().getExternalUtils().logOut();
-        ivAvatar.setImageDrawable(ContextCompat.a(getContext(), R.drawable.ic_settings_login));
+        ivAvatar.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_settings_login));
         tvLogin.setText(R.string.login);
         tvLogin.setClickable(true);
-        tvLogin.setTextColor(ContextCompat.c(getActivity(), R.color.text_color6));
+        tvLogin.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_color6));
         llLogout.setVisibility(View.GONE);
     }
 
@@ -354,8 +354,8 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
         showProgressDialog();
         // The request is built inside the chain, so it is made only when the chain is subscribed.
         rx.Observable.just("")
-                .n(s -> HttpHelper.getApiService().logout(ReqParamUtil.getLogoutParam2()))
-                .a(RxSchedulers.ioToMain())
+                .flatMap(s -> HttpHelper.getApiService().logout(ReqParamUtil.getLogoutParam2()))
+                .compose(RxSchedulers.ioToMain())
                 .subscribe(response -> {
                     if (response.success()) {
                         actionLogout();
@@ -390,8 +390,8 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
         userInfo.setUserIconUrl("");
         DataModel.getInstance().getUserHelper().save(userInfo);
         rx.Observable.just("")
-                .n(s -> HttpHelper.getApiService().syncObject(ReqParamUtil.getLogoutParam()))
-                .a(RxSchedulers.ioToMain())
+                .flatMap(s -> HttpHelper.getApiService().syncObject(ReqParamUtil.getLogoutParam()))
+                .compose(RxSchedulers.ioToMain())
                 .subscribe((SyncResponse response) -> {
                     if (!response.success()) {
                         userInfo.setUserAuthToken(backupAuthToken);

@@ -51,11 +51,11 @@ public class SettingsBySafetyAbroadFragment_ViewBinding<T extends SettingsBySafe
     this.target = target;
 
     View view;
-    target.mTextViewVersion = Utils.b(source, R.id.textViewVersion, "field 'mTextViewVersion'", TextView.class);
+    target.mTextViewVersion = Utils.findRequiredViewAsType(source, R.id.textViewVersion, "field 'mTextViewVersion'", TextView.class);
     // A view that is both a field and a click source is looked up once. It is kept in its own
     // field so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onClick'");
-    target.tvLogin = Utils.c(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
     tvLoginView = view;
     // The listeners are DebouncingOnClickListener instances, so a second click delivered before
     // the next frame is dropped. The version-tap series counts only the clicks that get through.
@@ -64,9 +64,9 @@ public class SettingsBySafetyAbroadFragment_ViewBinding<T extends SettingsBySafe
         target.onClick(p0);
       }
     });
-    target.ivAvatar = Utils.b(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_logout, "field 'llLogout' and method 'onClick'");
-    target.llLogout = Utils.c(view, R.id.ll_logout, "field 'llLogout'", LinearLayout.class);
+    target.llLogout = Utils.castView(view, R.id.ll_logout, "field 'llLogout'", LinearLayout.class);
     llLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -74,15 +74,15 @@ public class SettingsBySafetyAbroadFragment_ViewBinding<T extends SettingsBySafe
       }
     });
     view = Utils.findRequiredView(source, R.id.drive_units, "field 'itemUnits' and method 'onDriveUnitsClick'");
-    target.itemUnits = Utils.c(view, R.id.drive_units, "field 'itemUnits'", SettingItemView.class);
+    target.itemUnits = Utils.castView(view, R.id.drive_units, "field 'itemUnits'", SettingItemView.class);
     driveUnitsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onDriveUnitsClick();
       }
     });
-    target.tvEmail = Utils.b(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
-    target.ivWechat = Utils.b(source, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+    target.ivWechat = Utils.findRequiredViewAsType(source, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.layoutPrivacyPolicy, "method 'onClick'");
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

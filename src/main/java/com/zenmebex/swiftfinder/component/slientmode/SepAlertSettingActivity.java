@@ -209,11 +209,11 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
                 // be cancelled, and its button refreshes the switch. With zones present the switch
                 // state does not change, so no refresh is needed.
                 if (wifiZoneList.size() == 0) {
-                    new AlertDialog.Builder(this).a(R.string.reminder)
-                            .setCancelable(false).b(R.string.delete_lasted_wifi_zone)
-                            .a(R.string.okay, (dialog, which) -> {
+                    new AlertDialog.Builder(this).setTitle(R.string.reminder)
+                            .setCancelable(false).setMessage(R.string.delete_lasted_wifi_zone)
+                            .setPositiveButton(R.string.okay, (dialog, which) -> {
                                 refreshViews();
-                            }).c();
+                            }).show();
                 }
 
             }
@@ -223,9 +223,9 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
         // in.
         if (!muteInAnyWifi && wifiZoneList.size() == 0) {
             new AlertDialog.Builder(this)
-                    .a(R.string.reminder).setCancelable(false)
-                    .b(R.string.delete_lasted_wifi_zone)
-                    .a(R.string.okay, null).c();
+                    .setTitle(R.string.reminder).setCancelable(false)
+                    .setMessage(R.string.delete_lasted_wifi_zone)
+                    .setPositiveButton(R.string.okay, null).show();
         }
     }
 
@@ -268,9 +268,9 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
 
     @OnClick(R.id.tv_exit)
     public void onExitSmartMuteClick() {
-        new AlertDialog.Builder(this).b(R.string.exit_smart_mute)
-                .b(R.string.no, null)
-                .a(R.string.yes, (dialog, which) -> {
+        new AlertDialog.Builder(this).setMessage(R.string.exit_smart_mute)
+                .setNegativeButton(R.string.no, null)
+                .setPositiveButton(R.string.yes, (dialog, which) -> {
                     rlSmartMute.setVisibility(View.GONE);
                     // 0 is always in the past, so later refreshSmartMuteUnit calls keep the row
                     // hidden.
@@ -279,7 +279,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
                     UpdateAndSyncApiUtil.getInstance().actionUpload(mObjectId);
                     EventTracker.logEvent("click_status", "smartMuteExit");
 
-                }).c();
+                }).show();
     }
 
     /**
@@ -289,7 +289,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
     private void initAdapter() {
         List<WifiZoneBean> silentZoneBeanList = DataModel.getInstance().getUserHelper().getWifiZoneList();
         mAdapter = new SilentZoneAdapter(silentZoneBeanList, SepAlertSettingActivity.this);
-        recyclerView.a(new ItemDividerDecoration(this));
+        recyclerView.addItemDecoration(new ItemDividerDecoration(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemDeleteListener(new SilentZoneAdapter.OnItemDeleteListener() {
@@ -327,10 +327,10 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
      */
     private void showDeleteLastedWifiDialog(WifiZoneBean wifiZoneBean) {
         new AlertDialog.Builder(this)
-                .a(R.string.reminder)
-                .b(R.string.delete_lasted_wifi_zone)
+                .setTitle(R.string.reminder)
+                .setMessage(R.string.delete_lasted_wifi_zone)
                 .setCancelable(false)
-                .a(R.string.okay, (dialog, which) -> {
+                .setPositiveButton(R.string.okay, (dialog, which) -> {
                     DataModel.getInstance().getUserHelper().deleteSilentWifiZone(wifiZoneBean);
                     // This runs after the delete, so getClickable sees the empty list and disables
                     // the switch.
@@ -338,7 +338,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
                     UpdateAndSyncApiUtil.getInstance().updateSettings();
                     mAdapter.notifyDataSetChanged();
                     QuietZoneManager2.getInstance().recheckQuietZone();
-                }).c();
+                }).show();
     }
 
     /**
@@ -360,7 +360,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
     private void initMuteTimeAdapter() {
         final List<SilentTimePeriod> muteList = DataModel.getInstance().getUserHelper().getMuteList();
         mMuteTimeAdapter = new SilentTimePeriodAdapter(this, muteList);
-        rvMuteTime.a(new ItemDividerDecoration(this));
+        rvMuteTime.addItemDecoration(new ItemDividerDecoration(this));
         rvMuteTime.setLayoutManager(new LinearLayoutManager(this));
         rvMuteTime.setAdapter(mMuteTimeAdapter);
         mMuteTimeAdapter.setOnItemClickListener(new SilentTimePeriodAdapter.OnItemClickListener() {
@@ -411,7 +411,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
     private void updateSettings() {
         UpdateAndSyncApiUtil.getInstance().updateSettings();
         UpdateAndSyncApiUtil.getInstance().actionUpload(mObjectId);
-        EventBus.a().d(new BleObjectEvent(mObjectId));
+        EventBus.getDefault().post(new BleObjectEvent(mObjectId));
     }
 
     @Override
@@ -462,14 +462,14 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
                 break;
             }
         }
-        new AlertDialog.Builder(this).a(R.string.smart_mute)
+        new AlertDialog.Builder(this).setTitle(R.string.smart_mute)
                 .setSingleChoiceItems(R.array.smart_mute_time, choiceIndex, (dialog, which) -> {
                     // which indexes durations directly.
                     checkedTime = durations[which];
 
                 })
-                .b(R.string.cancel, null)
-                .a(R.string.save, (dialog, which) -> {
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.save, (dialog, which) -> {
                     DataModel.getInstance().getUserHelper().setSmartMuteDuration(checkedTime);
                     // As in initSmartMuteDuration, 600000 ms becomes 10 plus the plural unit.
                     int minutes = (int) (checkedTime / 60 / 1000);
@@ -482,7 +482,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
                     tvMuteForDuration.setText(minutes + unit);
                     UpdateAndSyncApiUtil.getInstance().updateSettings();
                     EventTracker.logEvent("click_status", "smartMuteClick", minutes);
-                }).c();
+                }).show();
     }
 
     /**

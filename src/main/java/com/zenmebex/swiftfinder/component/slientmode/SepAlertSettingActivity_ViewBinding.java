@@ -42,18 +42,18 @@ public class SepAlertSettingActivity_ViewBinding<T extends SepAlertSettingActivi
   public SepAlertSettingActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvObjectName = Utils.b(source, R.id.tv_object_name, "field 'tvObjectName'", TextView.class);
-    target.switchSepAlert = Utils.b(source, R.id.switch_sep_alert, "field 'switchSepAlert'", SwitchCompat.class);
-    target.rlSepAlert = Utils.b(source, R.id.rl_sep_alert, "field 'rlSepAlert'", RelativeLayout.class);
-    target.ivObjectImage = Utils.b(source, R.id.iv_object_image, "field 'ivObjectImage'", CircleImageView.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.rvMuteTime = Utils.b(source, R.id.rv_silent_time_period, "field 'rvMuteTime'", RecyclerView.class);
-    target.rbAnyWifi = Utils.b(source, R.id.rb_any_wifi, "field 'rbAnyWifi'", RadioButton.class);
-    target.rbSpecifiedWifi = Utils.b(source, R.id.rb_specified_wifi, "field 'rbSpecifiedWifi'", RadioButton.class);
-    target.rgWifi = Utils.b(source, R.id.rg_wifi, "field 'rgWifi'", RadioGroup.class);
-    target.tvMuteForDuration = Utils.b(source, R.id.tv_mute_for_time, "field 'tvMuteForDuration'", TextView.class);
-    target.rlSmartMute = Utils.b(source, R.id.rl_smart_mute, "field 'rlSmartMute'", RelativeLayout.class);
-    target.tvSmartMuteUnit = Utils.b(source, R.id.tv_smart_mute_unit, "field 'tvSmartMuteUnit'", TextView.class);
+    target.tvObjectName = Utils.findRequiredViewAsType(source, R.id.tv_object_name, "field 'tvObjectName'", TextView.class);
+    target.switchSepAlert = Utils.findRequiredViewAsType(source, R.id.switch_sep_alert, "field 'switchSepAlert'", SwitchCompat.class);
+    target.rlSepAlert = Utils.findRequiredViewAsType(source, R.id.rl_sep_alert, "field 'rlSepAlert'", RelativeLayout.class);
+    target.ivObjectImage = Utils.findRequiredViewAsType(source, R.id.iv_object_image, "field 'ivObjectImage'", CircleImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.rvMuteTime = Utils.findRequiredViewAsType(source, R.id.rv_silent_time_period, "field 'rvMuteTime'", RecyclerView.class);
+    target.rbAnyWifi = Utils.findRequiredViewAsType(source, R.id.rb_any_wifi, "field 'rbAnyWifi'", RadioButton.class);
+    target.rbSpecifiedWifi = Utils.findRequiredViewAsType(source, R.id.rb_specified_wifi, "field 'rbSpecifiedWifi'", RadioButton.class);
+    target.rgWifi = Utils.findRequiredViewAsType(source, R.id.rg_wifi, "field 'rgWifi'", RadioGroup.class);
+    target.tvMuteForDuration = Utils.findRequiredViewAsType(source, R.id.tv_mute_for_time, "field 'tvMuteForDuration'", TextView.class);
+    target.rlSmartMute = Utils.findRequiredViewAsType(source, R.id.rl_smart_mute, "field 'rlSmartMute'", RelativeLayout.class);
+    target.tvSmartMuteUnit = Utils.findRequiredViewAsType(source, R.id.tv_smart_mute_unit, "field 'tvSmartMuteUnit'", TextView.class);
     // findRequiredView fails when the id is absent from the layout, so every clickable view must
     // exist in activity_sep_alert_setting.
     view2131297195 = Utils.findRequiredView(source, R.id.tv_exit, "method 'onExitSmartMuteClick'");

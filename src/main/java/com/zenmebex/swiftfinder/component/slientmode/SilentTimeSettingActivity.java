@@ -86,7 +86,7 @@ public class SilentTimeSettingActivity extends BaseTutorialsActivity {
                         SilentTimePeriod silentTimePeriod = new SilentTimePeriod();
                         silentTimePeriod.setBegin(mStartTime);
                         silentTimePeriod.setEnd(mEndTime);
-                        EventBus.getDefault().d(new SilentPeriodValue(silentTimePeriod));
+                        EventBus.getDefault().post(new SilentPeriodValue(silentTimePeriod));
                     }
                     finish();
                 })
@@ -149,9 +149,9 @@ public class SilentTimeSettingActivity extends BaseTutorialsActivity {
             EventTracker.track("separation_alert", "SilentTimeSettingActivity", "changeStartTime");
 
         }).setType(new boolean[]{false, false, false, true, true, false}).setDate(instance)
-                .c(true)
+                .isCyclic(true)
                 .build()
-                .d();
+                .show();
 
     }
 
@@ -174,9 +174,9 @@ public class SilentTimeSettingActivity extends BaseTutorialsActivity {
             tvEndTime.setText(mEndTime);
             EventTracker.track("separation_alert", "SilentTimeSettingActivity", "changeStartTime");
         }).setType(new boolean[]{false, false, false, true, true, false}).setDate(instance)
-                .c(true)
+                .isCyclic(true)
                 .build()
-                .d();
+                .show();
     }
 
 

@@ -22,8 +22,8 @@ public class SilentZoneAdapter$BottomViewHolder_ViewBinding<T extends SilentZone
   public SilentZoneAdapter$BottomViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rlAddSilentZone = Utils.b(source, R.id.rl_add_silent_zone, "field 'rlAddSilentZone'", RelativeLayout.class);
-    target.tvAddSilent = Utils.b(source, R.id.tv_add_silent, "field 'tvAddSilent'", TextView.class);
+    target.rlAddSilentZone = Utils.findRequiredViewAsType(source, R.id.rl_add_silent_zone, "field 'rlAddSilentZone'", RelativeLayout.class);
+    target.tvAddSilent = Utils.findRequiredViewAsType(source, R.id.tv_add_silent, "field 'tvAddSilent'", TextView.class);
   }
 
   @Override

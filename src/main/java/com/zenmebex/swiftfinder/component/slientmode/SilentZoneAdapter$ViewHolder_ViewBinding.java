@@ -22,10 +22,10 @@ public class SilentZoneAdapter$ViewHolder_ViewBinding<T extends SilentZoneAdapte
   public SilentZoneAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvZoneName = Utils.b(source, R.id.tv_zone_name, "field 'tvZoneName'", TextView.class);
-    target.tvWifi = Utils.b(source, R.id.tv_wifi, "field 'tvWifi'", TextView.class);
-    target.rlAddSilentZone = Utils.b(source, R.id.rl_add_silent_zone, "field 'rlAddSilentZone'", LinearLayout.class);
-    target.itemDeleteTxt = Utils.b(source, R.id.item_delete_txt, "field 'itemDeleteTxt'", TextView.class);
+    target.tvZoneName = Utils.findRequiredViewAsType(source, R.id.tv_zone_name, "field 'tvZoneName'", TextView.class);
+    target.tvWifi = Utils.findRequiredViewAsType(source, R.id.tv_wifi, "field 'tvWifi'", TextView.class);
+    target.rlAddSilentZone = Utils.findRequiredViewAsType(source, R.id.rl_add_silent_zone, "field 'rlAddSilentZone'", LinearLayout.class);
+    target.itemDeleteTxt = Utils.findRequiredViewAsType(source, R.id.item_delete_txt, "field 'itemDeleteTxt'", TextView.class);
   }
 
   @Override

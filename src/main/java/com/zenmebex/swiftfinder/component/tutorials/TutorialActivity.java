@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +58,7 @@ public class TutorialActivity extends BaseActivity {
         // its count.
         MyAdapter adapter = new MyAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Index 3 of 5: once the last page is selected, Next hides as soon as more than
@@ -121,7 +121,7 @@ public class TutorialActivity extends BaseActivity {
         return R.layout.activity_tutorials;
     }
 
-    private class MyAdapter extends s {
+    private class MyAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         public MyAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -21,7 +21,7 @@ public class SubCategoryAdapter$FooterViewHolder_ViewBinding<T extends SubCatego
   public SubCategoryAdapter$FooterViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvAddSubCategory = Utils.b(source, R.id.tv_add_sub_category, "field 'tvAddSubCategory'", TextView.class);
+    target.tvAddSubCategory = Utils.findRequiredViewAsType(source, R.id.tv_add_sub_category, "field 'tvAddSubCategory'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class SubCategoryAdapter$ViewHolder_ViewBinding<T extends SubCategoryAdap
   public SubCategoryAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvSubCategory = Utils.b(source, R.id.tv_sub_category, "field 'tvSubCategory'", TextView.class);
+    target.tvSubCategory = Utils.findRequiredViewAsType(source, R.id.tv_sub_category, "field 'tvSubCategory'", TextView.class);
   }
 
   @Override

@@ -28,8 +28,8 @@ import com.zenmebex.swiftfinder.util.RxSchedulers;
 
 import java.util.List;
 
-import rx.e_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 
 public class DriveHistoryActivity extends BaseActivity {
     /**
@@ -225,7 +225,7 @@ public class DriveHistoryActivity extends BaseActivity {
 
     // Resolves the start and destination addresses of every drive, then shows the current one
     private void dealAddress() {
-        e_2.a((e_2.a_2<List<DriveProfile>>) subscriber -> {
+        Observable.create((Observable.OnSubscribe<List<DriveProfile>>) subscriber -> {
             for (int i = 0; i < mDriveProfiles.size(); i++) {
                 List<DriveLocationModel> driveLocationList = MapUtil.getStartAndEndLocation(mDriveProfiles.get(i));
                 // A drive without locations ends the loop, so that drive and all later ones keep
@@ -251,7 +251,7 @@ public class DriveHistoryActivity extends BaseActivity {
             // there; onNext has nothing to do.
             subscriber.onNext(mDriveProfiles);
             subscriber.onCompleted();
-        }).a(RxSchedulers.applySchedulers()).b(new l<List<DriveProfile>>() {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new Subscriber<List<DriveProfile>>() {
             @Override
             public void onCompleted() {
                 // Only the drive at the current position is shown; the others are read from the

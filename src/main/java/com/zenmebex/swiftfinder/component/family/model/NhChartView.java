@@ -101,12 +101,12 @@ public class NhChartView extends LinearLayout {
         setViolentCrimeData(crimeData);
         violentChart.getLegend()
                 .setEnabled(false);
-        ((BarData) violentChart.getData()).b(false);
+        ((BarData) violentChart.getData()).setDrawValues(false);
         initChartProperty(propertyChart);
         setProPertyCrimeData(crimeData);
         propertyChart.getLegend()
                 .setEnabled(false);
-        ((BarData) propertyChart.getData()).b(false);
+        ((BarData) propertyChart.getData()).setDrawValues(false);
     }
 
     /**
@@ -126,34 +126,34 @@ public class NhChartView extends LinearLayout {
         chart.getXAxis()
                 .setPosition(XAxis.XAxisPosition.BOTTOM);
         chart.getXAxis()
-                .b(true);
+                .setDrawAxisLine(true);
         chart.getXAxis()
-                .a(false);
+                .setDrawGridLines(false);
         chart.getXAxis()
-                .c(VALUE_TEXT_SIZE);
+                .setTextSize(VALUE_TEXT_SIZE);
         chart.getXAxis()
-                .a(1f);
-        chart.getXAxis().b(ContextCompat.getColor(getContext(),R.color.text_color2));
-        chart.getXAxis().e(ContextCompat.getColor(getContext(),R.color.bg_color53));
+                .setGranularity(1f);
+        chart.getXAxis().setTextColor(ContextCompat.getColor(getContext(),R.color.text_color2));
+        chart.getXAxis().setAxisLineColor(ContextCompat.getColor(getContext(),R.color.bg_color53));
         chart.getAxisLeft()
-                .b(false);
+                .setDrawAxisLine(false);
         chart.getAxisLeft()
-                .a(false);
+                .setDrawGridLines(false);
         chart.getAxisLeft()
-                .d(0f);
-        chart.getAxisLeft().d(false);
+                .setAxisMinimum(0f);
+        chart.getAxisLeft().setDrawLabels(false);
         chart.getAxisRight()
-                .b(true);
+                .setDrawAxisLine(true);
         chart.getAxisRight()
-                .a(false);
+                .setDrawGridLines(false);
         chart.getAxisRight()
-                .d(0f);
-        chart.getAxisRight().d(false);
+                .setAxisMinimum(0f);
+        chart.getAxisRight().setDrawLabels(false);
         chart.getAxisRight()
-                .a(1f);
-        chart.getAxisRight().b(ContextCompat.getColor(getContext(),R.color.text_color2));
+                .setGranularity(1f);
+        chart.getAxisRight().setTextColor(ContextCompat.getColor(getContext(),R.color.text_color2));
         chart.setFitBars(true);
-        chart.c(1000);
+        chart.animateY(1000);
     }
 
     /**
@@ -198,9 +198,9 @@ public class NhChartView extends LinearLayout {
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
         BarData data = new BarData(dataSets);
-        data.b(VALUE_TEXT_SIZE);
-        data.c(valueTextColor);
-        data.a(BAR_WIDTH);
+        data.setValueTextSize(VALUE_TEXT_SIZE);
+        data.setValueTextColor(valueTextColor);
+        data.setBarWidth(BAR_WIDTH);
         violentChart.setData(data);
     }
 
@@ -233,9 +233,9 @@ public class NhChartView extends LinearLayout {
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
         BarData data = new BarData(dataSets);
-        data.b(VALUE_TEXT_SIZE);
-        data.c(valueTextColor);
-        data.a(BAR_WIDTH);
+        data.setValueTextSize(VALUE_TEXT_SIZE);
+        data.setValueTextColor(valueTextColor);
+        data.setBarWidth(BAR_WIDTH);
         propertyChart.setData(data);
     }
 
@@ -293,7 +293,7 @@ public class NhChartView extends LinearLayout {
          */
         @Override
         public int getColor(int index) {
-            float times = ((BarEntry) getEntryForIndex(index)).c() / 100;
+            float times = ((BarEntry) getEntryForIndex(index)).getY() / 100;
             if (times == 1) {
                 return mColors.get(4);
             }

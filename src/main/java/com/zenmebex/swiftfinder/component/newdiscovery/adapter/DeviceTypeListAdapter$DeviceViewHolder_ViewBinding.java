@@ -23,8 +23,8 @@ public class DeviceTypeListAdapter$DeviceViewHolder_ViewBinding<T extends Device
     public DeviceTypeListAdapter$DeviceViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.ivDevice = Utils.b(source, R.id.iv_device, "field \'ivDevice\'", CircleImageView.class);
-        target.tvDeviceName = Utils.b(source, R.id.tv_device_name, "field \'tvDeviceName\'", TextView.class);
+        target.ivDevice = Utils.findRequiredViewAsType(source, R.id.iv_device, "field \'ivDevice\'", CircleImageView.class);
+        target.tvDeviceName = Utils.findRequiredViewAsType(source, R.id.tv_device_name, "field \'tvDeviceName\'", TextView.class);
     }
 
     @CallSuper

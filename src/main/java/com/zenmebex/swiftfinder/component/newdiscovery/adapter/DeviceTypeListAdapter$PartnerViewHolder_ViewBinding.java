@@ -22,9 +22,9 @@ public class DeviceTypeListAdapter$PartnerViewHolder_ViewBinding<T extends Devic
     public DeviceTypeListAdapter$PartnerViewHolder_ViewBinding(T target, View view) {
         this.target = target;
 
-        target.ivPartner = Utils.b(view, R.id.iv_partner_img, "field \'ivPartner\'", ImageView.class);
-        target.tvPartner = Utils.b(view, R.id.tv_partner_name, "field \'tvPartner\'", TextView.class);
-        target.tvPartenrDesc = Utils.b(view, R.id.tv_partner_desc, "field \'tvPartenrDesc\'", TextView.class);
+        target.ivPartner = Utils.findRequiredViewAsType(view, R.id.iv_partner_img, "field \'ivPartner\'", ImageView.class);
+        target.tvPartner = Utils.findRequiredViewAsType(view, R.id.tv_partner_name, "field \'tvPartner\'", TextView.class);
+        target.tvPartenrDesc = Utils.findRequiredViewAsType(view, R.id.tv_partner_desc, "field \'tvPartenrDesc\'", TextView.class);
     }
 
     @CallSuper

@@ -20,7 +20,7 @@ public class DeviceTypeListAdapter$TitleViewHolder_ViewBinding<T extends DeviceT
     public DeviceTypeListAdapter$TitleViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field \'tvTitle\'", TextView.class);
     }
 
     @CallSuper

@@ -142,7 +142,7 @@ public class DeviceTypeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 res = Glide.with(mContext).load((Object) ImageFileHandler.getImageFile(mContext, partner.getLogo()));
             }
 
-            res.c(R.drawable.placeholder_image).into(((PartnerViewHolder) holder).ivPartner);
+            res.error(R.drawable.placeholder_image).into(((PartnerViewHolder) holder).ivPartner);
             ((PartnerViewHolder) holder).tvPartner.setText(partner.getName());
             ((PartnerViewHolder) holder).tvPartenrDesc.setText(partner.getDesc());
             holder.itemView.setOnClickListener(

@@ -1,0 +1,13 @@
+package com.zenmebex.base_model.request;
+
+public class GetGuardianPermissionParam {
+    private String guardian_account_id;
+
+    public String getGuardianAccountId() {
+        return guardian_account_id;
+    }
+
+    public void setGuardianAccountId(String guardianAccountId) {
+        this.guardian_account_id = guardianAccountId;
+    }
+}
