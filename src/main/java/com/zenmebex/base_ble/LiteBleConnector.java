@@ -10,7 +10,7 @@ import android.os.Build;
 
 import com.zenmebex.base_ble.utils.GattUtils;
 import com.zenmebex.base_ble.utils.HexUtils;
-import com.zenmebex.base_ble.utils.TimeFormatUtil;
+import com.zenmebex.base_ble.util.TimeFormatUtil;
 import com.zenmebex.base_core.log.XlogHelper;
 
 public class LiteBleConnector {

@@ -403,8 +403,8 @@ public class BluetoothHelper {
                 // Assumes that every BP_TYPE device's controller is a ParkingController; any other
                 // controller type throws ClassCastException.
                 pController = (ParkingController) device.getController();
-                if (pController.getDriveController().isActive()) {
-                    bpNameList.add(pController.getDriveController().getName());
+                if (pController.getDriveController().isDriving()) {
+                    bpNameList.add(pController.getDriveController().getDriveId());
                 }
             }
         }

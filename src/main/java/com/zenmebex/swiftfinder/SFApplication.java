@@ -78,6 +78,7 @@ public class SFApplication extends MultiDexApplication {
         // Set before any other init, so code called during onCreate (e.g. saveClientToken) can
         // already use getAppContext().
         appContext = this;
+        XlogHelper.init(this);
 
         SettingsStore settingsStore = SettingsStore.getInstance(this);
         // Loaded before BluetoothHelper and DataModel init, which receive this store and its
@@ -207,6 +208,11 @@ public class SFApplication extends MultiDexApplication {
     }
 
     public static Context getAppContext() {
+        return appContext;
+    }
+
+    // Same as getAppContext(); the name LeashDistanceDialog calls.
+    public static Context a() {
         return appContext;
     }
 

@@ -15,8 +15,12 @@ public class XlogHelper {
 
     public static void init(Context context) {
         // The shared C++ runtime is loaded before marsxlog, which depends on it.
-        System.loadLibrary("c++_shared");
-        System.loadLibrary("marsxlog");
+        try {
+            System.loadLibrary("c++_shared");
+            System.loadLibrary("marsxlog");
+        } catch (UnsatisfiedLinkError e) {
+            // no native xlog on this host: the Java appender writes the files
+        }
         Environment.getExternalStorageDirectory().getAbsolutePath();
         // keeps cached log files for 3 days
         Xlog.appenderOpen(Xlog.LEVEL_DEBUG, Xlog.AppednerModeAsync, "", context.getFilesDir() + "/xlog", "swift", 3, encryptKey);

@@ -10,8 +10,4 @@ public class AlexaSettings {
     public boolean isBound() {
         return bound;
     }
-
-    public void setBound(boolean bound) {
-        this.bound = bound;
-    }
 }

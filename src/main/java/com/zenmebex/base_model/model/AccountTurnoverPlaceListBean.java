@@ -8,10 +8,6 @@ public class AccountTurnoverPlaceListBean {
     private String place_id;
     private int type;
 
-    public String getPlace_id() {
-        return place_id;
-    }
-
     public void setPlace_id(String place_id) {
         this.place_id = place_id;
     }

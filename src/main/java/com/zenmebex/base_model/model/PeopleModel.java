@@ -61,14 +61,6 @@ public class PeopleModel implements Parcelable {
         this.avatar = avatar;
     }
 
-    public long getAvatarTimestamp() {
-        return avatar_timestamp;
-    }
-
-    public void setAvatarTimestamp(long avatar_timestamp) {
-        this.avatar_timestamp = avatar_timestamp;
-    }
-
     public String getPhone() {
         return phone;
     }
@@ -89,10 +81,6 @@ public class PeopleModel implements Parcelable {
         return safety_level;
     }
 
-    public void setSafetyLevel(int safety_level) {
-        this.safety_level = safety_level;
-    }
-
     public int getClassify() {
         return classify;
     }
@@ -101,20 +89,8 @@ public class PeopleModel implements Parcelable {
         this.classify = classify;
     }
 
-    public String getGuardianAccountId() {
-        return guardian_account_id;
-    }
-
     public void setGuardianAccountId(String guardian_account_id) {
         this.guardian_account_id = guardian_account_id;
-    }
-
-    public String getGuardianAccountName() {
-        return guardian_account_name;
-    }
-
-    public void setGuardianAccountName(String guardian_account_name) {
-        this.guardian_account_name = guardian_account_name;
     }
 
     public int getPermission() {
@@ -135,10 +111,6 @@ public class PeopleModel implements Parcelable {
 
     public SosModel getSos() {
         return sos;
-    }
-
-    public void setSos(SosModel sos) {
-        this.sos = sos;
     }
 
     @Override

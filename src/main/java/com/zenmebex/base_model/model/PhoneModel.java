@@ -19,24 +19,12 @@ public class PhoneModel {
         this.battery_level = batteryLevel;
     }
 
-    public String getModel() {
-        return model;
-    }
-
     public void setModel(String model) {
         this.model = model;
     }
 
-    public String getSpecificModel() {
-        return specific_model;
-    }
-
     public void setSpecificModel(String specificModel) {
         this.specific_model = specificModel;
-    }
-
-    public String getSystemVersion() {
-        return system_version;
     }
 
     public void setSystemVersion(String systemVersion) {

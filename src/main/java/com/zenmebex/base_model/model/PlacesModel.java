@@ -75,10 +75,6 @@ public class PlacesModel implements Parcelable {
         this.type = type;
     }
 
-    public boolean isNotificationEnable() {
-        return notification_enable;
-    }
-
     public void setNotificationEnable(boolean notification_enable) {
         this.notification_enable = notification_enable;
     }
@@ -109,10 +105,6 @@ public class PlacesModel implements Parcelable {
 
     public List<PeopleModel> getPeopleList() {
         return people_list;
-    }
-
-    public void setPeopleList(List<PeopleModel> people_list) {
-        this.people_list = people_list;
     }
 
     @Override

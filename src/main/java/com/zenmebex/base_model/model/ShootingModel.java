@@ -43,10 +43,6 @@ public class ShootingModel implements Parcelable {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getState() {
         return state;
     }
@@ -59,32 +55,16 @@ public class ShootingModel implements Parcelable {
         return local_time;
     }
 
-    public void setLocalTime(String local_time) {
-        this.local_time = local_time;
-    }
-
     public String getSourceLink() {
         return source_link;
-    }
-
-    public void setSourceLink(String source_link) {
-        this.source_link = source_link;
     }
 
     public int getKilled() {
         return killed;
     }
 
-    public void setKilled(int killed) {
-        this.killed = killed;
-    }
-
     public int getInjured() {
         return injured;
-    }
-
-    public void setInjured(int injured) {
-        this.injured = injured;
     }
 
     public double getLatitude() {
@@ -97,10 +77,6 @@ public class ShootingModel implements Parcelable {
 
     public double getLongtitude() {
         return longtitude;
-    }
-
-    public void setLongtitude(double longtitude) {
-        this.longtitude = longtitude;
     }
 
     public double getDistance() {

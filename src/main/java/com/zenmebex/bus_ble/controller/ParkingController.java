@@ -75,16 +75,17 @@ public class ParkingController extends ProximityController {
 
     @Override
     public void updateState(int state) {
+        int old = device.getState();
         super.updateState(state);
-        // Compares the device state after super.updateState with the new state. Only on a change
+        // Compares the device state before super.updateState with the new state. Only on a change
         // while not in state 0 are the timestamp and last-seen cleared and notifications 4 and 5
         // cancelled.
-        if (device.getState() != state && !isParked()) {
+        if (old != state && !isParked()) {
             setTimestamp(0L);
             updateLastSeen(null, null);
             //clear notifications
-            BluetoothHelper.getInstance().getNotificationHelper().cancelNotification(4);
-            BluetoothHelper.getInstance().getNotificationHelper().cancelNotification(5);
+            BluetoothHelper.getInstance().getNotifier().cancelNotification(4);
+            BluetoothHelper.getInstance().getNotifier().cancelNotification(5);
         }
 
     }
@@ -106,22 +107,22 @@ public class ParkingController extends ProximityController {
         if (isParked()) {
             if (location != null) {
                 if (location.getAccuracy() > AppConfigManager.getInstance().getParkingLocationAccuracyThreshold()) {
-                    BluetoothHelper.getInstance().getNotificationHelper().showNotification(4,
-                            BluetoothHelper.getInstance().getContext().getString(R.string.parking_without_accurate_location_notif_title, getTrackedObject().getObjectName()),
-                            BluetoothHelper.getInstance().getContext().getString(R.string.parking_without_accurate_location_notif_message),
+                    BluetoothHelper.getInstance().getNotifier().showNotification(4,
+                            BluetoothHelper.getInstance().getContext2().getString(R.string.parking_without_accurate_location_notif_title, getTrackedObject().getObjectName()),
+                            BluetoothHelper.getInstance().getContext2().getString(R.string.parking_without_accurate_location_notif_message),
                             getTrackedObject().getObjectId());
                 }
             } else if (!TextUtils.isEmpty(getTrackedObject().getObjectId()) && !isMuted()) {
-                BluetoothHelper.getInstance().getNotificationHelper().showNotification(5,
-                        BluetoothHelper.getInstance().getContext().getString(R.string.parking_without_location_notif_title, getTrackedObject().getObjectName()),
-                        BluetoothHelper.getInstance().getContext().getString(R.string.parking_without_location_notif_message),
+                BluetoothHelper.getInstance().getNotifier().showNotification(5,
+                        BluetoothHelper.getInstance().getContext2().getString(R.string.parking_without_location_notif_title, getTrackedObject().getObjectName()),
+                        BluetoothHelper.getInstance().getContext2().getString(R.string.parking_without_location_notif_message),
                         getTrackedObject().getObjectId());
             }
         }
         // Sharees are skipped, and so is every auto-track setting other than 1. Range 2 starts a
         // drive and any other range ends it. Both use the tracked object's last-seen coordinates,
         // not the location argument, and unboxing them requires them to be non-null.
-        if (!profile.isSharee() && DataModel.getInstance().getUserHelper().getAutoTrack() == 1) {
+        if (!profile.isSharee() && DataModel.getInstance().getUserHelper().getAutoTrack() == 1 && getTrackedObject().getLastSeenLat() != null) {
             if (range == 2) {
                 driveController.setStartLocation(getTrackedObject().getLastSeenLat().doubleValue(), getTrackedObject().getLastSeenLon().doubleValue(), System.currentTimeMillis());
             } else {
@@ -150,14 +151,14 @@ public class ParkingController extends ProximityController {
     private void sendUnhealthyNotification(int v) {
         String message = getTrackedObject().getObjectName();
         if (isVoltageHigh(v)) {
-            message = BluetoothHelper.getInstance().getContext().getString(R.string.voltage_too_high_warning_message, getTrackedObject().getObjectName());
+            message = BluetoothHelper.getInstance().getContext2().getString(R.string.voltage_too_high_warning_message, getTrackedObject().getObjectName());
         }
         // The low check runs second, so its message wins if both checks match. If neither matches,
         // the message is just the object name.
         if (isVoltageLow(v)) {
-            message = BluetoothHelper.getInstance().getContext().getString(R.string.voltage_too_low_warning_message, getTrackedObject().getObjectName());
+            message = BluetoothHelper.getInstance().getContext2().getString(R.string.voltage_too_low_warning_message, getTrackedObject().getObjectName());
         }
-        BluetoothHelper.getInstance().getNotificationHelper().showWarningNotification(8, BluetoothHelper.getInstance().getContext().getString(R.string.battery_warning), message, getTrackedObject().getObjectId
+        BluetoothHelper.getInstance().getNotifier().showWarningNotification(8, BluetoothHelper.getInstance().getContext2().getString(R.string.battery_warning), message, getTrackedObject().getObjectId
                                 ());
     }
 

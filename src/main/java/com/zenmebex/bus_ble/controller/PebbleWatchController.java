@@ -1,5 +1,11 @@
 package com.zenmebex.bus_ble.controller;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.getpebble.android.kit.PebbleKit;
+import com.zenmebex.bus_ble.BluetoothHelper;
 import com.zenmebex.bus_ble.device.BleDevice;
 
 public class PebbleWatchController extends SFController {
@@ -40,5 +46,25 @@ public class PebbleWatchController extends SFController {
     public boolean isRangeReportable() {
         // Unlike ProximityController, this device's range is never reported.
         return false;
+    }
+
+    /**
+     * Follows the Pebble app's watch connection: state 2 while connected, 0 otherwise.
+     */
+    public void startSearching() {
+        Context context = BluetoothHelper.getInstance().getContext2();
+        PebbleKit.registerPebbleConnectedReceiver(context, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                updateState(2);
+            }
+        });
+        PebbleKit.registerPebbleDisconnectedReceiver(context, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                updateState(0);
+            }
+        });
+        updateState(PebbleKit.isWatchConnected(context) ? 2 : 0);
     }
 }

@@ -93,7 +93,7 @@ public class MapGeoFenceManager extends GeoFenceManager {
         if (allFences==null||allFences.size()==0)
             return;
         for (GeoFence fence:allFences) {
-            if (TextUtils.equals(fence.getFenceId(),placeId)){
+            if (TextUtils.equals(fence.getCustomId(),placeId)){
                 client.removeGeoFence(fence);
                 break;
             }

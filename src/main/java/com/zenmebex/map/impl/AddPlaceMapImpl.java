@@ -26,7 +26,7 @@ public class AddPlaceMapImpl extends AddPlaceMap implements MapboxMap.OnCameraId
     private MapboxMap mapboxMap;
     private float zoom;
 
-    public AddPlaceMapImpl(android.support.v7.app.e activity, int mapViewContainer, ImageView imageView, float progress) {
+    public AddPlaceMapImpl(android.support.v7.app.AppCompatActivity activity, int mapViewContainer, ImageView imageView, float progress) {
         super(activity, mapViewContainer, imageView, progress);
     }
 

@@ -48,7 +48,7 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements OnMapReadyCa
     private List<Marker> markers;
     private Polyline polyline;
 
-    public DriveHistoryMapImpl(android.support.v7.app.e activity, int mapViewContainer, SFObjectProfile objectProfile, List<DriveProfile> records) {
+    public DriveHistoryMapImpl(android.support.v7.app.AppCompatActivity activity, int mapViewContainer, SFObjectProfile objectProfile, List<DriveProfile> records) {
         super(activity, mapViewContainer, objectProfile, records);
     }
 

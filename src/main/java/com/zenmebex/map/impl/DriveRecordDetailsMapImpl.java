@@ -19,7 +19,7 @@ import com.zenmebex.map.GoogleSupportMapFragment;
 public class DriveRecordDetailsMapImpl extends DriveRecordDetailsMap implements OnMapReadyCallback {
     private DriveProfile profile;
 
-    public DriveRecordDetailsMapImpl(android.support.v7.app.e activity, DriveStepModel outertStepModel, DriveStepModel homeStepModel, ViewGroup driveDetailsContainer, int mapChildContainer, DriveProfile profile) {
+    public DriveRecordDetailsMapImpl(android.support.v7.app.AppCompatActivity activity, DriveStepModel outertStepModel, DriveStepModel homeStepModel, ViewGroup driveDetailsContainer, int mapChildContainer, DriveProfile profile) {
         super(activity, outertStepModel, homeStepModel, driveDetailsContainer, mapChildContainer);
         this.profile = profile;
     }

@@ -28,7 +28,7 @@ public class EditPlaceMapImpl extends EditPlaceMap implements MapboxMap.OnCamera
     private MapboxMap mapboxMap;
     private float zoom;
 
-    public EditPlaceMapImpl(android.support.v7.app.e activity, int mapViewContainer, float progress, LocalLatLng clickedLatLng, ImageView imageView) {
+    public EditPlaceMapImpl(android.support.v7.app.AppCompatActivity activity, int mapViewContainer, float progress, LocalLatLng clickedLatLng, ImageView imageView) {
         super(activity, mapViewContainer, progress, clickedLatLng, imageView);
     }
 

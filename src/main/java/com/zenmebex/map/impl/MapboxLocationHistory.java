@@ -31,7 +31,7 @@ import java.util.List;
  * Location history of one object. Markers carry int ids, and one of them can be highlighted. Map
  * and marker clicks reach the listener only after the style has loaded.
  */
-public class MapboxLocationHistory extends LocationHistoryMap implements MapboxMap.q, OnMapReadyCallback {
+public class MapboxLocationHistory extends LocationHistoryMap implements MapboxMap.OnMarkerClickListener, OnMapReadyCallback {
 
     private Marker selectedMarker;
     private MapboxMap mapboxMap;
@@ -61,12 +61,12 @@ public class MapboxLocationHistory extends LocationHistoryMap implements MapboxM
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(center)
-                .c(15)
+                .zoom(15)
                 .build();
         MapboxMapOptions options = MapboxMapOptions.createFromAttributes(activity, null)
                 .camera(cameraPosition);
         SupportMapFragment mapFragment = SupportMapFragment.newInstance(options);
-        fragmentManager.beginTransaction().b(containerId, mapFragment).i();
+        fragmentManager.beginTransaction().replace(containerId, mapFragment).commit();
         mapFragment.getMapAsync(this);
     }
 
@@ -78,7 +78,7 @@ public class MapboxLocationHistory extends LocationHistoryMap implements MapboxM
     public void animateCameraCurrent() {
         // Does nothing until a location has been delivered. Otherwise it centres on it at zoom 17.
         if (getCurrentLocation() != null) {
-            mapboxMap.c(CameraUpdateFactory.newLatLngZoom(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), 17));
+            mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(getCurrentLocation().getLatitude(), getCurrentLocation().getLongitude()), 17));
         }
     }
 
@@ -97,7 +97,7 @@ public class MapboxLocationHistory extends LocationHistoryMap implements MapboxM
             List<LatLng> latLngList = new ArrayList<>();
             for (Marker marker : markers) latLngList.add(marker.getPosition());
             LatLngBounds bounds = MapBoundsUtils.getBoundsForPoints(latLngList, 200);
-            mapboxMap.c(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+            mapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
         }
     }
 
@@ -108,7 +108,7 @@ public class MapboxLocationHistory extends LocationHistoryMap implements MapboxM
             List<LatLng> latLngList = new ArrayList<>();
             for (Marker marker : markers) latLngList.add(marker.getPosition());
             LatLngBounds bounds = MapBoundsUtils.getBoundsForPoints(latLngList, 400);
-            mapboxMap.c(CameraUpdateFactory.newLatLngBounds(bounds, 400));
+            mapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 400));
         }
     }
 
@@ -124,7 +124,7 @@ public class MapboxLocationHistory extends LocationHistoryMap implements MapboxM
             }
         }
         // The camera goes to the given lat/lng at zoom 15 even when no marker id matches.
-        mapboxMap.c(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15));
+        mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15));
     }
 
 
@@ -136,12 +136,12 @@ public class MapboxLocationHistory extends LocationHistoryMap implements MapboxM
     }
 
     private void onStyleLoaded(@NonNull final Style style) {
-        this.mapboxMap.a(this);
-        this.mapboxMap.p().e(false);
+        this.mapboxMap.setOnMarkerClickListener(this);
+        this.mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
         // The listener hears about the map only once the style is loaded, so markers it adds in
         // response have a map to go on.
         if (listener != null) listener.onMapReady();
-        mapboxMap.a((MapboxMap.OnMapClickListener) this::handleMapClick);
+        mapboxMap.addOnMapClickListener((MapboxMap.OnMapClickListener) this::handleMapClick);
 
     }
 
@@ -157,7 +157,7 @@ public class MapboxLocationHistory extends LocationHistoryMap implements MapboxM
 
 
     @Override
-    public boolean a(@NonNull Marker marker) {
+    public boolean onMarkerClick(@NonNull Marker marker) {
         if (listener != null) listener.onMarkerClick(marker.getPosition().getLatitude(), marker.getPosition().getLongitude(),(int)marker.getId());
         return false;
     }

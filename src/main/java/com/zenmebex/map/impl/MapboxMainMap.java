@@ -27,12 +27,12 @@ public class MapboxMainMap extends MainMap implements OnMapReadyCallback {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(new LatLng(0, 0))
-                .c(15)
+                .zoom(15)
                 .build();
         MapboxMapOptions options = MapboxMapOptions.createFromAttributes(activity, null)
                 .camera(cameraPosition);
         SupportMapFragment mapFragment = SupportMapFragment.newInstance(options);
-        fragmentManager.beginTransaction().b(containerId, mapFragment).i();
+        fragmentManager.beginTransaction().replace(containerId, mapFragment).commit();
         mapFragment.getMapAsync(this);
     }
 

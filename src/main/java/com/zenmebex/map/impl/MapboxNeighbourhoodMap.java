@@ -52,12 +52,12 @@ public class MapboxNeighbourhoodMap extends NeighbourhoodMap implements MapboxMa
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(new LatLng(latLng.getLatitude(), latLng.getLongitude()))
-                .c(15)
+                .zoom(15)
                 .build();
         MapboxMapOptions options = MapboxMapOptions.createFromAttributes(activity, null)
                 .camera(cameraPosition);
         SupportMapFragment mapFragment = SupportMapFragment.newInstance(options);
-        fragmentManager.beginTransaction().b(containerId, mapFragment).i();
+        fragmentManager.beginTransaction().replace(containerId, mapFragment).commit();
         mapFragment.getMapAsync(this);
     }
 
@@ -74,8 +74,8 @@ public class MapboxNeighbourhoodMap extends NeighbourhoodMap implements MapboxMa
         this.style = style;
         // The listener is told the map is ready before the centre marker and places are drawn.
         if (listener != null) listener.onMapReady();
-        mapboxMap.a(this);
-        this.mapboxMap.p().e(false);
+        mapboxMap.addOnMapClickListener(this);
+        this.mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
         drawMarker(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
         drawSelfPlaces();
     }
@@ -115,9 +115,9 @@ public class MapboxNeighbourhoodMap extends NeighbourhoodMap implements MapboxMa
         if (isSos) {
             mapboxMap.addPolygon(new PolygonOptions()
                     .addAll(createCirclePoints(latLng, this.latLng.getRadius()))
-                    .a(ContextCompat.getColor(activity, R.color.mapbox_shoot_red2))
+                    .fillColor(ContextCompat.getColor(activity, R.color.mapbox_shoot_red2))
                     .alpha(0.3f)
-                    .b(ContextCompat.getColor(activity, R.color.mapbox_shoot_red2)));
+                    .strokeColor(ContextCompat.getColor(activity, R.color.mapbox_shoot_red2)));
         }
     }
 
@@ -134,9 +134,9 @@ public class MapboxNeighbourhoodMap extends NeighbourhoodMap implements MapboxMa
                 customView.setPlaceImage(model.getType());
                 mapboxMap.addPolygon(new PolygonOptions()
                         .addAll(createCirclePoints(ll, model.getRadius()))
-                        .a(ContextCompat.getColor(activity, R.color.mapbox_bg_color51))
+                        .fillColor(ContextCompat.getColor(activity, R.color.mapbox_bg_color51))
                         .alpha(0.3f)
-                        .b(ContextCompat.getColor(activity, R.color.mapbox_bg_color51)));
+                        .strokeColor(ContextCompat.getColor(activity, R.color.mapbox_bg_color51)));
             }
             new PlacesMarkerAdder(activity, mapboxMap, style).placesWithNormal(selfPlaces);
         }

@@ -30,7 +30,7 @@ import java.util.List;
  * records it and moves the camera; icons never change.
  */
 public class MapboxPeopleLocationHistory extends PeopleLocationHistoryMap
-        implements MapboxMap.q, OnMapReadyCallback {
+        implements MapboxMap.OnMarkerClickListener, OnMapReadyCallback {
 
     private Location currentLocation;
     private List<Marker> markers = new ArrayList<Marker>();
@@ -59,12 +59,12 @@ public class MapboxPeopleLocationHistory extends PeopleLocationHistoryMap
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(center)
-                .c(15)
+                .zoom(15)
                 .build();
         MapboxMapOptions options = MapboxMapOptions.createFromAttributes(activity, null)
                 .camera(cameraPosition);
         SupportMapFragment mapFragment = SupportMapFragment.newInstance(options);
-        fragmentManager.beginTransaction().b(containerId, mapFragment).i();
+        fragmentManager.beginTransaction().replace(containerId, mapFragment).commit();
         mapFragment.getMapAsync(this);
     }
 
@@ -81,7 +81,7 @@ public class MapboxPeopleLocationHistory extends PeopleLocationHistoryMap
             List<LatLng> latLngList = new ArrayList<>();
             for (Marker marker : markers) latLngList.add(marker.getPosition());
             LatLngBounds bounds = MapBoundsUtils.getBoundsForPoints(latLngList, 400);
-            mapboxMap.c(CameraUpdateFactory.newLatLngBounds(bounds, 400));
+            mapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 400));
         }
     }
 
@@ -101,7 +101,7 @@ public class MapboxPeopleLocationHistory extends PeopleLocationHistoryMap
             List<LatLng> latLngList = new ArrayList<>();
             for (Marker marker : markers) latLngList.add(marker.getPosition());
             LatLngBounds bounds = MapBoundsUtils.getBoundsForPoints(latLngList, 200);
-            mapboxMap.c(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+            mapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
         }
     }
 
@@ -112,7 +112,7 @@ public class MapboxPeopleLocationHistory extends PeopleLocationHistoryMap
                 if (id == (int) marker.getId()) selectedMarker = marker;
             }
         }
-        mapboxMap.c(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15));
+        mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15));
     }
 
     private Marker addMarker(int iconId, LatLng latLng) {
@@ -128,11 +128,11 @@ public class MapboxPeopleLocationHistory extends PeopleLocationHistoryMap
     }
 
     private void onStyleLoaded(@NonNull final Style style) {
-        this.mapboxMap.a(this);
-        this.mapboxMap.p().e(false);
+        this.mapboxMap.setOnMarkerClickListener(this);
+        this.mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
         if (listener != null) listener.onMapReady();
 
-        mapboxMap.a((MapboxMap.OnMapClickListener) this::handleMapClick);
+        mapboxMap.addOnMapClickListener((MapboxMap.OnMapClickListener) this::handleMapClick);
     }
 
     private boolean handleMapClick(@NonNull LatLng point) {
@@ -143,7 +143,7 @@ public class MapboxPeopleLocationHistory extends PeopleLocationHistoryMap
     }
 
     @Override
-    public boolean a(@NonNull Marker marker) {
+    public boolean onMarkerClick(@NonNull Marker marker) {
         if (listener != null) listener.onMarkerClick(marker.getPosition().getLatitude(), marker.getPosition().getLongitude(),(int)marker.getId());
         return false;
     }

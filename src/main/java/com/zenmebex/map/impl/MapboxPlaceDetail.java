@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.n;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.maps.android.ui.IconGenerator;
 import com.mapbox.mapboxsdk.annotations.IconFactory;
@@ -35,7 +35,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.l;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -72,12 +72,12 @@ public class MapboxPlaceDetail extends PlaceDetailMap implements MapboxMap.OnMap
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(center)
-                .c(zoom)
+                .zoom(zoom)
                 .build();
         MapboxMapOptions options = MapboxMapOptions.createFromAttributes(activity, null)
                 .camera(cameraPosition);
         SupportMapFragment mapFragment = SupportMapFragment.newInstance(options);
-        fragmentManager.beginTransaction().b(containerId, mapFragment).i();
+        fragmentManager.beginTransaction().replace(containerId, mapFragment).commit();
         mapFragment.getMapAsync(this);
     }
 
@@ -85,7 +85,7 @@ public class MapboxPlaceDetail extends PlaceDetailMap implements MapboxMap.OnMap
     public void moveCamera() {
         LatLng center = new LatLng(mPlaceLocation.getLatitude(), mPlaceLocation.getLongitude());
         float zoom = getZoom((float) center.getLatitude(), (float) mPlaceModel.getRadius(), 18f);
-        mapboxMap.c(CameraUpdateFactory.newLatLngZoom(center, zoom));
+        mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, zoom));
     }
 
     @Override
@@ -97,8 +97,8 @@ public class MapboxPlaceDetail extends PlaceDetailMap implements MapboxMap.OnMap
     private void onStyleLoaded(@NonNull Style style) {
         // Order: place marker and circle first, then the camera, then the avatars. The avatars
         // arrive later, one per loaded image.
-        mapboxMap.a(this);
-        mapboxMap.p().e(false);
+        mapboxMap.addOnMapClickListener(this);
+        mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
         drawCurrentMarker();
         moveCamera();
         loadAvatarMarkers();
@@ -122,9 +122,9 @@ public class MapboxPlaceDetail extends PlaceDetailMap implements MapboxMap.OnMap
         mapboxMap.addMarker(new MarkerOptions().icon(IconFactory.getInstance(activity).fromResource(R.drawable.map_icon_current_marker)).position(point));
         mapboxMap.addPolygon(new PolygonOptions()
                 .addAll(createCirclePoints(point, mPlaceModel.getRadius()))
-                .a(ContextCompat.getColor(activity, R.color.mapbox_bg_color51))
+                .fillColor(ContextCompat.getColor(activity, R.color.mapbox_bg_color51))
                 .alpha(0.3f)
-                .b(ContextCompat.getColor(activity, R.color.mapbox_bg_color51)));
+                .strokeColor(ContextCompat.getColor(activity, R.color.mapbox_bg_color51)));
     }
 
     // Approximates a circle of the given radius (in metres) around the center as polygon points.
@@ -155,10 +155,10 @@ public class MapboxPlaceDetail extends PlaceDetailMap implements MapboxMap.OnMap
     private void loadAvatarMarkers() {
         // Each person's marker is added only after their avatar image is ready. Markers therefore
         // appear in load order, and a person whose image never loads gets no marker.
-        Observable.a((Observable.OnSubscribe<PeopleModel>) this::emitPeople)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new l<PeopleModel>() {
+        Observable.create((Observable.OnSubscribe<PeopleModel>) this::emitPeople)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PeopleModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -190,7 +190,7 @@ public class MapboxPlaceDetail extends PlaceDetailMap implements MapboxMap.OnMap
                         if (mapboxMap == null) return;
                         Glide.with(activity)
                                 .load(people.getAvatar())
-                                .into(new n<Drawable>() {
+                                .into(new CustomTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         // The avatar must be set before makeIcon, because the
@@ -201,14 +201,14 @@ public class MapboxPlaceDetail extends PlaceDetailMap implements MapboxMap.OnMap
                                     }
 
                                     @Override
-                                    public void a(@Nullable Drawable placeholder) {
+                                    public void onLoadCleared(@Nullable Drawable placeholder) {
                                     }
                                 });
                     }
                 });
     }
 
-    private void emitPeople(l<? super PeopleModel> subscriber) {
+    private void emitPeople(Subscriber<? super PeopleModel> subscriber) {
         // An empty people list only completes, and no avatar markers are added.
         for (PeopleModel people : mPlaceModel.getPeopleList()) {
             subscriber.onNext(people);

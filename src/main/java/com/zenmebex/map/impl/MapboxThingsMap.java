@@ -45,6 +45,7 @@ import com.zenmebex.base_model.map.map.ThingsMap;
 import com.zenmebex.base_model.util.LocalLatLng;
 import com.zenmebex.map.LocationHolder;
 import com.zenmebex.map.MapBoundsUtils;
+import com.zenmebex.map.MapConfig;
 import com.zenmebex.map.R;
 
 import java.util.ArrayList;
@@ -77,14 +78,14 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         // The map fragment is placed through the container fragment's child manager, so its
         // lifecycle follows that fragment.
         FragmentManager manager = mapContainerFragment.getChildFragmentManager();
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         final CameraPosition position = new CameraPosition.Builder()
                 .target(new LatLng(defaultLatitude, defaultLongitude))
-                .c(15)
+                .zoom(15)
                 .build();
         mapFragment = SupportMapFragment.newInstance(MapboxMapOptions.createFromAttributes(mContext, null).camera(position));
-        transaction.b(mapContainerId, mapFragment);
-        transaction.i();
+        transaction.replace(mapContainerId, mapFragment);
+        transaction.commit();
     }
 
     @Override
@@ -92,7 +93,7 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         mapFragment.getMapAsync(this);
         // startLocationUpdates reads this request, so getMapAsync has to run first. The interval
         // passed to the builder is 1000 ms.
-        locationRequest = new LocationEngineRequest.Builder(1000).setPriority(0).a(5000L).build();
+        locationRequest = new LocationEngineRequest.Builder(1000).setPriority(0).setMaxWaitTime(5000L).build();
     }
 
     @Override
@@ -113,7 +114,7 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
     @Override
     public void stopLocationUpdates() {
         if (locationEngine != null) {
-            locationEngine.b(this);
+            locationEngine.removeLocationUpdates(this);
         }
     }
 
@@ -126,12 +127,12 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         if (mapboxMap == null) {
             return;
         }
-        if (mapboxMap.a() == null) {
+        if (mapboxMap.getStyle() == null) {
             return;
         }
         // The same ids are reused on every call, so the previous circle's entries go first.
-        mapboxMap.a().c("museums-source");
-        mapboxMap.a().f("museums");
+        mapboxMap.getStyle().removeLayer("museums");
+        mapboxMap.getStyle().removeSource("museums-source");
 
         double LAT_CENTER = location.getLatitude();
         double LNG_CENTER = location.getLongitude();
@@ -144,19 +145,19 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         for (LatLng latLng : latLngs) {
             // GeoJSON points are longitude-first, so the argument order is the reverse of the
             // LatLng constructor.
-            points.add(Point.fromLngLat(latLng.b(), latLng.a()));
+            points.add(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
         }
         // A polygon is a list of rings; this one has a single outer ring and no holes.
         List<List<Point>> list = new ArrayList<>();
         list.add(points);
         GeoJsonSource source = new GeoJsonSource("museums-source", Polygon.fromLngLats(list));
-        mapboxMap.a().a(source);
+        mapboxMap.getStyle().addSource(source);
 
-        FillLayer locationLayer = new FillLayer(("museums"), ("museums_source"));
-        locationLayer.b(new PropertyValue[]{
-                PropertyFactory.b("#ff0000"),
+        FillLayer locationLayer = new FillLayer(("museums"), ("museums-source"));
+        locationLayer.setProperties(new PropertyValue[]{
+                PropertyFactory.fillColor("#ff0000"),
         });
-        mapboxMap.a().a(locationLayer);
+        mapboxMap.getStyle().addLayer(locationLayer);
     }
 
     /**
@@ -171,8 +172,8 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         // Angular distance in radians: 100 m / 6366198 m ≈ 1.57e-5 rad.
         double distRadians = radius / 6366198.0;
         //Earth radius in meters
-        double centerLatRadians = center.a() * Math.PI / 180;
-        double centerLonRadians = center.b() * Math.PI / 180;
+        double centerLatRadians = center.getLatitude() * Math.PI / 180;
+        double centerLonRadians = center.getLongitude() * Math.PI / 180;
         List<LatLng> polygons = new ArrayList<>();
         //array to hold all the points
 
@@ -206,11 +207,11 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         if (mapboxMap == null) {
             return;
         }
-        if (mapboxMap.a() == null) {
+        if (mapboxMap.getStyle() == null) {
             return;
         }
-        mapboxMap.a().c("museums-source");
-        mapboxMap.a().f("museums");
+        mapboxMap.getStyle().removeLayer("museums");
+        mapboxMap.getStyle().removeSource("museums-source");
     }
 
     /**
@@ -226,15 +227,15 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         }
         // Only one target marker exists at a time; the old one goes before the new one is added.
         if (targetMarker != null) {
-            targetMarker.b();
+            targetMarker.remove();
         }
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         MarkerOptions markerOptions = new MarkerOptions()
-                .a(latLng)
-                .a(IconFactory.getInstance(mContext)
+                .position(latLng)
+                .icon(IconFactory.getInstance(mContext)
                         .fromResource(mIsSelf ? R.drawable.map_ic_locator : R.drawable.map_ic_locator_green));
-        targetMarker = mapboxMap.a(markerOptions);
-        targetMarker.a((long) delayMs);
+        targetMarker = mapboxMap.addMarker(markerOptions);
+        targetMarker.setId((long) delayMs);
     }
 
     @Override
@@ -248,8 +249,8 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         LatLngBounds latLngBounds = MapBoundsUtils.getBoundsWithPadding(targetPoint, targetPoint, 250);
         int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = mContext.getResources().getDisplayMetrics().heightPixels;
-        CameraUpdate cameraUpdate = CameraUpdateFactory.a(latLngBounds, screenWidth, screenHeight, 100);
-        mapboxMap.a(cameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 100);
+        mapboxMap.moveCamera(cameraUpdate);
     }
 
     @Override
@@ -260,10 +261,10 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
             return;
         }
         LatLng oldLatLng = mCurrLocation == null ? null : new LatLng(mCurrLocation.getLatitude(), mCurrLocation.getLongitude());
-        LatLng newLatLng = targetMarker == null ? null : targetMarker.e();
+        LatLng newLatLng = targetMarker == null ? null : targetMarker.getPosition();
         LatLngBounds latLngBounds = MapBoundsUtils.getBoundsWithPadding(oldLatLng, newLatLng, 250);
-        CameraUpdate cameraUpdate = CameraUpdateFactory.a(latLngBounds, 100);
-        mapboxMap.c(cameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 100);
+        mapboxMap.animateCamera(cameraUpdate);
     }
 
     @Override
@@ -275,8 +276,8 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
     public void onMapReady(@NonNull MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
         // onMapOK and the click listener wait for the style to load.
-        mapboxMap.a("mapbox://styles/mapbox/streets-v11", this::onStyleLoaded);
-        mapboxMap.p().e(false);
+        mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", this::onStyleLoaded);
+        mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
 
         initLocationEngine();
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -285,12 +286,12 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
                         == PackageManager.PERMISSION_GRANTED) {
             // This one-off result only stores mCurrLocation. Unlike onSuccess below, it does not
             // notify mThingsMapCallback.
-            locationEngine.a(new LocationEngineCallback<LocationEngineResult>() {
+            locationEngine.getLastLocation(new LocationEngineCallback<LocationEngineResult>() {
                 @Override
                 public void onSuccess(LocationEngineResult result) {
                     // A null location leaves the previous mCurrLocation in place.
-                    if (result.a() == null) return;
-                    mCurrLocation = result.a();
+                    if (result.getLastLocation() == null) return;
+                    mCurrLocation = result.getLastLocation();
                 }
 
                 @Override
@@ -306,11 +307,11 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         if (mThingsMapCallback != null) {
             mThingsMapCallback.onMapOK();
         }
-        mapboxMap.a((MapboxMap.o) this::onMapClicked);
+        mapboxMap.addOnMapClickListener((MapboxMap.OnMapClickListener) this::onMapClicked);
     }
 
     private boolean onMapClicked(LatLng latLng) {
-        mThingsMapCallback.onMapClick(latLng.b(), latLng.a());
+        mThingsMapCallback.onMapClick(latLng.getLatitude(), latLng.getLongitude());
         // Returning false leaves the click unconsumed.
         return false;
     }
@@ -331,18 +332,18 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         }
         List<LatLng> latLngs = new ArrayList<>();
         for (Marker marker : markers) {
-            latLngs.add(marker.e());
+            latLngs.add(marker.getPosition());
         }
         LatLngBounds latLngBounds = MapBoundsUtils.getBoundsForPoints(latLngs, 400);
 
-        CameraUpdate cameraUpdate = CameraUpdateFactory.a(latLngBounds, 100);
-        mapboxMap.c(cameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 100);
+        mapboxMap.animateCamera(cameraUpdate);
     }
 
     private Marker addMarker(int resId, LatLng latLng) {
-        return mapboxMap.a(new MarkerOptions()
-                .a(IconFactory.getInstance(mContext).fromResource(resId))
-                .a(latLng));
+        return mapboxMap.addMarker(new MarkerOptions()
+                .icon(IconFactory.getInstance(mContext).fromResource(resId))
+                .position(latLng));
     }
 
     @Override
@@ -351,10 +352,10 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         Point destinationPoint = Point.fromLngLat(destination.getLongitude(), destination.getLatitude());
 
         MapboxDirections directionsRequest = MapboxDirections.builder()
-                .a(originPoint)
-                .b(destinationPoint)
-                .b("driving").b(destinationPoint)
-                .d(LocationHolder.accessToken).f();
+                .origin(originPoint)
+                .destination(destinationPoint)
+                .profile("driving").destination(destinationPoint)
+                .accessToken(LocationHolder.accessToken).baseUrl(MapConfig.baseUrl()).build();
         directionsRequest.enqueueCall(new Callback<DirectionsResponse>() {
             @Override
             public void onResponse(Call<DirectionsResponse> call, Response<DirectionsResponse> response) {
@@ -364,7 +365,7 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
                     return;
                 }
 
-                DirectionsRoute directionsRoute = response.body().d().get(0);
+                DirectionsRoute directionsRoute = response.body().routes().get(0);
                 drawRoute(directionsRoute, "driving");
 
                 showRoute(
@@ -382,7 +383,7 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
     }
 
     private void drawRoute(DirectionsRoute route, String mode) {
-        List<Point> coords = LineString.fromPolyline(route.d(), 5).coordinates();
+        List<Point> coords = LineString.fromPolyline(route.geometry(), 5).coordinates();
         LatLng[] points = new LatLng[coords.size()];
         for (int i = 0; i < coords.size(); i++) {
             points[i] = new LatLng(
@@ -401,11 +402,11 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
             default:
                 break;
         }
-        mapboxMap.a(new PolylineOptions()
-                .a(points)
-                .a(Color.parseColor(color))
-                .b(5f)
-        ).a((long) (delayMs + 3));
+        mapboxMap.addPolyline(new PolylineOptions()
+                .add(points)
+                .color(Color.parseColor(color))
+                .width(5f)
+        ).setId((long) (delayMs + 3));
     }
 
     @SuppressLint("MissingPermission")
@@ -416,16 +417,16 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         // The target marker is replaced by separate origin and destination markers while a route
         // is shown.
         if (targetMarker != null) {
-            targetMarker.b();
+            targetMarker.remove();
         }
-        addMarker(R.drawable.map_ic_locator, origin).a((long) (delayMs + 1));
+        addMarker(R.drawable.map_ic_locator, origin).setId((long) (delayMs + 1));
         Marker destinationMarker;
         if (isDriving) {
             destinationMarker = addMarker(R.drawable.map_ic_car_blue, destination);
         } else {
             destinationMarker = addMarker(R.drawable.map_ic_locator_red, destination);
         }
-        destinationMarker.a((long) (delayMs + 2));
+        destinationMarker.setId((long) (delayMs + 2));
         List<Marker> list = new ArrayList<>();
         list.add(destinationMarker);
         // The camera fits only the destination marker.
@@ -449,10 +450,10 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
     public void onSuccess(LocationEngineResult result) {
         // Unlike the one-off callback in onMapReady, this also passes each new location to
         // mThingsMapCallback.
-        if (result.a() == null) return;
-        mCurrLocation = result.a();
+        if (result.getLastLocation() == null) return;
+        mCurrLocation = result.getLastLocation();
 
-        mThingsMapCallback.onLocationChanged(result.a());
+        mThingsMapCallback.onLocationChanged(result.getLastLocation());
     }
 
     public MapboxMap getMapboxMap() {

@@ -72,7 +72,7 @@ public abstract class BaseActivity extends BaseCoreActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(AppLanguageUtils.attachBaseContext(newBase, "app_language"));
+        super.attachBaseContext(AppLanguageUtils.attachBaseContext(newBase, PreferenceHelper.getInstance(newBase).getString("app_language", "default")));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zenmebex.base_core.log.LogUtil;
+import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_core.util.JsonUtils;
 import com.zenmebex.base_model.DataModel;
 import com.zenmebex.base_model.HttpHelper;
@@ -359,7 +359,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
                         mNhModel = ((NeighbourhoodResponse) response).getNeighbourhood();
                         refreshNhView();
                     } else {
-                        LogUtil.logError(TAG, "get neighbourhood failed " + ((NeighbourhoodResponse) response).getErrorMsg());
+                        XlogHelper.logError(TAG, "get neighbourhood failed " + ((NeighbourhoodResponse) response).getErrorMsg());
                     }
 
                 }, Throwable::printStackTrace);

@@ -44,8 +44,8 @@ public class VoiceActivity extends Activity {
         List<BleDevice> bleDevices = BluetoothHelper.getInstance().getBleObjects();
         for (BleDevice bleDevice : bleDevices) {
             // The match is exact apart from case, and the first matching device wins.
-            if (bleDevice.getDeviceModel().getObjectModel().getObjectName().toLowerCase().equals(query.toLowerCase())) {
-                bleDevice.startFinding();
+            if (bleDevice.getSfObject().getObjectProfile().getObjectName().toLowerCase().equals(query.toLowerCase())) {
+                bleDevice.startRing();
                 EventTracker.logEvent("click_status", TAG, "googleVoice", "success");
                 // MainActivity sits under the detail screen, so Back from the detail lands in the
                 // main screen.

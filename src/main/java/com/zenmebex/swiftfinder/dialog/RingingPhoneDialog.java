@@ -65,7 +65,7 @@ public class RingingPhoneDialog extends Dialog {
             final BleDevice bleDevice = BluetoothHelper.getInstance().getObject(objectId);
             // With no device for the id, the name and image keep their layout defaults.
             if (bleDevice != null) {
-                tvObjectName.setText(bleDevice.getDeviceInfo().getProfile().getObjectName());
+                tvObjectName.setText(bleDevice.getSfObject().getObjectProfile().getObjectName());
                 PictureLoader.loadDeviceImage(activity, ivObjectImage, bleDevice);
             }
         }

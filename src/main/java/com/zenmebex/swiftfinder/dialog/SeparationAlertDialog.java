@@ -118,7 +118,7 @@ public class SeparationAlertDialog extends DialogFragment {
         tvSep.setText(profile.getObjectName());
 
         device = BluetoothHelper.getInstance().getObject(objectId);
-        final int temp = device.getDeviceInfo().getAlertRssi();
+        final int temp = device.getSfObject().getRssiThreshold();
         if (temp == SENSITIVITY_MAX) {
             progress = 100;
         } else if (temp == SENSITIVITY_MIN || temp == 0) {
@@ -156,7 +156,7 @@ public class SeparationAlertDialog extends DialogFragment {
             }
         });
         //分离报警
-        boolean seperated = device.getDeviceInfo().getLeashMode() == 1 || device.getDeviceInfo().getLeashMode() == 2;
+        boolean seperated = device.getSfObject().getLeashMode() == 1 || device.getSfObject().getLeashMode() == 2;
         // Leash modes 1 and 2 both count as the separation alert being on.
         switchSepAlert.setChecked(seperated);
         // tvMoreAlert is shown only when the alert is on and progress is above 0.
@@ -227,7 +227,7 @@ public class SeparationAlertDialog extends DialogFragment {
             // Integer map back, for example progress 50 gives 50 * 15 / 100 = 7, so -93.
             sensitivity = progress * 15 / 100 + SENSITIVITY_MIN;
         }
-        device.getDeviceInfo().setAlertRssi(sensitivity);
+        device.getSfObject().setRssiThreshold(sensitivity);
         // Unchecking mute clears the stored mute time to 0. Leaving it checked changes nothing.
         if (switchMute != null && !switchMute.isChecked()) {
             //取消静音,将db中的mutetime设置为0

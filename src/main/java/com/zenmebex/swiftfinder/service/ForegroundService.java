@@ -92,7 +92,7 @@ public class ForegroundService extends Service {
                             BleDevice bleObject = BluetoothHelper.getInstance().getObjectsById().get(oID);
                             if ((DataModel.getInstance().getSfObjectHelper().getSFObjectById(oID) != null) && (bleObject != null)) {
                                 bleObject.setManufacturerData(ScanRecordUtils.getManufacturerData(scanResult));
-                                bleObject.onDeviceScanned();
+                                bleObject.onScanDataReceived();
                             } else if (scanResult.getScanRecord() != null && !TextUtils.isEmpty(scanResult.getScanRecord().getDeviceName())) {
                                 if (TrackingDeviceFactory.findFactory(scanResult.getScanRecord().getDeviceName()) != null) {
                                     BluetoothHelper.getInstance().markRecentlySeen(scanResult.getDevice().getAddress());

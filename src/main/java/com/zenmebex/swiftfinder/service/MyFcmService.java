@@ -70,7 +70,7 @@ public class MyFcmService extends FirebaseMessagingService {
                                 for (BleDevice bleObject1 : bleObjects) {
                                     // Names are compared case-insensitively, and every matching
                                     // device rings, not only the first.
-                                    if (bleObject1.getDeviceState().getSfObject().getObjectName().toLowerCase().equals(objName.toLowerCase())) {
+                                    if (bleObject1.getSfObject().getObjectProfile().getObjectName().toLowerCase().equals(objName.toLowerCase())) {
                                         bleObject1.startRing();
                                     }
                                 }
@@ -86,7 +86,7 @@ public class MyFcmService extends FirebaseMessagingService {
                             } else {
                                 for (BleDevice bleObject1 : bleObjects) {
                                     // Only devices that are currently ringing are told to stop.
-                                    if (bleObject1.getDeviceState().getSfObject().getObjectName().toLowerCase().equals(objName.toLowerCase()) && bleObject1.isRinging()) {
+                                    if (bleObject1.getSfObject().getObjectProfile().getObjectName().toLowerCase().equals(objName.toLowerCase()) && bleObject1.isRinging()) {
                                         bleObject1.stopRing();
                                     }
                                 }

@@ -17,7 +17,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.zenmebex.base_core.log.LogUtil;
+import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_core.navbar.DefaultNavBar;
 import com.zenmebex.base_model.HttpHelper;
 import com.zenmebex.base_model.request.EmergencyUpdateParam.EmergencyContactListBean;
@@ -177,11 +177,11 @@ public class PeopleEmergencyEditActivity extends BaseActivity {
                                 new ContactListValue(response.getEmergencyContactList()));
                         finish();
                     } else {
-                        LogUtil.logError(TAG, "update account failed " + response.getErrorMsg());
+                        XlogHelper.logError(TAG, "update account failed " + response.getErrorMsg());
                     }
                 }, throwable -> {
                     hideLoading();
-                    LogUtil.logException(TAG, throwable);
+                    XlogHelper.logException(TAG, throwable);
                 });
     }
 

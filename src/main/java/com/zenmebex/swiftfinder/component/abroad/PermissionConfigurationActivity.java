@@ -22,7 +22,7 @@ import com.zenmebex.base_model.model.PeopleModel;
 import com.zenmebex.base_model.request.EmergencyUpdateParam;
 import com.zenmebex.base_model.request.EmergencyUpdateParam.EmergencyContactListBean;
 import com.zenmebex.base_model.util.SosReqParamUtil;
-import com.zenmebex.base_core.log.LogUtil;
+import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_core.navbar.DefaultNavBar;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseActivity;
@@ -165,11 +165,11 @@ public class PermissionConfigurationActivity extends BaseActivity implements Eve
                         }
                     } else {
                         // On failure the list stays empty and only a log line is written.
-                        LogUtil.logError(TAG, "emergencyQuery failed " + response.getErrorMsg());
+                        XlogHelper.logError(TAG, "emergencyQuery failed " + response.getErrorMsg());
                     }
                 }, throwable -> {
                     hideLoading();
-                    LogUtil.logException(TAG, throwable);
+                    XlogHelper.logException(TAG, throwable);
                 });
     }
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zenmebex.base_core.LogUtil;
+import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_model.HttpHelper;
 import com.zenmebex.base_model.bean.SFLocationBean;
 import com.zenmebex.base_model.map.map.AddPlaceMap;
@@ -385,7 +385,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                             nhView.showProgress(false);
                             nhView.setNhState(-1);
                             e.printStackTrace();
-                            LogUtil.XlogHelper.logException(TAG, e);
+                            XlogHelper.logException(TAG, e);
 
                         }
                 );
@@ -449,12 +449,12 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                         EventBus.getDefault().post(new AddPlaceSuccessEvent());
 
                     } else {
-                        LogUtil.XlogHelper.logError(TAG, "add place failed " + placeAddResponse.getErrorMsg());
+                        XlogHelper.logError(TAG, "add place failed " + placeAddResponse.getErrorMsg());
                     }
                 }, throwable -> {
                     hideLoading();
                     throwable.printStackTrace();
-                    LogUtil.XlogHelper.logError(TAG, "add place exception " + throwable.toString());
+                    XlogHelper.logError(TAG, "add place exception " + throwable.toString());
                 });
     }
 

@@ -35,7 +35,7 @@ import com.zenmebex.base_model.util.LocalLatLng;
 import com.zenmebex.base_model.util.PlaceReqParamUtil;
 import com.zenmebex.base_model.util.PoiSearchResultModel;
 import com.zenmebex.map.impl.EditPlaceMapImpl;
-import com.zenmebex.map.MapUtil;
+import com.zenmebex.map.GeoUtils;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseActivity;
 import com.zenmebex.swiftfinder.base.EventBusAware;
@@ -248,7 +248,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
     @OnClick(R.id.iv_search_view)
     public void onSearchViewClick() {
         EventTracker.trackEvent("click_status", TAG, "placePoiSearch");
-        MapUtil.startPlacePickerAt(this, AUTOCOMPLETE_START_LOCATION_REQUEST_CODE, map
+        GeoUtils.startPlacePickerAt(this, AUTOCOMPLETE_START_LOCATION_REQUEST_CODE, map
                 .getCurrentLatLng());
     }
 
@@ -268,7 +268,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
         super.onActivityResult(requestCode, resultCode, intent);
         // Results for other request codes are only handed to super.
         if (requestCode == AUTOCOMPLETE_START_LOCATION_REQUEST_CODE) {
-            PoiSearchResultModel model = MapUtil.parsePlacePickerResult
+            PoiSearchResultModel model = GeoUtils.parsePlacePickerResult
                     (requestCode, resultCode, intent, TAG);
             // Without a parsed result, the address and camera are left as they are.
             if (model == null) {
@@ -290,10 +290,10 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
         // Geocoding and postcode lookups are two separate sources, joined by the two-argument
         // lambda. The postcode is attached only when geocoding gave a result.
         subscription = Observable.zip(Observable.create((Observable.OnSubscribe<GeocodingResult>) emitter -> {
-            emitter.onNext(MapUtil.getGeocodingResult(this, latLng));
+            emitter.onNext(GeoUtils.getGeocodingResult(this, latLng));
         }).subscribeOn(Schedulers.io()), Observable.create
                 ((Observable.OnSubscribe<String>) emitter -> {
-                    emitter.onNext(MapUtil.getPostcode(latLng.getLatitude(),
+                    emitter.onNext(GeoUtils.getPostcode(latLng.getLatitude(),
                             latLng.getLongitude()));
                 }).subscribeOn(Schedulers.io()), (geocodingResult, code) ->
 
@@ -532,7 +532,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
         // Without both a device location and a map centre, the wifi text is left unchanged.
         if (map.getMyLocation() != null && map.getCurrentLatLng() != null) {
 
-            double distance = MapUtil.getDistance(map.getMyLocation().getLatitude(),
+            double distance = GeoUtils.getDistance(map.getMyLocation().getLatitude(),
                     map.getMyLocation().getLongitude
                             (), map.getCurrentLatLng().getLatitude(),
                     map.getCurrentLatLng().getLongitude());

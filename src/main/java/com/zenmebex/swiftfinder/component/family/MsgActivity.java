@@ -264,7 +264,7 @@ public class MsgActivity extends BaseActivity {
         List<MessageMultiItemModel> list = new ArrayList<>();
         for (MsgModel model : msgList) {
             msgIds.add(model.getMessageId());
-            String dayTitle = TimeFormatUtil.formatTime(model.getCreateTime(), getString(R.string.date_formate_month_day));
+            String dayTitle = TimeFormatUtil.format(model.getCreateTime(), getString(R.string.date_formate_month_day));
             // Example: messages on day A, day A, day B give header A, message, message, header B,
             // message. Type 0 is a header, type 1 is a message.
             if (!days.contains(dayTitle)) {

@@ -151,7 +151,7 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
                 refreshList(mPosition);
                 HistoryLocationModel model = mLocationList.get(mPosition);
                 tvAddress.setText(model.getPlace());
-                String time = "<b>" + TimeFormatUtil.formatTimestamp(model.getTimestamp(), getString(R
+                String time = "<b>" + TimeFormatUtil.format(model.getTimestamp(), getString(R
                         .string.date_formate_month_day)) + "</b>  " + model.getTimePeriod();
                 tvTime.setText(Html.fromHtml(time));
                 afterLocationSelected(mLocationList.get(mPosition), mPosition);
@@ -247,7 +247,7 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
     private void afterLocationSelected(HistoryLocationModel model, int position) {
         showAddressInTop();
         tvAddress.setText(model.getPlace());
-        String time = "<b>" + TimeFormatUtil.formatTimestamp(model.getTimestamp(), getString(R
+        String time = "<b>" + TimeFormatUtil.format(model.getTimestamp(), getString(R
                 .string.date_formate_month_day)) + "</b>  " + model.getTimePeriod();
         tvTime.setText(Html.fromHtml(time));
         map.refreshSingleMarker(position, model.getLa(), model.getLo());
@@ -478,7 +478,7 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
                         PointStateModel stateModel = new PointStateModel();
                         stateModel.setStatus(1);
                         stateModel.setTimestamp(model.getTimestamp());
-                        stateModel.setTimePeriod(TimeFormatUtil.formatTimePeriod(model.getTimestamp()));
+                        stateModel.setTimePeriod(TimeFormatUtil.formatTime(model.getTimestamp()));
                         pointStateModels.add(stateModel);
 
                     } else {
@@ -486,7 +486,7 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
                         PointStateModel stateModel = new PointStateModel();
                         stateModel.setStatus(1);
                         stateModel.setTimestamp(model.getTimestamp());
-                        stateModel.setTimePeriod(TimeFormatUtil.formatTimePeriod(model.getTimestamp()));
+                        stateModel.setTimePeriod(TimeFormatUtil.formatTime(model.getTimestamp()));
                         pointStateModels.add(stateModel);
                     }
                 }

@@ -227,7 +227,7 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
      */
     final void refreshTones() {
         extendedAttributesModel =
-                bleDevice.getObjectWrapper().getSfObject().getExtendedAttributes();
+                bleDevice.getSfObject().getObjectProfile().getExtendedAttributes();
         if (extendedAttributesModel == null) {
             extendedAttributesModel = new ExtendedAttributesModel();
         }
@@ -262,9 +262,9 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
         extendedAttributesModel.setSelectedRingtoneId(id);
         // Both the cached model and the device's own attributes get the id. The object is marked
         // modified before the upload is requested.
-        bleDevice.getObjectWrapper().getSfObject().getExtendedAttributes()
+        bleDevice.getSfObject().getObjectProfile().getExtendedAttributes()
                 .setSelectedRingtoneId(id);
-        bleDevice.getObjectWrapper().setModified(true);
+        bleDevice.getSfObject().setModified(true);
         UpdateAndSyncApiUtil.getInstance().actionUpload(
                 bleDevice.getObjectId());
     }

@@ -162,9 +162,9 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
      */
     private void initSepStatus() {
 
-        tvObjectName.setText(mBleDevice.getObjectModel().getObjectBean().getObjectName());
+        tvObjectName.setText(mBleDevice.getSfObject().getObjectProfile().getObjectName());
         PictureLoader.loadDeviceImage(this, ivObjectImage, mBleDevice);
-        int rssi = mBleDevice.getObjectModel().getRssiThreshold();
+        int rssi = mBleDevice.getSfObject().getRssiThreshold();
         // Map the stored rssi threshold onto a 0..100 progress value
         if (rssi == MOST_NOT_SENSITIVE) {
             this.mProgress = 100;
@@ -258,7 +258,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
     private void refreshSmartMuteUnit() {
         if (mBleDevice == null)
             return;
-        long muteUntilDate = mBleDevice.getObjectModel().getObjectBean().getExtendedAttributes().getMuteUntilDate();
+        long muteUntilDate = mBleDevice.getSfObject().getObjectProfile().getExtendedAttributes().getMuteUntilDate();
         if (System.currentTimeMillis() > muteUntilDate) {
             rlSmartMute.setVisibility(View.GONE);
         } else {
@@ -274,7 +274,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
                     rlSmartMute.setVisibility(View.GONE);
                     // 0 is always in the past, so later refreshSmartMuteUnit calls keep the row
                     // hidden.
-                    mBleDevice.getObjectModel().getObjectBean().getExtendedAttributes().setMuteUntilDate(0);
+                    mBleDevice.getSfObject().getObjectProfile().getExtendedAttributes().setMuteUntilDate(0);
                     // Only this object is uploaded.
                     UpdateAndSyncApiUtil.getInstance().actionUpload(mObjectId);
                     EventTracker.logEvent("click_status", "smartMuteExit");
@@ -396,12 +396,12 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
      */
     private void updateObject(boolean isLeash) {
         if (!isLeash) {
-            mBleDevice.getObjectModel().setLeashed(0);
+            mBleDevice.getSfObject().setLeashed(0);
         } else {
-            mBleDevice.getObjectModel().setLeashed(1);
+            mBleDevice.getSfObject().setLeashed(1);
         }
         int value = getRssi(100);
-        mBleDevice.getObjectModel().setRssiThreshold(value);
+        mBleDevice.getSfObject().setRssiThreshold(value);
     }
 
     /**
@@ -507,7 +507,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
         if (!isMuteInAnyWifi && wifiZoneBeanList.size() == 0) {
             return 0;
         }
-        return mBleDevice.getObjectModel().getObjectBean().getIsLeashed();
+        return mBleDevice.getSfObject().getObjectProfile().getIsLeashed();
     }
 
 

@@ -20,7 +20,7 @@ import com.zenmebex.base_model.DataModel;
 import com.zenmebex.base_model.bean.WifiZoneBean;
 import com.zenmebex.base_model.config.SilentTimePeriod;
 import com.zenmebex.base_model.util.UpdateAndSyncApiUtil;
-import com.zenmebex.bus_ble.LocaleUtil;
+import com.zenmebex.bus_ble.LocaleHelper;
 import com.zenmebex.bus_ble.manager.QuietZoneManager2;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseActivity;
@@ -140,7 +140,7 @@ public class SilentModeSettingActivity extends BaseActivity implements EventBusA
 
   @Override protected void initData() {
     // Keeps the two Wi-Fi radio buttons left-to-right even in right-to-left locales.
-    if (LocaleUtil.isRtl()) {
+    if (LocaleHelper.isRtl()) {
       rbAnyWifi.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
       rbSpecifiedWifi.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
     }

@@ -109,7 +109,7 @@ public class DriveHistoryActivity extends BaseActivity {
         driveIdToPosition(selectDriveId);
         // Uses navigationBar from initTitle and needs a profile at the current map position, so
         // the list must not be empty.
-        navigationBar.setRightText(TimeFormatUtil.formatDate(mDriveProfiles.get(map.getPosition()).getCreateTime(), getString(R.string.date_formate_month_day)));
+        navigationBar.setRightText(TimeFormatUtil.format(mDriveProfiles.get(map.getPosition()).getCreateTime(), getString(R.string.date_formate_month_day)));
     }
 
     /**

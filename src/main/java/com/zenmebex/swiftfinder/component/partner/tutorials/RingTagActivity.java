@@ -80,7 +80,7 @@ public class RingTagActivity extends BaseTutorialsActivity implements View.OnCli
     if (bleDevice != null) {
       // Ringing starts before moving on. The stop step receives the same device id and detail
       // flag.
-      bleDevice.startRinging();
+      bleDevice.startRing();
       StopRingTagActivity.open(this, mDeviceId, fromDetailActivity);
       finish();
     }

@@ -68,7 +68,7 @@ public class SepAlertTutorialsActivity extends BaseTutorialsActivity {
     mDeviceId = getIntent().getStringExtra("objectId");
     bleDevice = BluetoothHelper.getInstance().getObject(mDeviceId);
     mFromDetailActivity = getIntent().getBooleanExtra(FROM_DETAIL_ACTIVITY, false);
-    int alertModeClient = bleDevice.getSettings().getAlertModeClient();
+    int alertModeClient = bleDevice.getSfObject().getLeashMode();
     // Modes 1 and 2 both count as leashed. Any other value offers enabling the alert.
     isLeashed = alertModeClient == 1 || alertModeClient == 2;
     if (isLeashed) {
@@ -94,7 +94,7 @@ public class SepAlertTutorialsActivity extends BaseTutorialsActivity {
           SepAlertResultActivity.open(this, mDeviceId, true);
         } else if (bleDevice != null) {
           // Sets mode 1, so reopening this step would treat the device as leashed.
-          bleDevice.getSettings().setAlertModeClient(1);
+          bleDevice.getSfObject().setLeashed(1);
           SepAlertResultActivity.open(this, mDeviceId, true, mFromDetailActivity);
         }
         finish();
