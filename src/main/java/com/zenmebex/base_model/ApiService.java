@@ -76,6 +76,8 @@ import com.zenmebex.base_model.response.QueryObjectResponse;
 import com.zenmebex.base_model.response.RingtoneResponse;
 import com.zenmebex.base_model.response.SetLocationResponse;
 import com.zenmebex.base_model.response.ShootingEventResponse;
+import com.zenmebex.base_model.response.SayHiListResponse;
+import com.zenmebex.base_model.model.PeacefulGreetingModel;
 import com.zenmebex.base_model.response.SosResponse;
 import com.zenmebex.base_model.response.SyncResponse;
 import com.zenmebex.base_model.response.UnReadMsgResponse;
@@ -258,4 +260,13 @@ public interface ApiService {
 
     @POST("emergencycontact/update")
     Observable<EmergencyContactResponse> emergencyUpdate(@Body ReqParam<EmergencyUpdateParam> param);
+
+    @POST("familysafe/sayhi")
+    Observable<BaseResponse> sayHi(@Body ReqParam<PeacefulGreetingModel> param);
+
+    @POST("familysafe/sayhilist")
+    Observable<SayHiListResponse> getSayHiList(@Body ReqParam<PeacefulGreetingModel> param);
+
+    @POST("familysafe/sayhireply")
+    Observable<BaseResponse> replySayHi(@Body ReqParam<PeacefulGreetingModel> param);
 }

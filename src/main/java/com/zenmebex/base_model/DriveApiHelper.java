@@ -15,6 +15,7 @@ import com.zenmebex.base_model.response.QueryDriveRecordResponse;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -41,9 +42,16 @@ public class DriveApiHelper {
      * Uploads one finished drive.
      */
     public void addDrive(DriveProfile drive) {
+        addDrive(drive, null);
+    }
+
+    /**
+     * As addDrive; done (when given) is told on the io thread whether the server stored it.
+     */
+    public void addDrive(DriveProfile drive, Action1<Boolean> done) {
         List<DriveProfile> drives = new ArrayList<>();
         drives.add(drive);
-        upload(drives);
+        upload(drives, done);
     }
 
     /**
@@ -61,12 +69,12 @@ public class DriveApiHelper {
             }
         }
         if (!pending.isEmpty()) {
-            upload(pending);
+            upload(pending, null);
         }
         download();
     }
 
-    private void upload(List<DriveProfile> drives) {
+    private void upload(List<DriveProfile> drives, Action1<Boolean> done) {
         List<DriveRecordBean> records = new ArrayList<>();
         for (DriveProfile drive : drives) {
             records.add(toRecord(drive));
@@ -78,6 +86,9 @@ public class DriveApiHelper {
                 .subscribe(response -> {
                     if (!response.success() || response.getDriveSuccessIdList() == null) {
                         XlogHelper.logError(TAG, "add drive failed " + response.getErrorMsg());
+                        if (done != null) {
+                            done.call(false);
+                        }
                         return;
                     }
                     for (String id : response.getDriveSuccessIdList()) {
@@ -87,7 +98,23 @@ public class DriveApiHelper {
                             DataModel.getInstance().getDriveHelper().updateDrive(stored);
                         }
                     }
-                }, throwable -> XlogHelper.logError(TAG, "add drive throwable " + throwable));
+                    if (done != null) {
+                        done.call(response.getDriveSuccessIdList().containsAll(ids(drives)));
+                    }
+                }, throwable -> {
+                    XlogHelper.logError(TAG, "add drive throwable " + throwable);
+                    if (done != null) {
+                        done.call(false);
+                    }
+                });
+    }
+
+    private static List<String> ids(List<DriveProfile> drives) {
+        List<String> ids = new ArrayList<>();
+        for (DriveProfile drive : drives) {
+            ids.add(drive.getId());
+        }
+        return ids;
     }
 
     private void download() {

@@ -50,7 +50,7 @@ public class GoogleAccessibilityChecker {
                 .build();
         //获取访问目标，new Request.Builder()表示访问的url
         Request request = new Request.Builder()
-                .url("https://www.google.com/")
+                .url(System.getProperty(DataModel.SERVER_PROPERTY, "https://www.google.com/"))
                 .build();//然后调用build()方法，构建成Request对象
 
         //第三步：通过okHttpClient和request对象去构建得到Call对象
@@ -68,7 +68,7 @@ public class GoogleAccessibilityChecker {
                 .build();
         //获取访问目标，new Request.Builder()表示访问的url
         Request request = new Request.Builder()
-                .url("https://www.google.com/")
+                .url(System.getProperty(DataModel.SERVER_PROPERTY, "https://www.google.com/"))
                 .build();//然后调用build()方法，构建成Request对象
 
         //第三步：通过okHttpClient和request对象去构建得到Call对象

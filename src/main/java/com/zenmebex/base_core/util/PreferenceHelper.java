@@ -10,24 +10,27 @@ import android.content.SharedPreferences;
 public class PreferenceHelper {
     private static final String FILE_NAME = "swiftfinder_preferences";
     private static volatile PreferenceHelper instance;
+    private final Context context;
     private final SharedPreferences preferences;
 
     private PreferenceHelper(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * One helper per application. Called from Application.attachBaseContext, where there is no
+     * application context yet, it works on the given context (the same file).
+     */
     public static PreferenceHelper getInstance(Context context) {
-        if (instance == null) {
-            synchronized (PreferenceHelper.class) {
-                if (instance == null) {
-                    // Called from Application.attachBaseContext, where there is no application
-                    // context yet: the given context is used then.
-                    Context app = context.getApplicationContext();
-                    instance = new PreferenceHelper(app != null ? app : context);
-                }
-            }
+        Context app = context.getApplicationContext();
+        Context target = app != null ? app : context;
+        PreferenceHelper current = instance;
+        if (current == null || current.context != target) {
+            current = new PreferenceHelper(target);
+            instance = current;
         }
-        return instance;
+        return current;
     }
 
     public String getString(String key, String defValue) {

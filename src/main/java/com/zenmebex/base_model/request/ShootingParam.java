@@ -1,22 +1,24 @@
 package com.zenmebex.base_model.request;
 
 public class ShootingParam {
-    private int page;
-    private int page_size;
+    /** 0, 1, 2: the last 24, 48 or 72 hours; 3: the last year (ShootHeaderView's choices). */
+    private int time;
+    /** 0: a range in hours, 1: the year. */
+    private int type;
 
-    public int getPage() {
-        return page;
+    public int getTime() {
+        return time;
     }
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setTime(int time) {
+        this.time = time;
     }
 
-    public int getPageSize() {
-        return page_size;
+    public int getType() {
+        return type;
     }
 
-    public void setPageSize(int pageSize) {
-        this.page_size = pageSize;
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zenmebex.base_core.util.JsonUtils;
 import com.zenmebex.base_core.util.PreferenceHelper;
 import com.zenmebex.base_model.DataModel;
+import com.zenmebex.base_model.UserHelper;
 import com.zenmebex.base_model.bean.ClientInfoBean;
 import com.zenmebex.base_model.bean.DeviceListBean;
 import com.zenmebex.base_model.bean.DeviceModel;
@@ -41,6 +42,7 @@ import com.zenmebex.base_model.request.RingtoneParam;
 import com.zenmebex.base_model.request.SendDriveReportParam;
 import com.zenmebex.base_model.request.SetLocationReqParam;
 import com.zenmebex.base_model.request.ShootingParam;
+import com.zenmebex.base_model.model.PeacefulGreetingModel;
 import com.zenmebex.base_model.request.SyncParam;
 import com.zenmebex.base_model.request.SyncReqParam;
 import com.zenmebex.base_model.request.UpdateCarParam;
@@ -367,7 +369,7 @@ public class ReqParamUtil {
      * The account settings as UserHelper holds them now.
      */
     public static ReqParam<SettingsBean> getSettingsParam() {
-        com.zenmebex.base_model.UserHelper userHelper = DataModel.getInstance().getUserHelper();
+        UserHelper userHelper = DataModel.getInstance().getUserHelper();
         SettingsBean body = new SettingsBean();
         body.setCrowdFindingEnabled(userHelper.getCrowdFindingStatus());
         body.setDistanceUnit(userHelper.getDistanceUnit());
@@ -458,13 +460,44 @@ public class ReqParamUtil {
     }
 
     /**
-     * A page size of 0 asks for the whole list.
+     * The incidents of a time range as ShootHeaderView reports it: (0,0) 24 h, (1,0) 48 h, (2,0)
+     * 72 h, (3,1) one year.
      */
-    public static ReqParam<ShootingParam> getShootParam(int page, int pageSize) {
+    public static ReqParam<ShootingParam> getShootParam(int time, int type) {
         ShootingParam body = new ShootingParam();
-        body.setPage(page);
-        body.setPageSize(pageSize);
+        body.setTime(time);
+        body.setType(type);
         return request("mass_shooting/list", body);
+    }
+
+    /** A guardian's greeting to a cared-for person about an incident. */
+    public static ReqParam<PeacefulGreetingModel> getSayHiParam(String caredForId, String incidentId, long remindMs,
+            long noDisturbStartMs, long noDisturbEndMs) {
+        PeacefulGreetingModel body = new PeacefulGreetingModel();
+        body.setCareForId(caredForId);
+        body.setSecurityIncident(incidentId);
+        body.setAutoRemindTs(remindMs);
+        body.setNoDisturbTimeStartTs(noDisturbStartMs);
+        body.setNoDisturbEndTs(noDisturbEndMs);
+        return request("familysafe/sayhi", body);
+    }
+
+    /**
+     * Greetings about an incident: those sent to caredForId by this user, or, with a null id,
+     * those this user received.
+     */
+    public static ReqParam<PeacefulGreetingModel> getSayHiListParam(String caredForId, String incidentId) {
+        PeacefulGreetingModel body = new PeacefulGreetingModel();
+        body.setCareForId(caredForId);
+        body.setSecurityIncident(incidentId);
+        return request("familysafe/sayhilist", body);
+    }
+
+    /** Tells every guardian "I'm safe" about the incident, answering their greetings. */
+    public static ReqParam<PeacefulGreetingModel> getSayHiReplyParam(String incidentId) {
+        PeacefulGreetingModel body = new PeacefulGreetingModel();
+        body.setSecurityIncident(incidentId);
+        return request("familysafe/sayhireply", body);
     }
 
     /**

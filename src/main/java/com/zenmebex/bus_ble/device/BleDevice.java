@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.zenmebex.base_ble.BleManager;
 import com.zenmebex.base_ble.LiteBleConnector;
 import com.zenmebex.base_ble.command.BLEWriteCommand;
+import com.zenmebex.base_ble.command.Command;
 import com.zenmebex.base_ble.command.CommandQueue;
 import com.zenmebex.base_ble.command.SetNotifyCommand;
 import com.zenmebex.base_core.log.XlogHelper;
@@ -78,6 +79,11 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
      */
     public static final int TRANSPORT_PHONE = 2;
     private static final long RSSI_INTERVAL_MS = 5000;
+    /**
+     * A queued GATT operation whose callback does not come within this time (it was refused or
+     * failed) no longer holds up the queue.
+     */
+    private static final long GATT_OP_TIMEOUT_MS = 3000;
 
     protected static UUID uuid16(int shortUuid) {
         return UUID.fromString(String.format("%08x-0000-1000-8000-00805f9b34fb", shortUuid));
@@ -95,7 +101,7 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
     private int state = BluetoothProfile.STATE_DISCONNECTED;
     private int rssi;
     private LiteBleConnector connector;
-    private CommandQueue queue = new CommandQueue();
+    private CommandQueue queue = newQueue();
     private BluetoothGatt gatt;
     private List<Integer> ringtone;
     private boolean muted;
@@ -105,6 +111,7 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
     private boolean background;
     private boolean released;
     private SeparationTask pendingAlert;
+    private volatile Command running;
 
     protected BleDevice(String address, String objectId, byte[] scanData, TrackingDeviceType deviceType) {
         this.address = address;
@@ -320,7 +327,7 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
         if (c == null) {
             return false;
         }
-        queue.enqueue(new BLEWriteCommand(connector, c, data));
+        enqueue(new BLEWriteCommand(connector, c, data));
         return true;
     }
 
@@ -331,7 +338,54 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
     protected void enableNotification(UUID service, UUID characteristic) {
         BluetoothGattCharacteristic c = find(service, characteristic);
         if (c != null && c.getDescriptor(CLIENT_CONFIG_DESCRIPTOR) != null) {
-            queue.enqueue(new SetNotifyCommand(connector, c, true));
+            enqueue(new SetNotifyCommand(connector, c, true));
+        }
+    }
+
+    /**
+     * A fresh queue for a new connection. Its commands run on the main thread: they only hand the
+     * operation to the stack, and the device state they read is kept there.
+     */
+    private CommandQueue newQueue() {
+        running = null;
+        return new CommandQueue() {
+            {
+                executor = handler::post;
+            }
+        };
+    }
+
+    /**
+     * Runs the command in its turn. The write callback of its operation moves the queue on, or
+     * the time-out does when no callback comes.
+     */
+    private void enqueue(final Command command) {
+        final CommandQueue q = queue;
+        q.enqueue(new Command() {
+            @Override
+            public Command execute() {
+                final Command self = this;
+                running = self;
+                handler.postDelayed(() -> {
+                    if (running == self) {
+                        running = null;
+                        q.advance();
+                    }
+                }, GATT_OP_TIMEOUT_MS);
+                try {
+                    command.execute();
+                } catch (RuntimeException e) {
+                    XlogHelper.logException(TAG, e);
+                }
+                return next;
+            }
+        });
+    }
+
+    private void onOperationDone() {
+        if (running != null) {
+            running = null;
+            queue.advance();
         }
     }
 
@@ -408,7 +462,8 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
     public void onConnectionStateChanged(int newState) {
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             handler.post(() -> {
-                if (released) {
+                // A connection that failed right away has been torn down again by now.
+                if (released || connector.getConnectState() != BluetoothProfile.STATE_CONNECTED) {
                     return;
                 }
                 cancelSeparationAlert();
@@ -422,7 +477,7 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
     public void onDisconnected() {
         handler.post(() -> {
             gatt = null;
-            queue = new CommandQueue();
+            queue = newQueue();
             handler.removeCallbacks(rssiReader);
             if (released || state != BluetoothProfile.STATE_CONNECTED) {
                 return;
@@ -441,7 +496,7 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
                 return;
             }
             this.gatt = gatt;
-            queue = new CommandQueue();
+            queue = newQueue();
             onServicesReady();
         });
     }
@@ -463,12 +518,12 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
 
     @Override
     public void onCharacteristicWrite2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        queue.advance();
+        onOperationDone();
     }
 
     @Override
     public void onDescriptorWrite2(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-        queue.advance();
+        onOperationDone();
     }
 
     @Override
@@ -481,7 +536,7 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
     private final Runnable rssiReader = new Runnable() {
         @Override
         public void run() {
-            BluetoothGatt g = gatt;
+            BluetoothGatt g = connector == null ? null : connector.getGatt();
             if (g != null && state == BluetoothProfile.STATE_CONNECTED && !background) {
                 g.readRemoteRssi();
                 handler.postDelayed(this, RSSI_INTERVAL_MS);

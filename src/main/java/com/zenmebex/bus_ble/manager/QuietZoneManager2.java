@@ -81,7 +81,7 @@ public class QuietZoneManager2 {
 
         if (wifiOn) {
             XlogHelper.logDebug(TAG, "checkQuietZone: wifi on " + System.currentTimeMillis());
-            boolean isTimeToSyncCb = false;
+            boolean isTimeToSyncCb = true;
 
             String currentSsid = getCurrentSsid(DataModel.getInstance().getContext());
             if (DataModel.getInstance().getUserHelper().isMuteInAnyWifi() && !TextUtils.isEmpty(currentSsid)) {// mute in any wifi
@@ -99,8 +99,8 @@ public class QuietZoneManager2 {
                     isTimeToSyncCb = false;
                     break;
                 }
-                // The flag is set only after a zone fails to match. With an empty zone list it
-                // stays false, and neither the schedule check nor an unmute runs.
+                // Without a matching zone (or with an empty zone list) the flag stays set, so the
+                // schedule check below decides.
                 isTimeToSyncCb = true;
             }
             if (isTimeToSyncCb) { // no quiet zone wifi matched, fall back to the schedules
@@ -168,6 +168,8 @@ public class QuietZoneManager2 {
     private void checkMuteSchedule() {
         List<SilentTimePeriod> muteList = DataModel.getInstance().getUserHelper().getMuteList();
         if (muteList == null || muteList.size() == 0) {
+            // No schedule: nothing keeps the devices muted (as in the no-rule branch below).
+            setMuteOff();
             return;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");

@@ -168,7 +168,7 @@ public class CameraActivity extends BaseTutorialsActivity {
 
     @OnClick(R.id.iv_take_picture)
     void onTakePictureClick() {
-        EventTracker.logEvent("click_status", TAG, "takeSelfie");
+        EventTracker.trackEvent("click_status", TAG, "takeSelfie");
         // The mask fades from opaque to transparent over 500 ms as a shutter flash. Fill-after
         // keeps it transparent once the fade ends.
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
@@ -181,7 +181,7 @@ public class CameraActivity extends BaseTutorialsActivity {
 
     @OnClick(R.id.iv_switch_flash)
     void onSwitchFlashClick() {
-        EventTracker.logEvent("click_status", TAG, "switchFlash");
+        EventTracker.trackEvent("click_status", TAG, "switchFlash");
         // Example: from index 2 (on), (2 + 1) % 3 = 0, back to auto; icon and flash mode always
         // change together.
         mCurrentFlash = (mCurrentFlash + 1) % FLASH_OPTIONS.length;
@@ -191,7 +191,7 @@ public class CameraActivity extends BaseTutorialsActivity {
 
     @OnClick(R.id.iv_switch_camera)
     void onSwitchCameraClick() {
-        EventTracker.logEvent("click_status", TAG, "switchFacing");
+        EventTracker.trackEvent("click_status", TAG, "switchFacing");
         // Any facing other than 1 becomes 1, and 1 becomes 0.
         int facing = mCameraView.getFacing();
         // toggle between the two camera facings
@@ -201,7 +201,7 @@ public class CameraActivity extends BaseTutorialsActivity {
 
     @OnClick(R.id.iv_photo)
     void onPhotoClick() {
-        EventTracker.logEvent("click_status", TAG, "image");
+        EventTracker.trackEvent("click_status", TAG, "image");
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getString(R.string.file_authority), mImageFile);

@@ -63,7 +63,7 @@ import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.SFApplication;
 import com.zenmebex.swiftfinder.base.BaseActivity;
 import com.zenmebex.swiftfinder.base.EventBusAware;
-import com.zenmebex.swiftfinder.settings.SettingsStore;
+import com.zenmebex.swiftfinder.manager.SettingsStore;
 import com.zenmebex.swiftfinder.event.FlagValue;
 import com.zenmebex.swiftfinder.event.TextValue;
 import com.zenmebex.swiftfinder.component.abroad.SendSosActivity;
@@ -191,8 +191,8 @@ public class MainActivity extends BaseActivity implements EventBusAware {
             SettingsStore.getInstance(this).setShowcaseShown(true);
         } else {
             startService(new Intent(getApplicationContext(), SFRunningService.class));
-            new File(ImageFileHandler.getPicturePath(this)).mkdirs();
-            ImageFileHandler.copyAssetImagesToExternalDir(this);
+            new File(ImageFileHandler.getImageDirPath(this)).mkdirs();
+            ImageFileHandler.copyAllAssetImagesChecked(this);
 
             // if install app and open it first time,set right timestamp
             if (SettingsStore.getInstance(this).getInstallTime().getMillis() == 0) {
@@ -338,14 +338,14 @@ public class MainActivity extends BaseActivity implements EventBusAware {
 
     @OnClick(R.id.iv_settings)
     public void onSettingClick() {
-        if (AppUtil.needsWxLogin()) {
+        if (AppUtil.needWxLogin()) {
             WxLoginActivity.open(this);
         } else {
             SettingsActivity.open(this);
         }
     }
 
-    @OnClick(R.id.bt_ready)
+    @OnClick(R.id.btn_permission_allow)
     public void onPermissionAllow() {
         startPermission();
     }
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
 
     @Subscribe
     public void switchTab(TextValue event) {
-        String name = event.getValue();
+        String name = event.getText();
         int targetTab;
         // Only the two device types map to tabs; any other value is ignored. In the safety abroad
         // edition, tabs 0 and 1 are not handled, so the switch does nothing.
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
      */
     @Subscribe
     public void onWifiStateChangeEvent(FlagValue event) {
-        showIsInSilentMode(event.getValue());
+        showIsInSilentMode(event.isEnabled());
     }
 
     /**
@@ -1084,7 +1084,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
 
         // The apk goes into the image directory as NEW_VERSION_APP, the same path startApk reads.
         // The dialog is shown from the start/resume listener, not before.
-        downloadId = PRDownloader.download(url, ImageFileHandler.getPicturePath(this), NEW_VERSION_APP)
+        downloadId = PRDownloader.download(url, ImageFileHandler.getImageDirPath(this), NEW_VERSION_APP)
                 .build()
                 .setOnStartOrResumeListener(progressDialog::show)
                 .setOnProgressListener(new OnProgressListener() {
@@ -1112,7 +1112,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
     }
 
     private void startApk(Context context, String file) {
-        final File target = new File(ImageFileHandler.getPicturePath(this), file);
+        final File target = new File(ImageFileHandler.getImageDirPath(this), file);
         // Nothing happens if the downloaded file is missing.
         if (!target.exists()) {
             return;
@@ -1143,13 +1143,13 @@ public class MainActivity extends BaseActivity implements EventBusAware {
         }
     }
 
-    @OnClick(R.id.ll_crime_record)
+    @OnClick(R.id.tv_crime_report)
     public void onCrimeClick() {
         rlMsg.setVisibility(View.GONE);
         ShootingActivity.open(this);
     }
 
-    @OnClick(R.id.ll_sos)
+    @OnClick(R.id.tv_sos)
     public void sosClick() {
         rlMsg.setVisibility(View.GONE);
         List<?> peopleCareForMeList = PeopleHelper.getInstance().getPeopleCareForMeList();
@@ -1167,17 +1167,17 @@ public class MainActivity extends BaseActivity implements EventBusAware {
         }
     }
 
-    @OnClick(R.id.ll_alarm)
+    @OnClick(R.id.tv_siren)
     public void sirenClick() {
         showCommingSoonDialog();
     }
 
-    @OnClick(R.id.ll_alarm_2)
+    @OnClick(R.id.tv_Harassment_recorder)
     public void harassmentClick() {
         showCommingSoonDialog();
     }
 
-    @OnClick(R.id.ll_fake_call)
+    @OnClick(R.id.tv_fake_call)
     public void fakeCallClick() {
         rlMsg.setVisibility(View.GONE);
         // hasFakeCall is refreshed on every onResume.
@@ -1188,7 +1188,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
         }
     }
 
-    @OnClick(R.id.ll_fake_voice)
+    @OnClick(R.id.tv_fake_voice)
     public void fakeVoiceClick() {
         showCommingSoonDialog();
     }

@@ -165,7 +165,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 		showLoading();
 		addSubscription(HttpHelper.getApiService()
 				.delParkingImage(ReqParamUtil.getDelParkingImageParam(sfObject.getObjectId()))
-				.compose(RxSchedulers.ioToMain())
+				.compose(RxSchedulers.applySchedulers())
 				.subscribe(response -> {
 					// Only on success is the local parking picture name cleared, Stub posted and
 					// the screen closed. A failure response is logged and the preview stays open.

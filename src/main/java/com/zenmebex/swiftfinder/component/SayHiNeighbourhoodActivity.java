@@ -176,7 +176,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
             else ll_hazardous_events.setVisibility(View.GONE);
         } else {
             // This search uses the person's reported location, not mLocation.
-            shootingModel = AppUtil.findShootingNear(this, mPeopleModel.getLocation());
+            shootingModel = AppUtil.getShootingModel(this, mPeopleModel.getLocation());
             if (shootingModel != null)
                 ll_hazardous_events.setVisibility(View.VISIBLE);
             else ll_hazardous_events.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
     }
 
     private void initMap() {
-        PhoneModel phoneModel = JsonUtils.fromJson(mPeopleModel.getPhone(), PhoneModel.class);
+        PhoneModel phoneModel = mPeopleModel == null ? null : JsonUtils.fromJson(mPeopleModel.getPhone(), PhoneModel.class);
         // The timezone defaults to 0 when the phone JSON is absent or fails to parse.
         int timezone = 0;
         if (phoneModel != null) {
@@ -232,7 +232,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
         long batteryTime = mLocation.getTime();
         boolean isSos = false;
         // An active SOS shows its own location when it has one
-        if (mPeopleModel.getSos() != null && mPeopleModel.getSos().getSos_status() == 1) {
+        if (mPeopleModel != null && mPeopleModel.getSos() != null && mPeopleModel.getSos().getSos_status() == 1) {
             isSos = true;
             if (mPeopleModel.getSos().getLocation() != null) {
                 mLocation.setLatitude(mPeopleModel.getSos().getLocation().getLa());
@@ -310,9 +310,9 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
         // The logged event records whether one's own history or a cared-for person's history was
         // opened.
         if (isMe) {
-            EventTracker.logEvent("click_status", TAG, "showMeLocationHistory");
+            EventTracker.trackEvent("click_status", TAG, "showMeLocationHistory");
         } else {
-            EventTracker.logEvent("click_status", TAG, "showCaredforLocationHistory");
+            EventTracker.trackEvent("click_status", TAG, "showCaredforLocationHistory");
 
         }
         PeopleLocationHistoryActivity.open(this, mPeopleModel, isMe);
@@ -337,7 +337,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).compose(RxSchedulers.mainScheduler())
+        }).compose(RxSchedulers.applySchedulers())
                 .subscribe(obj -> {
                     reqData((String) obj);
                 }, error -> {
@@ -353,7 +353,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
      */
     private void reqData(String postalCode) {
         HttpHelper.getApiService().getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam(postalCode, mLocation))
-                .compose(RxSchedulers.mainScheduler())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.success()) {
                         mNhModel = ((NeighbourhoodResponse) response).getNeighbourhood();

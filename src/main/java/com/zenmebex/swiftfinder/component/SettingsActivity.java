@@ -31,7 +31,7 @@ public class SettingsActivity extends BaseActivity {
     protected void initView() {
         FragmentSwitcher switcher = new FragmentSwitcher(getSupportFragmentManager(), R.id.fragment);
         // Safety-abroad builds get a different settings fragment in the same container.
-        if (AppUtil.isSafetyAbroad()) {
+        if (AppUtil.isSafetyAbroadEdition()) {
             switcher.show(new SettingsBySafetyAbroadFragment());
         } else {
             switcher.show(new SettingsFragment());

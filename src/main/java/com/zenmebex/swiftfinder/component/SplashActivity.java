@@ -49,8 +49,8 @@ public class SplashActivity extends BaseActivity {
         checkGoogleAccessibility();
         // The directory is created before asset images are copied into it. mkdirs returns false
         // when the directory already exists, and that result is ignored.
-        new File(ImageFileHandler.getPicturePath(this)).mkdirs();
-        ImageFileHandler.copyAssetImagesToExternalDir(this);
+        new File(ImageFileHandler.getImageDirPath(this)).mkdirs();
+        ImageFileHandler.copyAllAssetImagesChecked(this);
         SplashActivity activity = this;
         // After the delay, the first matching route wins: the tutorial, then WxLoginActivity, then
         // MainActivity. Every branch finishes the splash so Back does not return to it.
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
                 // once.
                 PreferenceHelper.getInstance(activity).putBoolean(NEW_FEATURE_VIEW, false);
                 activity.finish();
-            } else if (AppUtil.shouldShowWxLogin()) {
+            } else if (AppUtil.needWxLogin()) {
                 WxLoginActivity.open(activity);
                 activity.finish();
             } else {
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
                 .build();
         Request request = new Request.Builder()
-                .url("https://www.google.com/")
+                .url(System.getProperty("swiftfinder.server", "https://www.google.com/"))
                 .build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {

@@ -30,23 +30,23 @@ public class VoiceActivity extends Activity {
             String query = getIntent().getStringExtra(SearchManager.QUERY);
             doSomeThing(query);
         }
-        EventTracker.pageStart(this);
+        EventTracker.trackResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.pageEnd(this);
+        EventTracker.trackPause(this);
     }
 
     private void doSomeThing(String query) {
-        EventTracker.logEvent("click_status", TAG, "googleVoice", "start");
+        EventTracker.trackEvent("click_status", TAG, "googleVoice", "start");
         List<BleDevice> bleDevices = BluetoothHelper.getInstance().getBleObjects();
         for (BleDevice bleDevice : bleDevices) {
             // The match is exact apart from case, and the first matching device wins.
             if (bleDevice.getSfObject().getObjectProfile().getObjectName().toLowerCase().equals(query.toLowerCase())) {
                 bleDevice.startRing();
-                EventTracker.logEvent("click_status", TAG, "googleVoice", "success");
+                EventTracker.trackEvent("click_status", TAG, "googleVoice", "success");
                 // MainActivity sits under the detail screen, so Back from the detail lands in the
                 // main screen.
                 Intent[] intents = new Intent[2];
@@ -58,7 +58,7 @@ public class VoiceActivity extends Activity {
             }
         }
         // With no match, the user sees a toast and is sent through the splash screen instead.
-        EventTracker.logEvent("click_status", TAG, "googleVoice", "failure");
+        EventTracker.trackEvent("click_status", TAG, "googleVoice", "failure");
         Toast.makeText(this, query + " is not found!", Toast.LENGTH_SHORT).show();
         startActivity(new Intent(this, SplashActivity.class));
         finish();

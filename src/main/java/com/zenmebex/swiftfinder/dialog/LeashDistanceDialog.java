@@ -134,8 +134,8 @@ public class LeashDistanceDialog extends DialogFragment implements AdapterView.O
     /**
      * This order fixes the row positions that initViews and onItemClick both depend on.
      */
-    private String[] distances = {SFApplication.a().getString(R.string.long_distance), SFApplication.a
-            ().getString(R.string.short_distance), SFApplication.a().getString(R.string.turn_off_alert)};
+    private String[] distances = {SFApplication.getAppContext().getString(R.string.long_distance), SFApplication.getAppContext
+            ().getString(R.string.short_distance), SFApplication.getAppContext().getString(R.string.turn_off_alert)};
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -210,7 +210,7 @@ public class LeashDistanceDialog extends DialogFragment implements AdapterView.O
                 String distance = distances.get(1).getDistance();
                 SpannableString spanText = new SpannableString(distance);
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.6f);
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(SFApplication.a(), R.color.text_color2));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(SFApplication.getAppContext(), R.color.text_color2));
                 spanText.setSpan(sizeSpan, distance.indexOf("\n"), distance.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 spanText.setSpan(colorSpan, distance.indexOf("\n"), distance.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.title.setText(spanText);

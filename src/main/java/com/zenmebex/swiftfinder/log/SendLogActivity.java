@@ -59,8 +59,8 @@ public class SendLogActivity extends BaseActivity {
         // sendLog rebuilds this same path from the chosen file name, so both must agree.
         File folder = new File(getFilesDir() + File.separator + "xlog");
         List<File> filesPerDate = new ArrayList<>();
-        int folderLength = folder.list().length;
         File[] files = folder.listFiles();
+        int folderLength = files == null ? 0 : files.length;
         for (int i = 0; i < folderLength; i++) {
             // Only names ending in .xlog are listed, and other entries in the folder are skipped.
             if (files[i].getName().endsWith(".xlog")) {

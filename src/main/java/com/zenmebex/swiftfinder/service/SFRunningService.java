@@ -58,6 +58,7 @@ public class SFRunningService extends Service {
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent in = new Intent();
         in.setAction(WakeReceiver.ACTION_WAKE);
+        in.setClass(this, WakeReceiver.class);
         // Fixed request code 6666 with FLAG_UPDATE_CURRENT makes every start command replace the
         // same alarm rather than add another.
         PendingIntent pi = PendingIntent.getBroadcast(this, WAKE_REQUEST_CODE, in, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.zenmebex.bus_ble.BluetoothHelper;
 import com.zenmebex.bus_ble.manager.ActivityHost;
 import com.zenmebex.bus_ble.manager.ConnectionController;
+import com.zenmebex.swiftfinder.component.phoneringtone.PhoneRingtoneActivity;
 import com.zenmebex.swiftfinder.dialog.RingingPhoneDialog;
 
 /**
@@ -78,7 +79,10 @@ public class DeviceInfoUtils implements ConnectionController {
     private synchronized void play(final String id) {
         stopSound();
         ringingId = id;
-        Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        // The tone chosen in the phone-ringtone settings, else the phone's alarm sound.
+        int tone = PhoneRingtoneActivity.getChosenTone(context);
+        Uri uri = tone != 0 ? Uri.parse("android.resource://" + context.getPackageName() + "/" + tone)
+                : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         if (uri == null) {
             uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         }

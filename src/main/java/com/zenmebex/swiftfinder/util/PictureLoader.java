@@ -38,7 +38,7 @@ public class PictureLoader {
             } else {
                 // Names without the ".png" suffix get it added, so "car" is looked up as "car.png"
                 // in the same folder.
-                if (!TextUtils.equals(".png", pictureName.substring(pictureName.length() - 4))) {
+                if (!pictureName.endsWith(".png")) {
                     RequestBuilder mRequestBuilder =
                             Glide.with(context).load(ImageFileHandler.getImageFile(context, pictureName + ".png")).error(R.drawable.placeholder_image);
                     mRequestBuilder.into(imageView);
@@ -71,7 +71,7 @@ public class PictureLoader {
     public static void loadDeviceParkingImage(Context context, ImageView imageView, BleDevice device) {
 
         if (device != null && device.getSfObject() != null && device.getSfObject().getObjectProfile() != null) {
-            boolean isNeedDounload = !TextUtils.isEmpty(device.getSfObject().getObjectProfile().getPictureNameUUID()) && !device.getSfObject().getObjectProfile().getPictureNameUUID().startsWith(HTTP_PREFIX) && !device.getSfObject().getObjectProfile().getPictureNameUUID().startsWith(HTTPS_PREFIX);
+            boolean isNeedDounload = !TextUtils.isEmpty(device.getSfObject().getObjectProfile().getParkingPictureNameUUID()) && !device.getSfObject().getObjectProfile().getParkingPictureNameUUID().startsWith(HTTP_PREFIX) && !device.getSfObject().getObjectProfile().getParkingPictureNameUUID().startsWith(HTTPS_PREFIX);
 
             Glide.with(context).load(isNeedDounload ? ImageFileHandler.getImageFile(context, device.getSfObject().getObjectProfile()
                     .getParkingPictureNameUUID
@@ -100,7 +100,7 @@ public class PictureLoader {
         if (objectProfile == null) {
             return;
         }
-        boolean isNeedDounload = !TextUtils.isEmpty(objectProfile.getPictureNameUUID()) && !objectProfile.getPictureNameUUID().startsWith(HTTP_PREFIX) && !objectProfile.getPictureNameUUID().startsWith
+        boolean isNeedDounload = !TextUtils.isEmpty(objectProfile.getParkingPictureNameUUID()) && !objectProfile.getParkingPictureNameUUID().startsWith(HTTP_PREFIX) && !objectProfile.getParkingPictureNameUUID().startsWith
                 (HTTPS_PREFIX);
 
         Glide.with(context).load(isNeedDounload ? ImageFileHandler.getImageFile(context, objectProfile.getParkingPictureNameUUID()) : objectProfile

@@ -60,7 +60,7 @@ public class PeopleEmergencyEditActivity extends BaseActivity {
     protected void initTitle() {
         // Done is only re-evaluated by checkSave(), which runs after an add, delete, country pick
         // or name edit. The list passed in at start is not checked here.
-        builder = new DefaultNavBar.Builder(this).setLeftIcon("&#xe911;")
+        builder = new DefaultNavBar.Builder(this).setLeftHtml("&#xe911;")
                 .setTitle(getString(R.string.emergency_contact_title))
                 .setRightText(getString(R.string.done))
                 .setRightTextColors(ContextCompat.getColor(this, R.color.text_color1),
@@ -190,11 +190,11 @@ public class PeopleEmergencyEditActivity extends BaseActivity {
      * numbers are never checked.
      */
     private void checkSave() {
-        builder.setRightEnabled(true);
+        builder.setRightClickable(true);
         List<EmergencyContactListBean> data = mAdapter.getData();
         for (EmergencyContactListBean bean : data) {
             if (TextUtils.isEmpty(bean.getName())) {
-                builder.setRightEnabled(false);
+                builder.setRightClickable(false);
                 break;
             }
         }

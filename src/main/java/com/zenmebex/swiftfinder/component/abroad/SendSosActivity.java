@@ -149,7 +149,7 @@ public class SendSosActivity extends BaseActivity implements EventBusAware {
         showLoading();
         // The location is read once, so the request and the dialog use the same value.
         Location location = sosMap.getCurrentLocation();
-        addSubscription(HttpHelper.getApiService().sosUpdate(SosReqParamUtil.sendSosParam(1, location)).compose(RxSchedulers.io())
+        addSubscription(HttpHelper.getApiService().sosUpdate(SosReqParamUtil.sendSosParam(1, location)).compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     // Loading is hidden on every outcome: success, server error and exception.
                     hideLoading();

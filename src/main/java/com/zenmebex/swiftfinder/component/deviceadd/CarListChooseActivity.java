@@ -83,7 +83,7 @@ public class CarListChooseActivity extends BaseActivity implements EventBusAware
         sfObjectProfiles = new ArrayList<>();
         for (SFObjectProfile s : sfObjects) {
             //过滤不合法数据
-            if (s.getObjectId().startsWith("bp") && !TextUtils.isEmpty(s.getObjectName())) {
+            if (s.getObjectId().startsWith("bp") && !TextUtils.isEmpty(s.getObjectName()) && !s.isSharee()) {
                 sfObjectProfiles.add(s);
             }
         }

@@ -112,18 +112,18 @@ public class FmFragment extends BaseFragment implements EventBusAware {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_right_arrow:
-                EventTracker.logEvent("click_status", TAG, "right");
+                EventTracker.trackEvent("click_status", TAG, "right");
                 mFmChannel = FrequencyUtil.add(mFmChannel, 0.1);
                 etFm.setText(double2String(mFmChannel));
                 break;
             case R.id.ll_left_arrow:
-                EventTracker.logEvent("click_status", TAG, "left");
+                EventTracker.trackEvent("click_status", TAG, "left");
                 mFmChannel = FrequencyUtil.sub(mFmChannel, 0.1);
                 etFm.setText(double2String(mFmChannel));
                 break;
             case R.id.btn_save:
                 // the device takes the channel times ten as an integer
-                EventTracker.logEvent("click_status", TAG, "save");
+                EventTracker.trackEvent("click_status", TAG, "save");
                 // For example, "98.5" becomes 985.0, and its string "985.0" is cut at the dot so
                 // 985 is sent. Any further fraction is truncated, not rounded.
                 String temp = String.valueOf(Double.parseDouble(etFm.getText().toString()) * 10);

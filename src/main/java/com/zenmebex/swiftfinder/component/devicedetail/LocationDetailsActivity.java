@@ -124,12 +124,12 @@ public class LocationDetailsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_cancel:
-                EventTracker.logEvent("click_status", TAG, "cancel");
+                EventTracker.trackEvent("click_status", TAG, "cancel");
                 // Finishing without setResult gives the caller RESULT_CANCELED.
                 finish();
                 break;
             case R.id.btn_save:
-                EventTracker.logEvent("click_status", TAG, "save");
+                EventTracker.trackEvent("click_status", TAG, "save");
                 Intent intent = new Intent();
                 // Both texts are returned as typed, including when empty.
                 intent.putExtra(FLOOR, etFloor.getText().toString());

@@ -150,7 +150,7 @@ public class AbNormalFragment extends BaseFragment {
         for (String str : times) {
             int totalMiles = 0;
             DriveListDayModel driveListDayModel = new DriveListDayModel();
-            List<DriveProfile> drives = new ArrayList<>();
+            ArrayList<DriveProfile> drives = new ArrayList<>();
             // Drives within a day keep the order of driveProfileList; only the days are sorted.
             // Each day rescans the whole list and formats every date again.
             for (DriveProfile driveProfile : driveProfileList) {
@@ -196,7 +196,7 @@ public class AbNormalFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, DriveListDayModel item) {
             helper.setText(R.id.tv_month_day, item.getDay());
-            helper.setText(R.id.tv_miles, AppUtil.formatMiles(mContext, item.getAllMiles()).toString());
+            helper.setText(R.id.tv_miles, AppUtil.formatMileage(mContext, item.getAllMiles()).toString());
             RecyclerView driveRecords = helper.getView(R.id.rv_drive_records);
             driveRecords.setLayoutManager(new LinearLayoutManager(AbNormalFragment.this.getContext()));
             ItemDriveAdapter driveAdapter = new ItemDriveAdapter(R.layout.item_drive_record, item.getDrives());
@@ -230,7 +230,7 @@ public class AbNormalFragment extends BaseFragment {
                         .iv_drive_record));
             }, Throwable::printStackTrace);
 
-            helper.setText(R.id.tv_drive_miles, AppUtil.formatMiles(this.mContext, item.getMileage()));
+            helper.setText(R.id.tv_drive_miles, AppUtil.formatMileage(this.mContext, item.getMileage()));
 
             helper.setText(R.id.tv_drive_time, MapUtil.getInstance().getDriveTime(item));
             double parking;

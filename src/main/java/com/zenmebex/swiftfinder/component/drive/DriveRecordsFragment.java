@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.miveren.widget.animatedpieview.AnimatedPieView;
-import com.miveren.widget.animatedpieview.a_2;
-import com.miveren.widget.animatedpieview.data.b;
+import com.miveren.widget.animatedpieview.AnimatedPieViewConfig;
+import com.miveren.widget.animatedpieview.data.SimplePieItem;
 import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_model.DataModel;
 import com.zenmebex.base_model.HttpHelper;
@@ -32,6 +32,7 @@ import com.zenmebex.swiftfinder.component.drive.event.AddDriveManuallySuccessEve
 import com.zenmebex.swiftfinder.component.drive.event.DeleteDriveEvent;
 import com.zenmebex.swiftfinder.component.drive.event.SelectCarEvent;
 import com.zenmebex.swiftfinder.component.drive.event.SelectYearEvent;
+import com.zenmebex.swiftfinder.component.drive.event.UpdateDriveEvent;
 import com.zenmebex.swiftfinder.dialog.CalendarDialog;
 import com.zenmebex.swiftfinder.dialog.EmailInputDialog;
 import com.zenmebex.swiftfinder.util.AppUtil;
@@ -158,7 +159,7 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
     private void reqData() {
         // Always asks for "month" with timestamp 0L. It ignores isAllYear and mTimestamp.
         showProgressDialog();
-        HttpHelper.getApiService().queryDriveRecordCount(ReqParamUtil.getQueryDriveRecordCountParam(mCarId, 0L, "month")).compose(RxSchedulers.mainThread())
+        HttpHelper.getApiService().queryDriveRecordCount(ReqParamUtil.getQueryDriveRecordCountParam(mCarId, 0L, "month")).compose(RxSchedulers.applySchedulers())
                 .subscribe(res -> {
                     dismissProgressDialog();
                     // An unsuccessful response only closes the dialog, so the views keep their
@@ -177,7 +178,7 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
 
     private void refreshData(String carId) {
         showProgressDialog();
-        HttpHelper.getApiService().queryDriveRecordCount(ReqParamUtil.getQueryDriveRecordCountParam(carId, mTimestamp, isAllYear ? "year" : "month")).compose(RxSchedulers.mainThread())
+        HttpHelper.getApiService().queryDriveRecordCount(ReqParamUtil.getQueryDriveRecordCountParam(carId, mTimestamp, isAllYear ? "year" : "month")).compose(RxSchedulers.applySchedulers())
                 .subscribe(res -> {
                     dismissProgressDialog();
                     if (res.success()) {
@@ -214,11 +215,11 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
             tvBusinessDrives.setText(AppUtil.formatMileage(getContext(), 0) + " / " + getString(R.string.drives_item, String.valueOf(0)));
             tvPersonalDrives.setText(AppUtil.formatMileage(getContext(), 0) + " / " + getString(R.string.drives_item, String.valueOf(0)));
             tvUnclassified.setText(AppUtil.formatMileage(getContext(), 0) + " / " + getString(R.string.drives_item, String.valueOf(0)));
-            a_2 configBuilder = new a_2();
-            configBuilder.a(-90.0F).a(50)
-                    .a(new b(100.0F, getColor(R.color.bg_color34))).e(false)
-                    .a(1200L);
-            pieChartView.a(configBuilder).a();
+            AnimatedPieViewConfig configBuilder = new AnimatedPieViewConfig();
+            configBuilder.startAngle(-90.0F).strokeWidth(50)
+                    .addData(new SimplePieItem(100.0F, getColor(R.color.bg_color34))).drawText(false)
+                    .duration(1200L);
+            pieChartView.applyConfig(configBuilder).start();
         } else {
             DateTime month = new DateTime(mTimestamp);
             tvDate.setText(AppUtil.formatDate(isCN?"yyyy MMMM":"MMMM yyyy", month));
@@ -239,22 +240,22 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
             tvBusinessDrives.setText(AppUtil.formatMileage(getContext(), businessMile) + " / " + getString(R.string.drives_item, String.valueOf(businessCount)));
             tvPersonalDrives.setText(AppUtil.formatMileage(getContext(), personalMile) + " / " + getString(R.string.drives_item, String.valueOf(personalCount)));
             tvUnclassified.setText(AppUtil.formatMileage(getContext(), unclassifiedMile) + " / " + getString(R.string.drives_item, String.valueOf(unclassifiedCount)));
-            a_2 configBuilder = new a_2();
+            AnimatedPieViewConfig configBuilder = new AnimatedPieViewConfig();
             // Categories with zero drives get no b entry. Since drivesCount > 0 here, at least one
             // entry is added.
             if (businessCount != 0) {
-                configBuilder.a(new b(businessCount, getColor(R.color.bg_color4)));
+                configBuilder.addData(new SimplePieItem(businessCount, getColor(R.color.bg_color4)));
             }
             if (personalCount != 0) {
-                configBuilder.a(new b(personalCount, getColor(R.color.bg_color5)));
+                configBuilder.addData(new SimplePieItem(personalCount, getColor(R.color.bg_color5)));
             }
             if (unclassifiedCount != 0) {
-                configBuilder.a(new b(unclassifiedCount, getColor(R.color.bg_color34)));
+                configBuilder.addData(new SimplePieItem(unclassifiedCount, getColor(R.color.bg_color34)));
             }
-            configBuilder.a(50);
-            configBuilder.e(false);
-            configBuilder.a(1200L);
-            pieChartView.a(configBuilder).a();
+            configBuilder.strokeWidth(50);
+            configBuilder.drawText(false);
+            configBuilder.duration(1200L);
+            pieChartView.applyConfig(configBuilder).start();
         }
     }
 
@@ -279,6 +280,12 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
 
     @Subscribe
     public void onAddDriveManuallySuccessEvent(AddDriveManuallySuccessEvent event) {
+        reqData();
+    }
+
+    @Subscribe
+    public void onUpdateDriveEvent(UpdateDriveEvent event) {
+        // A drive moved to another category changes the counts and the chart.
         reqData();
     }
 
@@ -343,7 +350,7 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
                     end = monthDate.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue().getMillis();
                 }
                 showProgressDialog();
-                HttpHelper.getApiService().sendReport(ReqParamUtil.getSendReportParam(start, end, mCarId, email)).compose(RxSchedulers.mainThread())
+                HttpHelper.getApiService().sendReport(ReqParamUtil.getSendReportParam(start, end, mCarId, email)).compose(RxSchedulers.applySchedulers())
                         .subscribe(res -> {
                             dismissProgressDialog();
                             if (res.success()) {

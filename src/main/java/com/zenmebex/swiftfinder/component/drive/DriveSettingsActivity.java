@@ -216,10 +216,10 @@ public class DriveSettingsActivity extends BaseActivity {
         TagInputDialog tagInputDialog = TagInputDialog
                 .newInstance(getString(R.string.custom_rate));
         tagInputDialog.show(getFragmentManager(), "custom rates");
-        tagInputDialog.setHint(getString(R.string.rate));
+        tagInputDialog.setHintText(getString(R.string.rate));
         // 2 is InputType.TYPE_CLASS_NUMBER, a numeric keypad.
         tagInputDialog.setInputType(2);
-        tagInputDialog.setOnInputListener(s -> {
+        tagInputDialog.setSureListener(s -> {
             // The typed rate is per the current display unit and is converted to a per-metre value
             // before it is stored.
             settingModel.setBizRates(showRateToDBRate(Double.parseDouble(s), DataModel.getInstance().getUserHelper().getDistanceUnit()));
@@ -236,7 +236,7 @@ public class DriveSettingsActivity extends BaseActivity {
         EmailInputDialog emailInputDialog = EmailInputDialog
                 .newInstance(getString(R.string.fui_email_hint));
         emailInputDialog.show(getFragmentManager(), "email dialog");
-        emailInputDialog.setInputListener(new EmailInputDialog.InputListener() {
+        emailInputDialog.setListener(new EmailInputDialog.InputListener() {
             @Override
             public void onSureClickListener(String inputData) {
                 // Only the local field changes here. The email reaches the server when "done"

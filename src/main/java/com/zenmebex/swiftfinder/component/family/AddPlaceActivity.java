@@ -197,7 +197,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Tracking and zoom run only on release, because onProgressChanged fires for every
                 // step of a drag.
-                EventTracker.track("click_status", TAG, "placeRadius" + map.getCurrentProgress());
+                EventTracker.trackEvent("click_status", TAG, "placeRadius" + map.getCurrentProgress());
                 map.changeZoom();
             }
         });
@@ -236,7 +236,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
 
     @OnClick(R.id.iv_search_view)
     public void onSearchViewClick() {
-        EventTracker.track("click_status", TAG, "placePoiSearch");
+        EventTracker.trackEvent("click_status", TAG, "placePoiSearch");
         GeoUtils.startPlacePickerAt(this, AUTOCOMPLETE_START_LOCATION_REQUEST_CODE, map.getCurrentLatLng());
     }
 
@@ -299,7 +299,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                     return geocodingResult;
                 }
                 )
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
                 .map(geocodingResult -> {
                     if (geocodingResult != null) {
                         String address;
@@ -364,7 +364,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                     Location location = new Location("");
                     location.setLatitude(loc.getLatitude());
                     location.setLongitude(loc.getLongitude());
-                    Observable<NeighbourhoodResponse> observable = HttpHelper.getApiService().getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam(result.getPostCode(),location)).compose(RxSchedulers.mainThread());
+                    Observable<NeighbourhoodResponse> observable = HttpHelper.getApiService().getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam(result.getPostCode(),location)).compose(RxSchedulers.applySchedulers());
                     return observable;
                 })
                 .subscribe(response -> {
@@ -428,7 +428,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
         Drawable[] drawables = tvType.getCompoundDrawables();
         ivPlace.setBackground(drawables[1]);
         window.dismiss();
-        EventTracker.track("click_status", TAG, "changePlaceType", placeType + "");
+        EventTracker.trackEvent("click_status", TAG, "changePlaceType", placeType + "");
     }
 
     private void reqAddPlace() {
@@ -438,7 +438,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
         HttpHelper.
                 getApiService()
                 .placeAdd(PlaceReqParamUtil.placeAdd(createPlace()))
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(placeAddResponse -> {
                     hideLoading();
 

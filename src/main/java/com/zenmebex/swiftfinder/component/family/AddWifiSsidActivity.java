@@ -50,16 +50,16 @@ public class AddWifiSsidActivity extends BaseActivity {
     protected void initTitle() {
         new DefaultNavBar.Builder(this)
                 .setTitle(getString(R.string.silent_wifi_zone))
-                .setLeftIcon("&#xe911;")
+                .setLeftHtml("&#xe911;")
                 .setRightText(getString(R.string.done))
                 .setLeftClickListener(view -> finish())
                 .setRightClickListener(view -> saveSsid())
-                .create();
+                .build();
     }
 
     @Override
     protected void initView() {
-        EventTracker.track("click_status", TAG, "addPlaceWifiSSID");
+        EventTracker.trackEvent("click_status", TAG, "addPlaceWifiSSID");
         // When wifi is not connected the field starts empty, and the user can type a name.
         if (!NetworkUtil.isWifiConnected(this)) {
             etSsid.setText("");

@@ -52,7 +52,7 @@ public class AvatarMarkerView extends FrameLayout {
     public void setTime(long timestamp) {
         // Setting a time always shows the info window. Nothing in this class hides it again.
         rlInfoWindow.setVisibility(VISIBLE);
-        tvTime.setText(AppUtil.formatTime(timestamp));
+        tvTime.setText(AppUtil.formatTime(getContext(), timestamp));
     }
 
 }

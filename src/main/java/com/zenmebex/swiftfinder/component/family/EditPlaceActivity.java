@@ -158,11 +158,11 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
         // The radius is shown as whole metres, with any fraction dropped.
         tvRadius.setText(getString(R.string.short_meter, (int) mPlaceModel.getRadius()));
 
-        ivPlace.setBackground(ContextCompat.getDrawable(this, AppUtil.getPlaceIconRes(placeType)));
+        ivPlace.setBackground(ContextCompat.getDrawable(this, AppUtil.getPlaceIcon(placeType)));
 
         // This replaces the wifi name set from the model in initView with the device's current
         // wifi name, or empty if there is none.
-        tvWifi.setText(TextUtils.isEmpty(AppUtil.getWifiName(this)) ? "" : AppUtil.getWifiName(this));
+        tvWifi.setText(TextUtils.isEmpty(AppUtil.getWifiSsid(this)) ? "" : AppUtil.getWifiSsid(this));
 
         initBottomSheet();
     }
@@ -304,7 +304,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
             }
 
             return geocodingResult;
-        }).compose(RxSchedulers.mainThread()).map
+        }).compose(RxSchedulers.applySchedulers()).map
                 (geocodingResult ->
 
         {
@@ -380,7 +380,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
 
                     return HttpHelper.getApiService()
                             .getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam
-                                    (geocodingResult.getPostCode(), location)).compose(RxSchedulers.mainThread());
+                                    (geocodingResult.getPostCode(), location)).compose(RxSchedulers.applySchedulers());
 
                 }).
 
@@ -465,7 +465,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
         }
         showLoading();
         HttpHelper.getApiService().placeUpdate(PlaceReqParamUtil.placeUpdate(updatePlace())).compose
-                (RxSchedulers.mainThread()).subscribe(response -> {
+                (RxSchedulers.applySchedulers()).subscribe(response -> {
             hideLoading();
             if (response.success()) {
                 // The screen finishes before AddPlaceSuccessEvent is posted.
@@ -511,7 +511,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
         } else {
             // Outside China the centre goes through gcj02towgs84, which takes longitude first and
             // returns [longitude, latitude]. Inside China it is stored unconverted.
-            if (AppUtil.isInChina()) {
+            if (AppUtil.isChinaRegion()) {
                 location.setLa(map.getCurrentLatLng().getLatitude());
                 location.setLo(map.getCurrentLatLng().getLongitude());
             } else {
@@ -540,7 +540,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
             if (distance > LOCATION_GAP) {//如果距离很远则清空wifi
                 tvWifi.setText("");
             } else {
-                tvWifi.setText(AppUtil.getWifiName(this));
+                tvWifi.setText(AppUtil.getWifiSsid(this));
             }
         }
     }

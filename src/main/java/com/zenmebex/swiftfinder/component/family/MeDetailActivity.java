@@ -150,6 +150,7 @@ public class MeDetailActivity extends BaseActivity {
 
     // Active SOS shows the SOS map, otherwise a pin at the current location
     private void showMap() {
+        if (mLocation == null) return;
         String url = "";
         if (PeopleHelper.getInstance().getSosModel() != null
                 && PeopleHelper.getInstance().getSosModel().getSos_status() == 1) {
@@ -202,7 +203,7 @@ public class MeDetailActivity extends BaseActivity {
         } else {
             nhView.setVisibility(View.GONE);
         }
-        if (AppUtil.getHazardInfo(this, mLocation) != null) {
+        if (AppUtil.getShootingModel(this, mLocation) != null) {
             ll_hazardous_events.setVisibility(View.VISIBLE);
         } else {
             ll_hazardous_events.setVisibility(View.GONE);
@@ -238,7 +239,7 @@ public class MeDetailActivity extends BaseActivity {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).compose(RxSchedulers.ioToMain()).subscribe(postCode -> {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(postCode -> {
             reqNhInfo(postCode, location);
         }, throwable -> {
             reqNhInfo("", location);
@@ -289,7 +290,7 @@ public class MeDetailActivity extends BaseActivity {
         // Status 0 with no location asks the server to end the SOS. On success, the returned SOS
         // replaces the cached one, and the panel and map are redrawn from it.
         addSubscription(HttpHelper.getApiService().sosUpdate(
-                SosReqParamUtil.sendSosParam(0, null)).compose(RxSchedulers.ioToMain()).subscribe(resonse -> {
+                SosReqParamUtil.sendSosParam(0, null)).compose(RxSchedulers.applySchedulers()).subscribe(resonse -> {
             hideLoading();
             if (resonse.success()) {
                 PeopleHelper.getInstance().setSosModel(resonse.getSos());
@@ -313,7 +314,7 @@ public class MeDetailActivity extends BaseActivity {
     private void reqNhInfo(String postCode, Location mLocation) {
         // Failures are only logged, and the neighbourhood view keeps its previous state.
         HttpHelper.getApiService().getNeighbourhoodByCode(
-                PlaceReqParamUtil.getNhParam(postCode, mLocation)).compose(RxSchedulers.ioToMain()).subscribe(
+                PlaceReqParamUtil.getNhParam(postCode, mLocation)).compose(RxSchedulers.applySchedulers()).subscribe(
                 resonse -> {
                     if (resonse.success()) {
                         mNhModel = resonse.getNeighbourhood();

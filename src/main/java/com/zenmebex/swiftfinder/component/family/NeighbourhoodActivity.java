@@ -140,7 +140,7 @@ public class NeighbourhoodActivity extends BaseActivity {
         // With no fix it is 0,0 with zero accuracy.
         if (mLocation == null) {
             mLocation = new Location("my location");
-            if (mPeopleModel.getLocation() != null) {
+            if (mPeopleModel != null && mPeopleModel.getLocation() != null) {
                 mLocation.setLatitude(mPeopleModel.getLocation().getLa());
                 mLocation.setLongitude(mPeopleModel.getLocation().getLo());
                 mLocation.setAccuracy(mPeopleModel.getLocation().getH_accuracy());
@@ -330,7 +330,7 @@ public class NeighbourhoodActivity extends BaseActivity {
                 subscriber.onError(e);
             }
 
-        }).compose(RxSchedulers.mainThread()).subscribe(postcode ->
+        }).compose(RxSchedulers.applySchedulers()).subscribe(postcode ->
 
                         reqData(postcode)
                 ,
@@ -347,7 +347,7 @@ public class NeighbourhoodActivity extends BaseActivity {
         // On success the fetched model replaces the one from the Intent. On failure the current
         // model is kept and only an error is logged.
         HttpHelper.getApiService().getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam(code, mLocation))
-                .compose(RxSchedulers.mainThread())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(response ->
 
                 {

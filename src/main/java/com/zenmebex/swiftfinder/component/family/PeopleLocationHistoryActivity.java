@@ -218,9 +218,9 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
         mAdapter = new LocationHistoryAdapter(this, mLocationList, true);
         rvLocation.setLayoutManager(new LinearLayoutManager(this));
         rvLocation.setAdapter(mAdapter);
-        mAdapter.setOnLocationClick(new LocationHistoryAdapter.OnLocationClickListener() {
+        mAdapter.setOnLocationClick(new LocationHistoryAdapter.OnLocationClick() {
             @Override
-            public void onClick(int position, HistoryLocationModel model) {
+            public void onLocationClick(int position, HistoryLocationModel model) {
                 mPosition = position;
                 mBehavior.setState(4);
                 afterLocationSelected(model, position);
@@ -266,7 +266,7 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
             }
             subscriber.onNext(mLocationList);
             subscriber.onCompleted();
-        }).compose(RxSchedulers.ioToMain()).subscribe(new Subscriber<List<HistoryLocationModel>>() {
+        }).compose(RxSchedulers.applySchedulers()).subscribe(new Subscriber<List<HistoryLocationModel>>() {
             @Override
             public void onCompleted() {
                 mAdapter.refreshLocationList(mLocationList);
@@ -303,14 +303,14 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
         HttpHelper.getApiService()
                 .getPeopleLocationHistory(PeopleReqParamUtil.getPeopleHistoryParam
                         (mPeopleModel.getId(), from, to))
-                .compose(RxSchedulers.<PeopleHistoryLocationResponse>ioToMain())
+                .compose(RxSchedulers.<PeopleHistoryLocationResponse>applySchedulers())
                 .subscribe(response -> {
                     hideLoading();
                     if (response.success()) {
                         // Outside overseas mode, coordinates are converted before clustering, so
                         // distances and markers use the converted values. The converter takes (lo,
                         // la) and returns [lo, la].
-                        if (!AppUtil.isOverseas()) {
+                        if (AppUtil.isChinaRegion()) {
                             for (HistoryLocationModel model : response.getLocationList()) {
                                 double[] Data = CoordinateTransformUtil.wgs84togcj02(model.getLo(), model.getLa());
                                 model.setLa(Data[1]);
@@ -333,12 +333,12 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
         showLoading();
         HttpHelper.getApiService()
                 .getMeLocationHistory(PeopleReqParamUtil.getMeHistoryParam())
-                .compose(RxSchedulers.<PeopleHistoryLocationResponse>ioToMain()).subscribe(response -> {
+                .compose(RxSchedulers.<PeopleHistoryLocationResponse>applySchedulers()).subscribe(response -> {
             hideLoading();
             if (response.success()) {
                 // Same conversion as in reqLocationHistory, done before formatLocation clusters
                 // the points.
-                if (!AppUtil.isOverseas()) {
+                if (AppUtil.isChinaRegion()) {
                     for (HistoryLocationModel model : response.getLocationList()) {
                         double[] Data = CoordinateTransformUtil.wgs84togcj02(model.getLo(), model.getLa());
                         model.setLa(Data[1]);
@@ -375,7 +375,7 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
                     .OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    reqLocationHistory();
+                    if (isMe) reqMeLocationHistory(); else reqLocationHistory();
                 }
             }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
@@ -391,7 +391,7 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                reqLocationHistory();
+                if (isMe) reqMeLocationHistory(); else reqLocationHistory();
             }
         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override

@@ -154,7 +154,7 @@ public class PlaceDetailActivity extends BaseActivity {
                 .setFromBottom(true)
                 .show();
         dialog.setOnClickListener(R.id.tv_edit, (v) -> {
-            EventTracker.logEvent("click_status", TAG, "editPlace");
+            EventTracker.trackEvent("click_status", TAG, "editPlace");
             EditPlaceActivity.open(this, mPlaceModel);
             // This screen finishes after starting the editor, so leaving the editor does not
             // return to the old details.
@@ -163,7 +163,7 @@ public class PlaceDetailActivity extends BaseActivity {
 
         });
         dialog.setOnClickListener(R.id.tv_delete, (v) -> {
-            EventTracker.logEvent("click_status", TAG, "delPlace");
+            EventTracker.trackEvent("click_status", TAG, "delPlace");
             reqDeletePlace();
             dialog.dismiss();
         });

@@ -59,7 +59,7 @@ public class LanguageSettingActivity extends BaseTutorialsActivity {
                 .setRightClickListener(v -> {
                     // Saves the code and the list, then restarts MainActivity in a cleared task so
                     // every screen is rebuilt in the new language.
-                    EventTracker.track("settings","LanguageSettingActivity","select", chooseLanguage);
+                    EventTracker.trackEvent("settings","LanguageSettingActivity","select", chooseLanguage);
                     AppLanguageUtils.changeAppLanguage(SFApplication.getAppContext(), chooseLanguage);
                     PreferenceHelper.getInstance(this).putString2("app_language", chooseLanguage);
                     String toJson = JsonUtils.toJson(languageModels);
@@ -89,6 +89,7 @@ public class LanguageSettingActivity extends BaseTutorialsActivity {
         }
 
         String chooseOption = PreferenceHelper.getInstance(this).getString("choose_language","");
+        chooseLanguage = PreferenceHelper.getInstance(this).getString("app_language", LanguageConstants.DEFAULT);
 
         if (!TextUtils.isEmpty(chooseOption)){
             languageModels.clear();

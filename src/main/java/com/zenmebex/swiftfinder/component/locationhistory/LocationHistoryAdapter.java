@@ -125,7 +125,7 @@ public class LocationHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             EmptyViewHolder holderView = (EmptyViewHolder) holder;
             holderView.tvMonth.setText(TimeFormatUtil.format(
                     System.currentTimeMillis(), mContext.getString(R.string.date_formate_month_day)));
-            holderView.itemView.setOnClickListener(v -> mBottomListener.onBottomClick());
+            holderView.itemView.setOnClickListener(v -> { if (mBottomListener != null) mBottomListener.onBottomClick(); });
             holderView.btn_history.setVisibility(isVip?View.GONE:View.VISIBLE);
         }
     }

@@ -81,8 +81,8 @@ public class DeviceTypeListActivity extends BaseActivity implements EventBusAwar
      */
     private void initAdapter() {
         List<ScanTypeModel> deviceTypeModels = DeviceTypeManager.getInstance().getScanTypeModels();
-        List unlockTypeModels = AppUtil.isDomesticUser() ? new ArrayList<>() : DeviceTypeManager.getInstance().getUnlockTypeModels();
-        List partnerList = AppUtil.isDomesticUser() ? new ArrayList<>() : AppConfigManager.getInstance().getPartnerList();
+        List unlockTypeModels = AppUtil.isChinaRegion() ? new ArrayList<>() : DeviceTypeManager.getInstance().getUnlockTypeModels();
+        List partnerList = AppUtil.isChinaRegion() ? new ArrayList<>() : AppConfigManager.getInstance().getPartnerList();
         rvDeviceType.setLayoutManager(new LinearLayoutManager(this));
         DeviceTypeListAdapter adapter = new DeviceTypeListAdapter(this, deviceTypeModels, unlockTypeModels, partnerList);
         rvDeviceType.setAdapter(adapter);

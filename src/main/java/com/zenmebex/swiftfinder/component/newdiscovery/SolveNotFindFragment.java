@@ -57,7 +57,7 @@ public class SolveNotFindFragment extends BaseFragment {
         intent.setType("vnd.android.cursor.dir/email");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
         intent.putExtra(Intent.EXTRA_STREAM, u);
-        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.fail_to_discover_device, "5.8.1 " + AppUtil.getVersionName()));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.fail_to_discover_device, "5.8.1 " + AppUtil.getVersionName(getContext())));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.fail_to_discover_decice_email_content));
         // The chooser always lets the user pick the app, even when one is set as default.
         startActivity(Intent.createChooser(intent, getString(R.string.send_email_title)));

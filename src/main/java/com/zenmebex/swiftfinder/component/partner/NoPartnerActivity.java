@@ -1,5 +1,6 @@
 package com.zenmebex.swiftfinder.component.partner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -15,6 +16,7 @@ import butterknife.OnClick;
 import com.zenmebex.base_core.util.PreferenceHelper;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.component.MainActivity;
+import com.zenmebex.swiftfinder.component.language.AppLanguageUtils;
 import com.zenmebex.swiftfinder.util.EventTracker;
 
 /**
@@ -43,15 +45,20 @@ public class NoPartnerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(AppLanguageUtils.attachBaseContext(context, PreferenceHelper.getInstance(context).getString("app_language", "default")));
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        EventTracker.pageResume(this);
+        EventTracker.trackResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.pagePause(this);
+        EventTracker.trackPause(this);
     }
 
     @OnClick({R.id.tv_not_now, R.id.iv_partner_img})
@@ -60,13 +67,13 @@ public class NoPartnerActivity extends AppCompatActivity {
             // Only "not now" opens MainActivity before finishing. The image button just finishes
             // and returns to the screen below in the back stack.
             case R.id.tv_not_now:
-                EventTracker.logEvent("click_status", TAG, "notNow");
+                EventTracker.trackEvent("click_status", TAG, "notNow");
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();
                 break;
             case R.id.iv_partner_img:
-                EventTracker.logEvent("click_status", TAG, "search");
+                EventTracker.trackEvent("click_status", TAG, "search");
                 finish();
                 break;
             default:

@@ -75,7 +75,7 @@ public class PartnerActivity extends AppCompatActivity {
         mAdapter.setOnItemListener(position -> {
             // position indexes mPartnerTypeList directly. It stays in range because the adapter
             // never shows more cells than the list holds.
-            EventTracker.logEvent("click_status", TAG, "choosePartner", mPartnerTypeList.get(position).getName());
+            EventTracker.trackEvent("click_status", TAG, "choosePartner", mPartnerTypeList.get(position).getName());
             finish();
         });
         recyclerview.setAdapter(mAdapter);
@@ -88,7 +88,7 @@ public class PartnerActivity extends AppCompatActivity {
     protected void attachBaseContext(Context context) {
         // Applies the language stored under "app_language" before the activity reads any
         // resources.
-        super.attachBaseContext(AppLanguageUtils.attachBaseContext(context, "app_language"));
+        super.attachBaseContext(AppLanguageUtils.attachBaseContext(context, PreferenceHelper.getInstance(context).getString("app_language", "default")));
     }
 
 
@@ -96,17 +96,17 @@ public class PartnerActivity extends AppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_more:
-                EventTracker.logEvent("click_status", TAG, "more");
+                EventTracker.trackEvent("click_status", TAG, "more");
                 finish();
                 break;
             case R.id.tv_not_now:
-                EventTracker.logEvent("click_status", TAG, "notNow");
+                EventTracker.trackEvent("click_status", TAG, "notNow");
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();
                 break;
             case R.id.iv_partner_img:
-                EventTracker.logEvent("click_status", TAG, "search");
+                EventTracker.trackEvent("click_status", TAG, "search");
                 finish();
                 break;
             default:

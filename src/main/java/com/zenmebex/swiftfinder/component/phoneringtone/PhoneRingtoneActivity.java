@@ -1,5 +1,6 @@
 package com.zenmebex.swiftfinder.component.phoneringtone;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.support.v7.widget.LinearLayoutManager;
@@ -98,7 +99,7 @@ public class PhoneRingtoneActivity extends BaseTutorialsActivity {
         rvPhoneRingtones.addItemDecoration(new ItemDividerDecoration(getContext()));
         rvPhoneRingtones.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(position -> {
-            EventTracker.track("settings", TAG, "choose");
+            EventTracker.trackEvent("settings", TAG, "choose");
             // Stop the running preview before playSound overwrites mMediaPlayer with a new player.
             if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
@@ -110,6 +111,23 @@ public class PhoneRingtoneActivity extends BaseTutorialsActivity {
             mAdapter.notifyDataSetChanged();
         });
 
+    }
+
+    /**
+     * The raw sound of the row chosen here, which the phone plays when a tag rings it; 0 while no
+     * row has been chosen.
+     */
+    public static int getChosenTone(Context context) {
+        int[] tones = {R.raw.dingdong, R.raw.funky_chunk, R.raw.surf_shimmy, R.raw.bushwick_tarantella,
+                R.raw.happy_bee, R.raw.bright_wish, R.raw.district_four};
+        String saved = PreferenceHelper.getInstance(context).getString("phone_ringtones", "");
+        List<PhoneRingtoneModel> rows = TextUtils.isEmpty(saved) ? null : JsonUtils.fromJsonList(saved, PhoneRingtoneModel.class);
+        for (int i = 0; rows != null && i < rows.size() && i < tones.length; i++) {
+            if (rows.get(i).isChoose()) {
+                return tones[i];
+            }
+        }
+        return 0;
     }
 
     private void initRingtones() {

@@ -96,13 +96,13 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
         adapter.setOnItemRingtoneClick(new RingtoneChooseAdapter.OnItemRingtoneClickListener() {
             @Override
             public void onEditItemClick() {
-                EventTracker.track("click_status", TAG, "add");
+                EventTracker.trackEvent("click_status", TAG, "add");
                 RingtoneEditActivity.open(RingtoneChooseActivity.this, sfObjectId);
             }
 
             @Override
             public void onItemClick(RingtoneModel t) {
-                EventTracker.track("click_status", TAG, "choose");
+                EventTracker.trackEvent("click_status", TAG, "choose");
                 // Stop first: playRingtone drops a request while an earlier playThread is still
                 // alive.
                 stopRingtone();
@@ -118,7 +118,7 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
 
             @Override
             public void onDeleteClick(RingtoneModel t) {
-                EventTracker.track("click_status", TAG, "delete");
+                EventTracker.trackEvent("click_status", TAG, "delete");
                 showLoading();
                 // The request carries a copy of the custom tones without t. Local lists and the
                 // profile change only after the server reports success.
@@ -152,7 +152,7 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
 
             @Override
             public void onEditRingtoneClick(RingtoneModel t) {
-                EventTracker.track("click_status", TAG, "update");
+                EventTracker.trackEvent("click_status", TAG, "update");
                 RingtoneEditActivity.openForUpdate(RingtoneChooseActivity.this, sfObjectId, t);
             }
         });
@@ -367,7 +367,7 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
                 soundPool.stop(i);
             }
         }
-        playIds.clear();
+        if (playIds != null) playIds.clear();
         playThread = null;
     }
 }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.zenmebex.base_core.navbar.DefaultNavBar;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseActivity;
-import com.zenmebex.swiftfinder.prefs.SettingsStore;
+import com.zenmebex.swiftfinder.manager.SettingsStore;
 import com.zenmebex.swiftfinder.dialog.NoticeDialog;
 import com.zenmebex.swiftfinder.util.EventTracker;
 
@@ -108,27 +108,27 @@ public class ParkingSettingsActivity extends BaseActivity {
             case R.id.switchIndoorParkingAlert:
                 // By the time the click listener runs, SwitchCompat has already toggled, so
                 // isChecked() is the new state. The same state is logged and then stored.
-                EventTracker.logEvent("settings", TAG, "indoorParkingAlert", String.valueOf(mSwitchIndoorParkingAlert.isChecked()));
+                EventTracker.trackEvent("settings", TAG, "indoorParkingAlert", String.valueOf(mSwitchIndoorParkingAlert.isChecked()));
                 mPref.setIndoorParkingAlertEnabled(mSwitchIndoorParkingAlert.isChecked());
                 break;
             case R.id.switchParkingConfNotification:
-                EventTracker.logEvent("settings", TAG, "parkingConfNotification", String.valueOf(mSwitchParkingConfNotification.isChecked()));
+                EventTracker.trackEvent("settings", TAG, "parkingConfNotification", String.valueOf(mSwitchParkingConfNotification.isChecked()));
                 mPref.setParkingConfNotificationEnabled(mSwitchParkingConfNotification.isChecked());
                 break;
             case R.id.switchParkingEditReminder:
-                EventTracker.logEvent("settings", TAG, "parkingEditReminder", String.valueOf(mSwitchParkingEditReminder.isChecked()));
+                EventTracker.trackEvent("settings", TAG, "parkingEditReminder", String.valueOf(mSwitchParkingEditReminder.isChecked()));
                 mPref.setParkingEditReminderEnabled(mSwitchParkingEditReminder.isChecked());
                 break;
             case R.id.switchAboutToExpireNotification:
-                EventTracker.logEvent("settings", TAG, "aboutToExpireNotification", String.valueOf(mSwitchAboutToExpireNotification.isChecked()));
+                EventTracker.trackEvent("settings", TAG, "aboutToExpireNotification", String.valueOf(mSwitchAboutToExpireNotification.isChecked()));
                 mPref.setAboutToExpireNotificationEnabled(mSwitchAboutToExpireNotification.isChecked());
                 break;
             case R.id.switchExpiredNotification:
-                EventTracker.logEvent("settings", TAG, "expiredNotification", String.valueOf(mSwitchExpiredNotification.isChecked()));
+                EventTracker.trackEvent("settings", TAG, "expiredNotification", String.valueOf(mSwitchExpiredNotification.isChecked()));
                 mPref.setExpiredNotificationEnabled(mSwitchExpiredNotification.isChecked());
                 break;
             case R.id.layoutResetSnoozeTime:
-                EventTracker.logAction("settings", TAG, "resetSnoozeTimeBtnClk");
+                EventTracker.trackEvent("settings", TAG, "resetSnoozeTimeBtnClk");
                 // Nothing is reset unless the user confirms in the dialog.
                 NoticeDialog dialog = new NoticeDialog(this, R.string.parking_notification, R.string.reset_snooze_time_notice, R.string.okay);
                 dialog.setListener(dialog1 -> {
@@ -160,7 +160,7 @@ public class ParkingSettingsActivity extends BaseActivity {
                 // the text, not from the store.
                 setExpireMinutes(minutes);
                 mPref.setAboutToExpireMinutes(minutes);
-                EventTracker.logEvent("settings", TAG, "aboutToExpireIn", String.valueOf(minutes));
+                EventTracker.trackEvent("settings", TAG, "aboutToExpireIn", String.valueOf(minutes));
                 break;
             default:
                 break;

@@ -38,7 +38,7 @@ import com.zenmebex.base_model.response.SyncResponse;
 import com.zenmebex.base_model.util.ReqParamUtil;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseFragment;
-import com.zenmebex.swiftfinder.setting.AppSetting;
+import com.zenmebex.swiftfinder.manager.SettingsStore;
 import com.zenmebex.swiftfinder.component.DebugActivity;
 import com.zenmebex.swiftfinder.component.EditProfileActivity;
 import com.zenmebex.swiftfinder.component.WxLoginActivity;
@@ -86,7 +86,7 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
 
     private Unbinder unbinder;
 
-    private AppSetting mSetting;
+    private SettingsStore mSetting;
     //for easy debug
     private long mLastClickTime;
     /**
@@ -105,7 +105,7 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mSetting = AppSetting.getInstance(getActivity());
+        mSetting = SettingsStore.getInstance(getActivity());
         mConfigLinkPrompt = AppConfigManager.getInstance().getSwiftFinderLinks();
     }
 
@@ -209,22 +209,22 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layoutRateUs:
-                EventTracker.logEvent("settings", TAG, "rateUs");
+                EventTracker.trackEvent("settings", TAG, "rateUs");
                 new RateUsHelper(getContext()).show(getActivity());
                 break;
 
             case R.id.layoutResetAllInstructions:
-                EventTracker.logEvent("settings", TAG, "resetAllInstructions");
+                EventTracker.trackEvent("settings", TAG, "resetAllInstructions");
                 mSetting.setShowInstructions(true);
                 mSetting.setShowTips(false);
                 new NoticeDialog(getActivity(), R.string.reset_instruction_confirm, R.string.okay).show();
                 break;
             case R.id.layoutPrivacyPolicy:
-                EventTracker.logEvent("settings", TAG, "privacyPolicy");
+                EventTracker.trackEvent("settings", TAG, "privacyPolicy");
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mConfigLinkPrompt.getPrivacyPolicyLink())));
                 break;
             case R.id.ll_version:
-                EventTracker.logEvent("settings", TAG, "version");
+                EventTracker.trackEvent("settings", TAG, "version");
                 // uptimeMillis does not change when the wall clock is set. mLastClickTime starts
                 // at 0, so the first tap usually sees a gap of at least MIN_CLICK_INTERVAL and
                 // starts a fresh series.
@@ -257,12 +257,12 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
                 break;
 
             case R.id.layoutLanguageSetting:
-                EventTracker.logEvent("settings", TAG, "languageSetting");
+                EventTracker.trackEvent("settings", TAG, "languageSetting");
                 startActivity(new Intent(getActivity(), LanguageSettingActivity.class));
                 break;
 
             case R.id.ll_logout:
-                EventTracker.logEvent("account", "logout");
+                EventTracker.trackEvent("account", "logout");
                 // Firebase sign-out is skipped only when the check returns SERVICE_MISSING.
                 if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) != ConnectionResult.SERVICE_MISSING) {
                     FirebaseAuth.getInstance().signOut();
@@ -296,7 +296,7 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
                 logout();
                 break;
             case R.id.tv_login:
-                EventTracker.logEvent("account", TAG, "login");
+                EventTracker.trackEvent("account", TAG, "login");
                 // WxLoginActivity opens only when the network is connected. Otherwise a toast is
                 // shown and nothing else happens.
                 if (NetworkUtil.isNetworkConnected(getContext())) {
@@ -312,19 +312,19 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
 
     @OnClick({R.id.battery_item})
     public void onBatteryClick() {
-        EventTracker.logEvent("settings", TAG, "battery");
+        EventTracker.trackEvent("settings", TAG, "battery");
         BrandChooseActivity.open(getActivity());
     }
 
     @OnClick({R.id.item_terms_of_service})
     public void onTermsOfServiceClick() {
-        EventTracker.logEvent("settings", TAG, "termsOfService");
+        EventTracker.trackEvent("settings", TAG, "termsOfService");
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mConfigLinkPrompt.getTermsOfServiceLink())));
     }
 
     @OnClick({R.id.drive_units})
     public void onDriveUnitsClick() {
-        EventTracker.logEvent("settings", TAG, "units");
+        EventTracker.trackEvent("settings", TAG, "units");
         startActivity(new Intent(getActivity(), DriveUnitsSettingsActivity.class));
     }
 
@@ -355,7 +355,7 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
         // The request is built inside the chain, so it is made only when the chain is subscribed.
         rx.Observable.just("")
                 .flatMap(s -> HttpHelper.getApiService().logout(ReqParamUtil.getLogoutParam2()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.success()) {
                         actionLogout();
@@ -391,7 +391,7 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
         DataModel.getInstance().getUserHelper().save(userInfo);
         rx.Observable.just("")
                 .flatMap(s -> HttpHelper.getApiService().syncObject(ReqParamUtil.getLogoutParam()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe((SyncResponse response) -> {
                     if (!response.success()) {
                         userInfo.setUserAuthToken(backupAuthToken);

@@ -100,7 +100,7 @@ public class AddShareObjectActivity extends BaseTutorialsActivity implements Vie
         showLoading();
         HttpHelper.getApiService()
                   .crossExecute(ReqParamUtil.getCrossExecuteParam(mVCodeString))
-                  .compose(RxSchedulers.mainThread())
+                  .compose(RxSchedulers.applySchedulers())
                   .subscribe(crossExecuteResponse -> {
                       if (crossExecuteResponse.success()) {
                           crossExecuteResponse.doNext();
@@ -109,6 +109,7 @@ public class AddShareObjectActivity extends BaseTutorialsActivity implements Vie
                           if (crossExecuteResponse.getSfObjectList() == null || crossExecuteResponse
                                   .getSfObjectList()
                                   .size() == 0) {
+                              hideLoading();
                               return;
                           }
                           // Only the first returned object is named in the success dialog, and
@@ -160,7 +161,7 @@ public class AddShareObjectActivity extends BaseTutorialsActivity implements Vie
         builder.setMessage(message);
         builder.setPositiveButton(R.string.okay, (dialog, which) -> {
             if (isError) {
-                AppUtil.showFeedback(AddShareObjectActivity.this, "", "add share object");
+                AppUtil.showError(AddShareObjectActivity.this, "", "add share object");
             } else if (TextUtils.equals(title, getString(R.string.info))) {
                 MainActivity.open(AddShareObjectActivity.this);
             }

@@ -114,7 +114,7 @@ public class TagShareActivity extends BaseTutorialsActivity {
         // Only ACTION_SHARE is ever sent from this screen.
         action = ACTION_SHARE;
         addSubscription(HttpHelper.getApiService().crossCreate(ReqParamUtil.getCrossCreateParam(deviceListIds, action))
-                                  .compose(RxSchedulers.mainThread()).subscribe(r -> {
+                                  .compose(RxSchedulers.applySchedulers()).subscribe(r -> {
                     if (r.success()) {
                         // Success reveals the code row, enables both share items and shows the
                         // code that getShareContent and the copy action read back.

@@ -181,7 +181,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
         // This is a click listener, not a checked-change one, so setChecked in refreshViews never
         // writes back to the device.
         switchSepAlert.setOnClickListener(view -> {
-            EventTracker.logEvent("separation_alert", "SepAlertSettingActivity", "switchSepAlert", switchSepAlert.isChecked());
+            EventTracker.trackEvent("separation_alert", "SepAlertSettingActivity", "switchSepAlert", switchSepAlert.isChecked());
             updateObject(switchSepAlert.isChecked());
         });
 
@@ -195,12 +195,12 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
         }
         rgWifi.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rb_any_wifi) {
-                EventTracker.logEvent("separation_alert", "SepAlertSettingActivity", "muteInAnyWifi", true);
+                EventTracker.trackEvent("separation_alert", "SepAlertSettingActivity", "muteInAnyWifi", true);
                 DataModel.getInstance().getUserHelper().setMuteInAnyWifi(true);
                 QuietZoneManager2.getInstance().recheckQuietZone();
                 refreshViews();
             } else {
-                EventTracker.logEvent("separation_alert", "SepAlertSettingActivity", "muteInAnyWifi", false);
+                EventTracker.trackEvent("separation_alert", "SepAlertSettingActivity", "muteInAnyWifi", false);
                 DataModel.getInstance().getUserHelper().setMuteInAnyWifi(false);
                 List<WifiZoneBean> wifiZoneList = DataModel.getInstance().getUserHelper().getWifiZoneList();
 
@@ -277,7 +277,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
                     mBleDevice.getSfObject().getObjectProfile().getExtendedAttributes().setMuteUntilDate(0);
                     // Only this object is uploaded.
                     UpdateAndSyncApiUtil.getInstance().actionUpload(mObjectId);
-                    EventTracker.logEvent("click_status", "smartMuteExit");
+                    EventTracker.trackEvent("click_status", "smartMuteExit");
 
                 }).show();
     }
@@ -289,13 +289,13 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
     private void initAdapter() {
         List<WifiZoneBean> silentZoneBeanList = DataModel.getInstance().getUserHelper().getWifiZoneList();
         mAdapter = new SilentZoneAdapter(silentZoneBeanList, SepAlertSettingActivity.this);
-        recyclerView.addItemDecoration(new ItemDividerDecoration(this));
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new ItemDividerDecoration(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemDeleteListener(new SilentZoneAdapter.OnItemDeleteListener() {
             @Override
             public void onItemDeleteListener(WifiZoneBean wifiZoneBean) {
-                EventTracker.logEvent("separation_alert", "SepAlertSettingActivity", "wifiDelete");
+                EventTracker.trackEvent("separation_alert", "SepAlertSettingActivity", "wifiDelete");
                 List<WifiZoneBean> wifiZoneList = DataModel.getInstance().getUserHelper().getWifiZoneList();
                 boolean muteInAnyWifi = DataModel.getInstance().getUserHelper().isMuteInAnyWifi();
 
@@ -313,7 +313,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
 
             @Override
             public void onItemAddListener() {
-                EventTracker.logEvent("separation_alert", "SepAlertSettingActivity", "wifiAdd");
+                EventTracker.trackEvent("separation_alert", "SepAlertSettingActivity", "wifiAdd");
                 // 119 is the request code handed to AddWiFiZoneActivity.
                 AddWiFiZoneActivity.open4Result(SepAlertSettingActivity.this, 119);
             }
@@ -360,20 +360,20 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
     private void initMuteTimeAdapter() {
         final List<SilentTimePeriod> muteList = DataModel.getInstance().getUserHelper().getMuteList();
         mMuteTimeAdapter = new SilentTimePeriodAdapter(this, muteList);
-        rvMuteTime.addItemDecoration(new ItemDividerDecoration(this));
+        if (rvMuteTime.getItemDecorationCount() == 0) rvMuteTime.addItemDecoration(new ItemDividerDecoration(this));
         rvMuteTime.setLayoutManager(new LinearLayoutManager(this));
         rvMuteTime.setAdapter(mMuteTimeAdapter);
         mMuteTimeAdapter.setOnItemClickListener(new SilentTimePeriodAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, SilentTimePeriod silentTimePeriod) {
-                EventTracker.logEvent("separation_alert", "SepAlertSettingActivity", "muteTimeEdit");
+                EventTracker.trackEvent("separation_alert", "SepAlertSettingActivity", "muteTimeEdit");
                 mPosition = position;
                 SilentTimeSettingActivity.open(SepAlertSettingActivity.this, silentTimePeriod);
             }
 
             @Override
             public void onItemDelete(int position, SilentTimePeriod silentTimePeriod) {
-                EventTracker.logEvent("separation_alert", "SepAlertSettingActivity", "muteTimeDelete");
+                EventTracker.trackEvent("separation_alert", "SepAlertSettingActivity", "muteTimeDelete");
                 DataModel.getInstance().getUserHelper().deleteMuteTime(silentTimePeriod);
                 mMuteTimeAdapter.notifyDataSetChanged();
                 // Deleting cancels the quiet zone timers instead of rechecking the quiet zone.
@@ -382,7 +382,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
 
             @Override
             public void onItemAdd() {
-                EventTracker.logEvent("separation_alert", "SepAlertSettingActivity", "muteTimeAdd");
+                EventTracker.trackEvent("separation_alert", "SepAlertSettingActivity", "muteTimeAdd");
                 mPosition = -1;
                 SilentTimeSettingActivity.open(SepAlertSettingActivity.this);
             }
@@ -425,7 +425,8 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
         // The zone is saved before refreshViews and notifyDataSetChanged so both see it.
         DataModel.getInstance().getUserHelper().setWifiZone(event.getWifiZone());
         refreshViews();
-        mAdapter.notifyDataSetChanged();
+        // A first zone starts a new stored list, so the adapter is given the stored one.
+        initAdapter();
         UpdateAndSyncApiUtil.getInstance().updateSettings();
         QuietZoneManager2.getInstance().recheckQuietZone();
     }
@@ -434,16 +435,16 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
     public void onEvent(SilentPeriodValue event) {
         // -1 comes from onItemAdd, and the new period is passed with position -1.
         if (mPosition == -1) {
-            DataModel.getInstance().getUserHelper().setMuteList(event.getPeriod(), this.mPosition);
+            DataModel.getInstance().getUserHelper().setMuteList(event.getSilentPeriod(), this.mPosition);
         } else {
             // mPosition must still index the row that was opened. That entry is changed in place
             // and then passed back.
             SilentTimePeriod timePeriod = DataModel.getInstance().getUserHelper().getMuteList().get(mPosition);
-            timePeriod.setBegin(event.getPeriod().getBegin());
-            timePeriod.setEnd(event.getPeriod().getEnd());
+            timePeriod.setBegin(event.getSilentPeriod().getBegin());
+            timePeriod.setEnd(event.getSilentPeriod().getEnd());
             DataModel.getInstance().getUserHelper().setMuteList(timePeriod, mPosition);
         }
-        mMuteTimeAdapter.notifyDataSetChanged();
+        initMuteTimeAdapter();
         QuietZoneManager2.getInstance().recheckQuietZone();
         UpdateAndSyncApiUtil.getInstance().updateSettings();
     }
@@ -481,7 +482,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
                     }
                     tvMuteForDuration.setText(minutes + unit);
                     UpdateAndSyncApiUtil.getInstance().updateSettings();
-                    EventTracker.logEvent("click_status", "smartMuteClick", minutes);
+                    EventTracker.trackEvent("click_status", "smartMuteClick", minutes);
                 }).show();
     }
 
@@ -520,7 +521,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
     }
 
     private int colorComponent(int progress, int start, int end) {
-        return (int) (FrequencyUtil.divide(progress, 100.0) * (end - start) + start);
+        return (int) (FrequencyUtil.div(progress, 100.0) * (end - start) + start);
     }
 
     // Linear mapping from progress (0..100) to rssi (MOST_SENSITIVE..MOST_NOT_SENSITIVE)

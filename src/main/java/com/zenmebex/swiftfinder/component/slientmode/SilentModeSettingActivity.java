@@ -172,10 +172,10 @@ public class SilentModeSettingActivity extends BaseActivity implements EventBusA
     }
     rgWifi.setOnCheckedChangeListener((group, checkedId) -> {
       if (checkedId == R.id.rb_any_wifi) {
-        EventTracker.track("separation_alert", TAG, "muteInAnyWifi", true);
+        EventTracker.trackEvent("separation_alert", TAG, "muteInAnyWifi", true);
         DataModel.getInstance().getUserHelper().setMuteInAnyWifi(true);
       } else {
-        EventTracker.track("separation_alert", TAG, "muteInAnyWifi", false);
+        EventTracker.trackEvent("separation_alert", TAG, "muteInAnyWifi", false);
         DataModel.getInstance().getUserHelper().setMuteInAnyWifi(false);
         // Choosing specified Wi-Fi with no zones saved only shows a reminder. The choice itself is
         // kept.
@@ -195,12 +195,12 @@ public class SilentModeSettingActivity extends BaseActivity implements EventBusA
   private void initAdapter() {
     List<WifiZoneBean> list = DataModel.getInstance().getUserHelper().getWifiZoneList();
     mAdapter = new SilentZoneAdapter(list, this);
-    recyclerView.addItemDecoration(new ItemDividerDecoration(this));
+    if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new ItemDividerDecoration(this));
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.setAdapter(mAdapter);
     mAdapter.setOnItemDeleteListener(new SilentZoneAdapter.OnItemDeleteListener() {
       @Override public void onItemDeleteListener(WifiZoneBean bean) {
-        EventTracker.track("separation_alert", TAG, "wifiDelete");
+        EventTracker.trackEvent("separation_alert", TAG, "wifiDelete");
         List<WifiZoneBean> wifiZoneList =
             DataModel.getInstance().getUserHelper().getWifiZoneList();
         boolean muteInAnyWifi = DataModel.getInstance().getUserHelper().isMuteInAnyWifi();
@@ -217,7 +217,7 @@ public class SilentModeSettingActivity extends BaseActivity implements EventBusA
       }
 
       @Override public void onItemAddListener() {
-        EventTracker.track("separation_alert", TAG, "wifiAdd");
+        EventTracker.trackEvent("separation_alert", TAG, "wifiAdd");
         AddWiFiZoneActivity.open4Result(SilentModeSettingActivity.this, 119);
       }
     });
@@ -226,18 +226,18 @@ public class SilentModeSettingActivity extends BaseActivity implements EventBusA
   private void initMuteTimeAdapter() {
     List<SilentTimePeriod> list = DataModel.getInstance().getUserHelper().getMuteList();
     mMuteTimeAdapter = new SilentTimePeriodAdapter(this, list);
-    rvMuteTime.addItemDecoration(new ItemDividerDecoration(this));
+    if (rvMuteTime.getItemDecorationCount() == 0) rvMuteTime.addItemDecoration(new ItemDividerDecoration(this));
     rvMuteTime.setLayoutManager(new LinearLayoutManager(this));
     rvMuteTime.setAdapter(mMuteTimeAdapter);
     mMuteTimeAdapter.setOnItemClickListener(new SilentTimePeriodAdapter.OnItemClickListener() {
       @Override public void onItemClick(int position, SilentTimePeriod periodBean) {
-        EventTracker.track("separation_alert", TAG, "muteTimeEdit");
+        EventTracker.trackEvent("separation_alert", TAG, "muteTimeEdit");
         mPosition = position;
         SilentTimeSettingActivity.open(SilentModeSettingActivity.this, periodBean);
       }
 
       @Override public void onItemDelete(int position, SilentTimePeriod periodBean) {
-        EventTracker.track("separation_alert", TAG, "muteTimeDelete");
+        EventTracker.trackEvent("separation_alert", TAG, "muteTimeDelete");
         DataModel.getInstance().getUserHelper().deleteMuteTime(periodBean);
         UpdateAndSyncApiUtil.getInstance().updateSettings();
         mMuteTimeAdapter.notifyDataSetChanged();
@@ -246,7 +246,8 @@ public class SilentModeSettingActivity extends BaseActivity implements EventBusA
       }
 
       @Override public void onItemAdd() {
-        EventTracker.track("separation_alert", TAG, "muteTimeAdd");
+        EventTracker.trackEvent("separation_alert", TAG, "muteTimeAdd");
+        mPosition = -1;
         SilentTimeSettingActivity.open(SilentModeSettingActivity.this);
       }
     });
@@ -320,14 +321,15 @@ public class SilentModeSettingActivity extends BaseActivity implements EventBusA
           }
           tvMuteForDuration.setText(min + str);
           UpdateAndSyncApiUtil.getInstance().updateSettings();
-          EventTracker.track("click_status", "smartMuteClick", min);
+          EventTracker.trackEvent("click_status", "smartMuteClick", min);
         })
         .show();
   }
 
   @Subscribe public void onEvent(WifiZoneValue wifiZoneValue) {
     DataModel.getInstance().getUserHelper().setWifiZone(wifiZoneValue.getWifiZone());
-    mAdapter.notifyDataSetChanged();
+    // A first zone starts a new stored list, so the adapter is given the stored one.
+    initAdapter();
     QuietZoneManager2.getInstance().recheckQuietZone();
     UpdateAndSyncApiUtil.getInstance().updateSettings();
   }
@@ -335,7 +337,7 @@ public class SilentModeSettingActivity extends BaseActivity implements EventBusA
   @Subscribe public void onEvent(SilentPeriodValue event) {
     // Uses mPosition as set by the last row tap, or -1 if no row has been tapped.
     DataModel.getInstance().getUserHelper().setMuteList(event.getSilentPeriod(), mPosition);
-    mMuteTimeAdapter.notifyDataSetChanged();
+    initMuteTimeAdapter();
     QuietZoneManager2.getInstance().recheckQuietZone();
     UpdateAndSyncApiUtil.getInstance().updateSettings();
   }

@@ -80,7 +80,7 @@ public class SilentTimeSettingActivity extends BaseTutorialsActivity {
                     finish();
                 })
                 .setRightClickListener(v -> {
-                    EventTracker.track("separation_alert", "SilentTimeSettingActivity", "save");
+                    EventTracker.trackEvent("separation_alert", "SilentTimeSettingActivity", "save");
                     //设置时间
                     if (!TextUtils.isEmpty(mStartTime) && !TextUtils.isEmpty(mEndTime)) {
                         SilentTimePeriod silentTimePeriod = new SilentTimePeriod();
@@ -146,7 +146,7 @@ public class SilentTimeSettingActivity extends BaseTutorialsActivity {
             mStartDate = date;
             mStartTime = getTime(date);
             tvStartTime.setText(mStartTime);
-            EventTracker.track("separation_alert", "SilentTimeSettingActivity", "changeStartTime");
+            EventTracker.trackEvent("separation_alert", "SilentTimeSettingActivity", "changeStartTime");
 
         }).setType(new boolean[]{false, false, false, true, true, false}).setDate(instance)
                 .isCyclic(true)
@@ -172,7 +172,7 @@ public class SilentTimeSettingActivity extends BaseTutorialsActivity {
         new TimePickerBuilder(this, (date, v) -> {
             mEndTime = getTime(date);
             tvEndTime.setText(mEndTime);
-            EventTracker.track("separation_alert", "SilentTimeSettingActivity", "changeStartTime");
+            EventTracker.trackEvent("separation_alert", "SilentTimeSettingActivity", "changeEndTime");
         }).setType(new boolean[]{false, false, false, true, true, false}).setDate(instance)
                 .isCyclic(true)
                 .build()

@@ -42,10 +42,8 @@ public class BarAdapter extends RecyclerView.Adapter<BarAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(BarAdapter.ViewHolder holder, int position) {
-        for(int i = 0; i < voltageList.size(); i++){
-            holder.barView.setVoltage(voltageList.get(i), maxVoltage, lowestVoltage);
-            holder.barView.setVoltageStatus(voltageStatus);
-        }
+        holder.barView.setVoltage(voltageList.get(position), maxVoltage, lowestVoltage);
+        holder.barView.setVoltageStatus(voltageStatus);
     }
 
     /**

@@ -86,7 +86,7 @@ public class NhChartView extends LinearLayout {
      * null, the charts keep whatever they showed before.
      */
     public void setNhChartData(NeighbourhoodModel nh) {
-        EventTracker.track("click_status", TAG, "showCrimeData");
+        EventTracker.trackEvent("click_status", TAG, "showCrimeData");
         if (nh == null) {
             return;
         }
@@ -273,7 +273,7 @@ public class NhChartView extends LinearLayout {
         public String getAxisLabel(float value, AxisBase axis) {
             // An x of 20 gives index 2 with SPACE_FOR_BAR = 10.
             int index = (int) (value / SPACE_FOR_BAR);
-            if (models.get(index) == null) {
+            if (index < 0 || index >= models.size() || models.get(index) == null) {
                 return super.getAxisLabel(value, axis);
             }
             return models.get(index)
@@ -288,8 +288,8 @@ public class NhChartView extends LinearLayout {
         }
 
         /**
-         * Picks a colour from the entry's ratio to the national average. A ratio of exactly 0.5,
-         * 2, 3 or 4 matches no range and falls through to index 4, the same as 1x.
+         * Picks a colour from the entry's ratio to the national average. Each range includes its
+         * lower bound, so a ratio of exactly 0.5, 2, 3 or 4 takes the colour of the range above it.
          */
         @Override
         public int getColor(int index) {
@@ -300,19 +300,19 @@ public class NhChartView extends LinearLayout {
             if (times < 0.5) {
                 return mColors.get(6);
             }
-            if (times > 0.5 && times < 1) {
+            if (times >= 0.5 && times < 1) {
                 return mColors.get(5);
             }
             if (times > 1 && times < 2) {
                 return mColors.get(3);
             }
-            if (times > 2 && times < 3) {
+            if (times >= 2 && times < 3) {
                 return mColors.get(2);
             }
-            if (times > 3 && times < 4) {
+            if (times >= 3 && times < 4) {
                 return mColors.get(1);
             }
-            if (times > 4) {
+            if (times >= 4) {
                 return mColors.get(0);
             }
             return mColors.get(4);

@@ -60,12 +60,12 @@ public class NoPhoneActivity extends BaseActivity {
      */
     @OnClick(R.id.rb_ins)
     public void insClick() {
-        EventTracker.track("click_status", TAG, "familySafetyInterested");
+        EventTracker.trackEvent("click_status", TAG, "familySafetyInterested");
     }
 
     @OnClick(R.id.rb_not_ins)
     public void notInsClick() {
-        EventTracker.track("click_status", TAG, "familySafetyNotInterested");
+        EventTracker.trackEvent("click_status", TAG, "familySafetyNotInterested");
 
     }
 }

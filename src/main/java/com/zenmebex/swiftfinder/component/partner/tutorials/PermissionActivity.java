@@ -2,6 +2,7 @@ package com.zenmebex.swiftfinder.component.partner.tutorials;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -72,7 +73,8 @@ public class PermissionActivity extends BaseTutorialsActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    skipAllTutorials();
+    // Leave only once notifications are on; otherwise skipAllTutorials reopens this screen.
+    if (NotificationManagerCompat.from(this).areNotificationsEnabled()) skipAllTutorials();
   }
 
   @Override

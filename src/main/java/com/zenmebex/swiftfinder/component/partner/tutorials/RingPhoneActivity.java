@@ -79,7 +79,8 @@ public class RingPhoneActivity extends BaseTutorialsActivity {
 
   @OnClick(R.id.btn_continue)
   public void onClick() {
-    skipAllTutorials();
+    SepAlertTutorialsActivity.open(this, mDeviceId);
+    finish();
   }
 
   @Override

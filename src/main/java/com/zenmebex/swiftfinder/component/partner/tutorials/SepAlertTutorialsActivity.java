@@ -68,7 +68,7 @@ public class SepAlertTutorialsActivity extends BaseTutorialsActivity {
     mDeviceId = getIntent().getStringExtra("objectId");
     bleDevice = BluetoothHelper.getInstance().getObject(mDeviceId);
     mFromDetailActivity = getIntent().getBooleanExtra(FROM_DETAIL_ACTIVITY, false);
-    int alertModeClient = bleDevice.getSfObject().getLeashMode();
+    int alertModeClient = bleDevice == null ? 0 : bleDevice.getSfObject().getLeashMode();
     // Modes 1 and 2 both count as leashed. Any other value offers enabling the alert.
     isLeashed = alertModeClient == 1 || alertModeClient == 2;
     if (isLeashed) {

@@ -1,0 +1,51 @@
+package com.zenmebex.swiftfinder.component.partner.tutorials;
+
+import android.content.Context;
+import android.content.Intent;
+
+import butterknife.OnClick;
+
+import com.zenmebex.base_core.navbar.DefaultNavBar;
+import com.zenmebex.swiftfinder.R;
+import com.zenmebex.swiftfinder.component.partner.BaseTutorialsActivity;
+
+/**
+ * Lets the user pick a phone brand whose system keeps the app's notifications from arriving, and
+ * shows that brand's bundled settings guide.
+ */
+public class NotificationSettingsActivity extends BaseTutorialsActivity {
+
+    public static void open(Context context) {
+        context.startActivity(new Intent(context, NotificationSettingsActivity.class));
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_notification_settings;
+    }
+
+    @Override
+    protected void initTitle() {
+        new DefaultNavBar.Builder(this).setTitle(getString(R.string.notification_permission_title))
+                .setLeftHtml("&#xe911;")
+                .setLeftClickListener(v -> finish()).build();
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @OnClick(R.id.huawei_item)
+    public void onHuaWeiClick() {
+        BatterySettingActivity.open(this, BatterySettingActivity.HW_V8);
+    }
+
+    @OnClick(R.id.xiaomi_item)
+    public void onXiaoMiClick() {
+        BatterySettingActivity.open(this, BatterySettingActivity.MI);
+    }
+}

@@ -1,0 +1,87 @@
+package com.zenmebex.swiftfinder.component.abroad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Location;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zenmebex.map.LocationHolder;
+import com.zenmebex.swiftfinder.R;
+import com.zenmebex.swiftfinder.component.SayHiNeighbourhoodActivity;
+import com.zenmebex.swiftfinder.component.family.FamilyTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The crime report lists the incidents of the chosen period and opens one on the neighbourhood map. */
+@RunWith(RobolectricTestRunner.class)
+public class NeighbourhoodTest extends FamilyTestSupport {
+
+    private static void incident(String city, String state, double lat, double lon, int killed, long ageMs) throws Exception {
+        JsonObject incident = new JsonObject();
+        incident.addProperty("title", "Shooting in " + city);
+        incident.addProperty("city", city);
+        incident.addProperty("state", state);
+        incident.addProperty("latitude", lat);
+        incident.addProperty("longtitude", lon);
+        incident.addProperty("killed", killed);
+        incident.addProperty("injured", 2);
+        incident.addProperty("time_ms", System.currentTimeMillis() - ageMs);
+        call("test-incident-feed", "mass_shooting/add", incident);
+    }
+
+    @Test
+    public void incidentsOfThePeriodOpenOnTheMapWithTheNeighbourhoodsSafety() throws Exception {
+        // Someone sent an SOS from this neighbourhood, which lowers its safety to B.
+        JsonObject sos = new JsonObject();
+        sos.addProperty("type", 1);
+        JsonObject where = new JsonObject();
+        where.addProperty("la", 47.6062);
+        where.addProperty("lo", -122.3321);
+        sos.add("location", where);
+        call(token + "-neighbour", "sos/update", sos);
+        incident("Seattle", "WA", 47.6070, -122.3330, 1, 3600 * 1000L);
+        incident("Portland", "OR", 45.5152, -122.6784, 0, 2 * 3600 * 1000L);
+        incident("Boise", "ID", 43.6150, -116.2023, 3, 30L * 24 * 3600 * 1000);
+        Location me = new Location("gps");
+        me.setLatitude(47.6062);
+        me.setLongitude(-122.3321);
+        LocationHolder.getInstance().setLastLocation(me);
+
+        ShootingActivity report = Robolectric.buildActivity(ShootingActivity.class).setup().get();
+        idle();
+        RecyclerView list = report.findViewById(R.id.rv_shooting);
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((TabLayout) report.findViewById(R.id.tablayout)).getTabAt(1).select();
+        idle();
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        View nearest = rowWithText(list, "Seattle");
+        assertEquals(nearest, list.getChildAt(0));
+        assertEquals("Washington, Seattle", ((TextView) nearest.findViewById(R.id.tv_shooting_city)).getText().toString());
+        nearest.performClick();
+        Intent open = shadowOf(report).getNextStartedActivity();
+        assertEquals(SayHiNeighbourhoodActivity.class.getName(), open.getComponent().getClassName());
+
+        SayHiNeighbourhoodActivity map = Robolectric.buildActivity(SayHiNeighbourhoodActivity.class, open).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.nh_view).getVisibility());
+        assertEquals(map.getString(R.string.neighborhood_b), ((TextView) map.findViewById(R.id.tv_safety_level)).getText().toString());
+        View hazard = map.findViewById(R.id.ll_hazardous_events);
+        assertEquals(View.VISIBLE, hazard.getVisibility());
+        hazard.performClick();
+        idle();
+        assertEquals("Washington, Seattle", ((TextView) map.findViewById(R.id.tv_shooting_city)).getText().toString());
+        assertEquals(map.getString(R.string.shooting_died, "1"), ((TextView) map.findViewById(R.id.tv_shooting_died)).getText().toString());
+        assertNotNull(map.findViewById(R.id.tv_shooting_say_hi));
+    }
+}
