@@ -1,6 +1,7 @@
 package com.zenmebex.swiftfinder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,8 @@ public class LaunchTest {
     @After
     public void resetHooks() {
         RxJavaHooks.reset();
+        // Runs what a click left queued (ButterKnife re-enables clicks from the looper).
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the launcher activity and returns the screen it routes to, started from its intent. */
@@ -99,7 +102,7 @@ public class LaunchTest {
     public void firstLaunchShowsTheTutorial() throws Exception {
         Activity shown = launch(launcherIntent());
         assertEquals(TutorialActivity.class, shown.getClass());
-        assertTrue(PreferenceHelper.getInstance(shown).getBoolean("new_feature_view", true) == false);
+        assertFalse(PreferenceHelper.getInstance(shown).getBoolean("new_feature_view", true));
         savePng(shown);
     }
 
@@ -113,10 +116,10 @@ public class LaunchTest {
     @Test
     public void shareLinkAddsTheSharedObject() throws Exception {
         // Another user owns a tag and makes a share code for it.
-        TestServer.addObject("owner-token", "owner-phone", "shared-tag-1", "Bike", false);
+        TestServer.addObject("owner-token", "owner-phone", "owner_SF-101", "Bike", false);
         JsonObject body = new JsonObject();
         JsonArray ids = new JsonArray();
-        ids.add("shared-tag-1");
+        ids.add("owner_SF-101");
         body.add("sf_obj_id_list", ids);
         body.addProperty("cross_action", 1);
         String code = TestServer.post("sf_cross/create", "owner-token", "owner-phone", body)
@@ -127,8 +130,8 @@ public class LaunchTest {
         Robolectric.buildActivity(SplashActivity.class, link).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull(DataModel.getInstance().getSfObjectHelper().getSFObjectById("shared-tag-1"));
-        assertEquals("Bike", DataModel.getInstance().getSfObjectHelper().getSFObjectById("shared-tag-1").getObjectName());
+        assertNotNull(DataModel.getInstance().getSfObjectHelper().getSFObjectById("owner_SF-101"));
+        assertEquals("Bike", DataModel.getInstance().getSfObjectHelper().getSFObjectById("owner_SF-101").getObjectName());
     }
 
     /** Saves the window of the activity as a PNG when -Dswiftfinder.png names a file. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -16,13 +17,18 @@ import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
+import com.firebase.ui.auth.AuthUI;
 import com.google.gson.JsonObject;
 import com.zenmebex.base_core.util.PreferenceHelper;
 import com.zenmebex.base_model.DataModel;
+import com.zenmebex.swiftfinder.component.LocationPermissionActivity;
 import com.zenmebex.swiftfinder.component.MainActivity;
 import com.zenmebex.swiftfinder.component.NotificationPermissionActivity;
 import com.zenmebex.swiftfinder.component.WxLoginActivity;
@@ -37,12 +43,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -68,6 +78,8 @@ public class SignInTest {
     @After
     public void reset() {
         RxJavaHooks.reset();
+        // Runs what a click left queued (ButterKnife re-enables clicks from the looper).
+        shadowOf(Looper.getMainLooper()).idle();
         Locale.setDefault(locale);
     }
 
@@ -86,6 +98,7 @@ public class SignInTest {
         assertEquals(1, pager.getCurrentItem());
 
         tutorial.findViewById(R.id.tv_get_start).performClick();
+        idle();
         assertEquals(WxLoginActivity.class, LaunchTest.follow(tutorial).getClass());
         assertTrue(tutorial.isFinishing());
     }
@@ -111,8 +124,8 @@ public class SignInTest {
     public void facebookSignInEndsOnMainScreenWithTheServersAccount() throws Exception {
         Activity login = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
         login.findViewById(R.id.btn_facebook_login).performClick();
-        awaitMainLooperWork();   // the reachability check answers from its own thread
-        idle();
+        // The reachability check answers from its own thread before the SDK's login starts.
+        idleUntil(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
 
         // The SDK's login screen answers the way it does: the login result in the result intent.
         ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
@@ -135,6 +148,73 @@ public class SignInTest {
         assertTrue(DataModel.getInstance().getUserHelper().getUserInfo().getUserIconUrl().contains("4711"));
     }
 
+    @Test
+    public void emailSignInEndsOnMainScreenWithTheServersAccount() throws Exception {
+        Activity login = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
+        // Without Google Play services (as here) the email button only says so.
+        login.findViewById(R.id.btn_email_login).performClick();
+        idle();
+        assertEquals(login.getString(R.string.can_not_login_with_email), ShadowToast.getTextOfLatestToast());
+
+        // With them, it opens FirebaseUI's sign-in screen, whose answer comes back as RC_SIGN_IN.
+        Intent signIn = AuthUI.getInstance().createSignInIntentBuilder().build();
+        ActivityInfo screen = login.getPackageManager().resolveActivity(signIn, 0).activityInfo;
+        Activity kickoff = Robolectric.buildActivity(Class.forName(screen.name)
+                .asSubclass(Activity.class), signIn).setup().get();
+        List<View> fields = new ArrayList<>();
+        collect(kickoff.getWindow().getDecorView(), fields);
+        ((EditText) fields.get(0)).setText("tester@example.org");
+        ((EditText) fields.get(1)).setText("secret-password");
+        fields.get(2).performClick();
+        idle();
+        assertTrue(kickoff.isFinishing());
+        shadowOf(login).callOnActivityResult(WxLoginActivity.RC_SIGN_IN,
+                shadowOf(kickoff).getResultCode(), shadowOf(kickoff).getResultIntent());
+        idle();
+
+        assertSignedInOnMainScreen(login, 2);
+    }
+
+    /** The email field, the password field and the sign-in button, in screen order. */
+    private static void collect(View view, List<View> out) {
+        if (view instanceof EditText || view instanceof Button) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void forcedSignOutOpensSignInOverEverything() throws Exception {
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("new_feature_view", false);
+        Activity main = LaunchTest.launch(LaunchTest.launcherIntent());
+        main.sendBroadcast(new Intent("com.zenmebex.swiftfinder.action.single.sign.on"));
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WxLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void locationStepAsksForLocationThenOpensMainScreen() throws Exception {
+        Activity notificationStep = Robolectric.buildActivity(NotificationPermissionActivity.class).setup().get();
+        notificationStep.findViewById(R.id.tv_not_now).performClick();
+        idle();
+        Activity locationStep = LaunchTest.follow(notificationStep);
+        assertEquals(LocationPermissionActivity.class, locationStep.getClass());
+
+        locationStep.findViewById(R.id.btn_grant_access).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(locationStep).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        locationStep.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        assertEquals(MainActivity.class, LaunchTest.follow(locationStep).getClass());
+        assertTrue(locationStep.isFinishing());
+    }
+
     /** Login answered: the permission step, then the main screen, and the account is the server's. */
     private void assertSignedInOnMainScreen(Activity login, int origin) throws Exception {
         Activity notificationStep = LaunchTest.follow(login);
@@ -142,6 +222,7 @@ public class SignInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         notificationStep.findViewById(R.id.tv_not_now).performClick();
+        idle();
         assertEquals(MainActivity.class, LaunchTest.follow(notificationStep).getClass());
 
         String token = DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken();
@@ -154,10 +235,10 @@ public class SignInTest {
         assertEquals(origin, PreferenceHelper.getInstance(login).getInt("login_origin", 0));
     }
 
-    /** Waits (bounded) until a background thread has posted work to the main looper. */
-    static void awaitMainLooperWork() throws InterruptedException {
+    /** Runs the main looper until done holds; bounded, for answers that come from other threads. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+        for (idle(); !done.getAsBoolean() && System.currentTimeMillis() < end; idle()) {
             Thread.sleep(5);
         }
     }

@@ -50,6 +50,8 @@ public class ThingListTest {
     @After
     public void resetHooks() {
         RxJavaHooks.reset();
+        // Runs what a click left queued (ButterKnife re-enables clicks from the looper).
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The second start of the main screen signs in anonymously and brings the account's objects. */
@@ -88,8 +90,8 @@ public class ThingListTest {
     @Test
     public void thingsTabListsTheAccountsTags() throws Exception {
         String clientId = DataModel.getInstance().getClientId();
-        TestServer.addObject("anonymous", clientId, "tag-keys", "Keys", false);
-        TestServer.addObject("anonymous", clientId, "car-1", "Family car", true);
+        TestServer.addObject("anonymous", clientId, "me_SF-201", "Keys", false);
+        TestServer.addObject("anonymous", clientId, "me_BP-202", "Family car", true);
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putInt("last_current_tab", 0);
 
         Activity main = openMainScreenAgain();

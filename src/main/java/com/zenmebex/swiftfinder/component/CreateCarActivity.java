@@ -37,7 +37,7 @@ import com.zenmebex.swiftfinder.base.BaseActivity;
 import com.zenmebex.swiftfinder.component.deviceadd.NewSimplyAddDeviceActivity;
 import com.zenmebex.swiftfinder.component.helpcenter.GeneralWebViewActivity;
 import com.zenmebex.swiftfinder.component.partner.tutorials.charger.TutorialsCarLocatorActivity;
-import com.zenmebex.swiftfinder.util.ImageFileHandler;
+import com.zenmebex.base_model.util.ImageFileHandler;
 import com.zenmebex.swiftfinder.util.PictureLoader;
 import com.zenmebex.swiftfinder.view.ClearEditText;
 
@@ -202,13 +202,13 @@ public class CreateCarActivity extends BaseActivity {
     }
 
     /**
-     * A car not stored yet: "bp_" (the car kind) + the charger's type and address, or the time when
-     * it has no charger, after the "_" and "-" the rest of the app splits object ids on.
+     * A car not stored yet: "bp_" (the car kind), the charger's type ("car" without one) and the
+     * time, after the "_" and "-" the rest of the app splits object ids on. The time keeps the id
+     * new when a charger moves to another account.
      */
     public static SFObjectProfile newCar(NearbyBluetoothModel model) {
         SFObjectProfile car = new SFObjectProfile();
-        car.setObjectId(ObjectTypes.BP_TYPE + "_" + (model != null ? model.getTypeCode() + "-" + model.getDeviceId()
-                : "car-" + System.currentTimeMillis()));
+        car.setObjectId(ObjectTypes.BP_TYPE + "_" + (model != null ? model.getTypeCode() : "car") + "-" + System.currentTimeMillis());
         car.setCreatedTime(System.currentTimeMillis());
         car.setIsLeashed(0);
         car.setIsLost(false);
@@ -281,7 +281,7 @@ public class CreateCarActivity extends BaseActivity {
         if (data == null) {
             return null;
         }
-        String name = ImageFileHandler.generateUuid() + ".png";
+        String name = ImageFileHandler.randomPicName() + ".png";
         File file = ImageFileHandler.getImageFile(activity, name);
         if (file == null) {
             return null;

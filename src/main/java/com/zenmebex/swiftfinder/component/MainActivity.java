@@ -85,7 +85,7 @@ import com.zenmebex.swiftfinder.util.AlarmUtil;
 import com.zenmebex.swiftfinder.util.AppUtil;
 import com.zenmebex.swiftfinder.util.EventTracker;
 import com.zenmebex.swiftfinder.util.FragmentNavController;
-import com.zenmebex.swiftfinder.util.ImageFileHandler;
+import com.zenmebex.base_model.util.ImageFileHandler;
 import com.zenmebex.swiftfinder.util.NetworkUtil;
 import com.zenmebex.swiftfinder.util.RateUsHelper;
 import com.zenmebex.swiftfinder.util.RxSchedulers;
@@ -191,8 +191,8 @@ public class MainActivity extends BaseActivity implements EventBusAware {
             SettingsStore.getInstance(this).setShowcaseShown(true);
         } else {
             startService(new Intent(getApplicationContext(), SFRunningService.class));
-            new File(ImageFileHandler.getImageDirPath(this)).mkdirs();
-            ImageFileHandler.copyAllAssetImagesChecked(this);
+            new File(ImageFileHandler.getPicturePath(this)).mkdirs();
+            ImageFileHandler.copyAssetImagesToExternalDir(this);
 
             // if install app and open it first time,set right timestamp
             if (SettingsStore.getInstance(this).getInstallTime().getMillis() == 0) {
@@ -1084,7 +1084,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
 
         // The apk goes into the image directory as NEW_VERSION_APP, the same path startApk reads.
         // The dialog is shown from the start/resume listener, not before.
-        downloadId = PRDownloader.download(url, ImageFileHandler.getImageDirPath(this), NEW_VERSION_APP)
+        downloadId = PRDownloader.download(url, ImageFileHandler.getPicturePath(this), NEW_VERSION_APP)
                 .build()
                 .setOnStartOrResumeListener(progressDialog::show)
                 .setOnProgressListener(new OnProgressListener() {
@@ -1112,7 +1112,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
     }
 
     private void startApk(Context context, String file) {
-        final File target = new File(ImageFileHandler.getImageDirPath(this), file);
+        final File target = new File(ImageFileHandler.getPicturePath(this), file);
         // Nothing happens if the downloaded file is missing.
         if (!target.exists()) {
             return;

@@ -25,7 +25,7 @@ import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseActivity;
 import com.zenmebex.swiftfinder.event.Filler;
 import com.zenmebex.swiftfinder.event.Stub;
-import com.zenmebex.swiftfinder.util.ImageFileHandler;
+import com.zenmebex.base_model.util.ImageFileHandler;
 import com.zenmebex.swiftfinder.util.PictureLoader;
 import com.zenmebex.swiftfinder.util.RxSchedulers;
 

@@ -13,7 +13,7 @@ import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseActivity;
 import com.zenmebex.swiftfinder.component.tutorials.TutorialActivity;
 import com.zenmebex.swiftfinder.util.AppUtil;
-import com.zenmebex.swiftfinder.util.ImageFileHandler;
+import com.zenmebex.base_model.util.ImageFileHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,8 +49,8 @@ public class SplashActivity extends BaseActivity {
         checkGoogleAccessibility();
         // The directory is created before asset images are copied into it. mkdirs returns false
         // when the directory already exists, and that result is ignored.
-        new File(ImageFileHandler.getImageDirPath(this)).mkdirs();
-        ImageFileHandler.copyAllAssetImagesChecked(this);
+        new File(ImageFileHandler.getPicturePath(this)).mkdirs();
+        ImageFileHandler.copyAssetImagesToExternalDir(this);
         SplashActivity activity = this;
         // After the delay, the first matching route wins: the tutorial, then WxLoginActivity, then
         // MainActivity. Every branch finishes the splash so Back does not return to it.

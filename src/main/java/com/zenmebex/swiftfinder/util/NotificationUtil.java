@@ -45,7 +45,8 @@ public class NotificationUtil implements MessageSink {
     }
 
     public static synchronized NotificationUtil getInstance(Context context) {
-        if (instance == null) {
+        // A new Application (as each test starts one) gets its own instance.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new NotificationUtil(context);
         }
         return instance;
@@ -74,7 +75,7 @@ public class NotificationUtil implements MessageSink {
     }
 
     private NotificationCompat.Builder builder(String title, String text, PendingIntent content) {
-        return new NotificationCompat.Builder(context, CHANNEL_ID)
+        return new NotificationCompat.Builder(context, alertChannel())
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(text)
@@ -91,6 +92,23 @@ public class NotificationUtil implements MessageSink {
         return NotificationCompat.DEFAULT_LIGHTS
                 | (preference.getBoolean("alert_sound", true) ? NotificationCompat.DEFAULT_SOUND : 0)
                 | (preference.getBoolean("alert_vibrate", true) ? NotificationCompat.DEFAULT_VIBRATE : 0);
+    }
+
+    /** From Android 8 the channel decides sound and vibration: one channel per switch setting. */
+    private String alertChannel() {
+        int defaults = alertDefaults();
+        boolean sound = (defaults & NotificationCompat.DEFAULT_SOUND) != 0;
+        boolean vibrate = (defaults & NotificationCompat.DEFAULT_VIBRATE) != 0;
+        String id = sound && vibrate ? CHANNEL_ID : CHANNEL_ID + (sound ? "_sound" : vibrate ? "_vibrate" : "_silent");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(id) == null) {
+            NotificationChannel channel = new NotificationChannel(id, id, NotificationManager.IMPORTANCE_HIGH);
+            if (!sound) {
+                channel.setSound(null, null);
+            }
+            channel.enableVibration(vibrate);
+            manager.createNotificationChannel(channel);
+        }
+        return id;
     }
 
     @Override

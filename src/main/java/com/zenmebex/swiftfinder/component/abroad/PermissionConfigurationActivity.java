@@ -86,6 +86,9 @@ public class PermissionConfigurationActivity extends BaseActivity implements Eve
 
     @Override
     protected void initView() {
+        if (mPeopleModel == null) {
+            return;
+        }
         // Each icon shows checked or unchecked from the parsed permission value of the person.
         PeoplePermissionModel.PermissionModel permission =
                 PeoplePermissionModel.getPermission(mPeopleModel.getPermission());
@@ -111,7 +114,9 @@ public class PermissionConfigurationActivity extends BaseActivity implements Eve
     @Override
     protected void initData() {
         // Contacts come from the server on each load, not from mPeopleModel.
-        reqEmergencyList();
+        if (mPeopleModel != null) {
+            reqEmergencyList();
+        }
     }
 
     @OnClick(R.id.tv_emergency_edit)

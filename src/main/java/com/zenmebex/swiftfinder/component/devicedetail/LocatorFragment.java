@@ -28,7 +28,7 @@ import com.zenmebex.swiftfinder.base.BaseFragment;
 import com.zenmebex.swiftfinder.base.EventBusAware;
 import com.zenmebex.swiftfinder.component.locationhistory.LocationHistoryActivity;
 import com.zenmebex.swiftfinder.util.AppUtil;
-import com.zenmebex.swiftfinder.util.ImageFileHandler;
+import com.zenmebex.base_model.util.ImageFileHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -233,7 +233,7 @@ public abstract class LocatorFragment extends BaseFragment implements ThingsMap.
      * onPictureTaken.
      */
     protected void takePicture() {
-        mPendingPicture = ImageFileHandler.getImageFile(getContext(), ImageFileHandler.generateUuid() + ".png");
+        mPendingPicture = ImageFileHandler.getImageFile(getContext(), ImageFileHandler.randomPicName() + ".png");
         if (mPendingPicture == null) {
             return;
         }
@@ -266,7 +266,7 @@ public abstract class LocatorFragment extends BaseFragment implements ThingsMap.
      * Copies a picked picture into the picture folder; returns the new file name, or null.
      */
     static String copyPicture(Context context, Uri uri) {
-        File file = ImageFileHandler.getImageFile(context, ImageFileHandler.generateUuid() + ".png");
+        File file = ImageFileHandler.getImageFile(context, ImageFileHandler.randomPicName() + ".png");
         if (uri == null || file == null) {
             return null;
         }

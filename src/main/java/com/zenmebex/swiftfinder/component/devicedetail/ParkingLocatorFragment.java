@@ -16,7 +16,7 @@ import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.component.PhotoPreviewActivity;
 import com.zenmebex.swiftfinder.event.Filler;
 import com.zenmebex.swiftfinder.event.Stub;
-import com.zenmebex.swiftfinder.util.ImageFileHandler;
+import com.zenmebex.base_model.util.ImageFileHandler;
 import com.zenmebex.swiftfinder.util.PictureLoader;
 import com.zenmebex.swiftfinder.view.RoundImageView;
 
@@ -90,7 +90,7 @@ public abstract class ParkingLocatorFragment extends LocatorFragment {
         p.setIsParkingPictureChanged(true);
         DataModel.getInstance().getSfObjectHelper().updateSfObject(p);
         if (!TextUtils.isEmpty(old) && !old.startsWith("http")) {
-            ImageFileHandler.deleteImageFile(getContext(), old);
+            ImageFileHandler.delImageFile(getContext(), old);
         }
         UpdateAndSyncApiUtil.getInstance().actionUploadAllAndImage(mObjectId);
         refreshParking();
@@ -134,7 +134,7 @@ public abstract class ParkingLocatorFragment extends LocatorFragment {
         }
         String old = p.getParkingPictureNameUUID();
         if (!TextUtils.isEmpty(old) && !old.startsWith("http")) {
-            ImageFileHandler.deleteImageFile(getContext(), old);
+            ImageFileHandler.delImageFile(getContext(), old);
         }
         p.setParkingPictureNameUUID(null);
         p.setParkingPictureNameUrl(null);

@@ -28,7 +28,7 @@ import com.zenmebex.swiftfinder.base.BaseActivity;
 import com.zenmebex.swiftfinder.component.CameraActivity;
 import com.zenmebex.swiftfinder.component.PhotoPreviewActivity;
 import com.zenmebex.swiftfinder.util.EventTracker;
-import com.zenmebex.swiftfinder.util.ImageFileHandler;
+import com.zenmebex.base_model.util.ImageFileHandler;
 import com.zenmebex.swiftfinder.util.PictureLoader;
 import com.zenmebex.swiftfinder.util.RxSchedulers;
 
@@ -172,7 +172,7 @@ public class ThingDetailActivity extends BaseActivity {
     }
 
     private void takePicture() {
-        mPendingPicture = ImageFileHandler.getImageFile(this, ImageFileHandler.generateUuid() + ".png");
+        mPendingPicture = ImageFileHandler.getImageFile(this, ImageFileHandler.randomPicName() + ".png");
         if (mPendingPicture == null) {
             return;
         }
@@ -211,7 +211,7 @@ public class ThingDetailActivity extends BaseActivity {
         p.setIsPictureChanged(true);
         DataModel.getInstance().getSfObjectHelper().updateSfObject(p);
         if (!TextUtils.isEmpty(old) && !old.startsWith("http")) {
-            ImageFileHandler.deleteImageFile(this, old);
+            ImageFileHandler.delImageFile(this, old);
         }
         UpdateAndSyncApiUtil.getInstance().actionUploadAllAndImage(mObjectId);
         EventBus.getDefault().post(new BleObjectEvent(mObjectId));

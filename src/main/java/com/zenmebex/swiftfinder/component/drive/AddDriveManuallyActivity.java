@@ -108,7 +108,8 @@ public class AddDriveManuallyActivity extends DriveRecordDetailsActivity {
     protected void initView() {
         super.initView();
         ivDelete.setVisibility(isNew ? View.GONE : View.VISIBLE);
-        tvTips.setVisibility(isNew ? View.GONE : View.VISIBLE);
+        // The tip is for a drive kept on this phone that has no end yet.
+        tvTips.setVisibility(!isNew && drive.getDestination() == null ? View.VISIBLE : View.GONE);
         tvTips.setText(R.string.drive_abnormal_tips);
         showTimes();
     }

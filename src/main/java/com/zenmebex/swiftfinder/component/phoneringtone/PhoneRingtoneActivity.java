@@ -146,6 +146,10 @@ public class PhoneRingtoneActivity extends BaseTutorialsActivity {
         // position must be a key of soundMap (0..6); a missing key gives null, which cannot unbox
         // to the int resource id.
         mMediaPlayer = MediaPlayer.create(this, soundMap.get(position));
+        // create() gives null when the sound cannot be played; the choice is kept all the same.
+        if (mMediaPlayer == null) {
+            return;
+        }
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Looping plays until the next click, onPause or onDestroy stops it.
         mMediaPlayer.setLooping(true);

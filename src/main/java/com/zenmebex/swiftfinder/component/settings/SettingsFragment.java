@@ -343,7 +343,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     void onAvatarClick() {
-        if (!AppUtil.isLogin()) {
+        if (AppUtil.isLogin()) {
+            onClick(tvLogin);
+        } else {
             EditProfileActivity.open(getContext());
         }
     }

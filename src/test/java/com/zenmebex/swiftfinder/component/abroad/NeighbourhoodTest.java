@@ -1,7 +1,10 @@
 package com.zenmebex.swiftfinder.component.abroad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,19 +15,34 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zenmebex.base_model.model.ShootingModel;
 import com.zenmebex.map.LocationHolder;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.component.SayHiNeighbourhoodActivity;
 import com.zenmebex.swiftfinder.component.family.FamilyTestSupport;
+import com.zenmebex.swiftfinder.component.family.NeighbourhoodActivity;
+import com.zenmebex.swiftfinder.SFApplication;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The crime report lists the incidents of the chosen period and opens one on the neighbourhood map. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighbourhoodTest extends FamilyTestSupport {
+
+    @BeforeClass
+    public static void mapboxToken() {
+        // Mapbox's request builders refuse a token that is not of the pk./sk. form.
+        if (System.getProperty("swiftfinder.mapbox.token") == null) {
+            System.setProperty("swiftfinder.mapbox.token", "pk.local");
+        }
+    }
 
     private static void incident(String city, String state, double lat, double lon, int killed, long ageMs) throws Exception {
         JsonObject incident = new JsonObject();
@@ -60,10 +78,12 @@ public class NeighbourhoodTest extends FamilyTestSupport {
         ShootingActivity report = Robolectric.buildActivity(ShootingActivity.class).setup().get();
         idle();
         RecyclerView list = report.findViewById(R.id.rv_shooting);
-        assertEquals(2, list.getAdapter().getItemCount());
+        // The last 24 hours hold the two recent incidents, not the one of a month ago.
+        assertNotNull(rowWithText(list, "Oregon, Portland"));
+        assertNull(rowWithText(list, "Idaho, Boise"));
         ((TabLayout) report.findViewById(R.id.tablayout)).getTabAt(1).select();
         idle();
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertNotNull(rowWithText(list, "Idaho, Boise"));
 
         View nearest = rowWithText(list, "Seattle");
         assertEquals(nearest, list.getChildAt(0));
@@ -83,5 +103,19 @@ public class NeighbourhoodTest extends FamilyTestSupport {
         assertEquals("Washington, Seattle", ((TextView) map.findViewById(R.id.tv_shooting_city)).getText().toString());
         assertEquals(map.getString(R.string.shooting_died, "1"), ((TextView) map.findViewById(R.id.tv_shooting_died)).getText().toString());
         assertNotNull(map.findViewById(R.id.tv_shooting_say_hi));
+
+        // The user's own neighbourhood (from the "me" screen): its safety, and the incidents of
+        // the last day loaded for the hazard sheet.
+        NeighbourhoodActivity.open(report, null, me);
+        NeighbourhoodActivity mine = Robolectric.buildActivity(NeighbourhoodActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(map.getString(R.string.neighborhood_b), ((TextView) mine.findViewById(R.id.tv_safety_level)).getText().toString());
+        List<String> cities = new ArrayList<>();
+        for (ShootingModel shooting : ((SFApplication) mine.getApplication()).getShootingModels()) {
+            cities.add(shooting.getCity());
+        }
+        assertTrue(cities.contains("Seattle"));
+        assertFalse(cities.contains("Boise"));
     }
 }

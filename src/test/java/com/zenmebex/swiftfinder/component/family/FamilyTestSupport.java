@@ -79,7 +79,9 @@ public abstract class FamilyTestSupport {
         JsonObject req = new JsonObject();
         req.addProperty("Action", action);
         req.addProperty("AuthToken", authToken);
-        req.addProperty("ClientID", "client-" + authToken);
+        // This test's user calls from the app's own phone; another user from a phone of their own.
+        boolean self = authToken.equals(DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken());
+        req.addProperty("ClientID", self ? DataModel.getInstance().getClientId() : "client-" + authToken);
         if (body != null) {
             req.add("ReqParam", body);
         }
@@ -91,7 +93,8 @@ public abstract class FamilyTestSupport {
             out.write(req.toString().getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
+            String t = scanner.useDelimiter("\\A").next(); System.out.println("DEBUG call " + action + " -> " + t);
+            return new JsonParser().parse(t).getAsJsonObject();
         }
     }
 
@@ -115,7 +118,14 @@ public abstract class FamilyTestSupport {
                 return list.getChildAt(i);
             }
         }
+        System.out.println("DEBUG rows=" + list.getChildCount() + " items=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()));
+        for (int i = 0; i < list.getChildCount(); i++) dump(list.getChildAt(i));
         return null;
+    }
+
+    static void dump(View v) {
+        if (v instanceof TextView) System.out.println("DEBUG text " + ((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
     }
 
     protected static boolean containsText(View view, String text) {

@@ -19,7 +19,6 @@ import com.zenmebex.swiftfinder.component.settings.SettingsTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -29,6 +28,7 @@ import java.util.UUID;
 public class RingtoneChooseTest extends SettingsTestSupport {
 
     private String tagId;
+    private Activity host;
 
     /** The account owns the tag "Keys"; its ringtone screen is open. */
     private RingtoneChooseActivity openKeysRingtones() throws Exception {
@@ -45,9 +45,9 @@ public class RingtoneChooseTest extends SettingsTestSupport {
         TestServer.post("sf_object/add", token, DataModel.getInstance().getClientId(), body);
         UpdateAndSyncApiUtil.getInstance().syncObject();
         idle();
-        Activity detail = openSettingsTab();
-        RingtoneChooseActivity.open(detail, tagId);
-        return next(detail, RingtoneChooseActivity.class);
+        host = openSettingsTab();
+        RingtoneChooseActivity.open(host, tagId);
+        return next(host, RingtoneChooseActivity.class);
     }
 
     @Test
@@ -89,10 +89,9 @@ public class RingtoneChooseTest extends SettingsTestSupport {
         String saved = TestServer.post("ringtone/query", token, DataModel.getInstance().getClientId(), new JsonObject())
                 .get("ringtone").getAsString();
         assertTrue(saved, saved.contains("\"name\":\"Doorbell\""));
-        // back on the list, the new tone is shown under the custom title
-        Robolectric.buildActivity(RingtoneChooseActivity.class, screen.getIntent()).setup();
-        screen.onResume();
-        idle();
-        assertEquals("Doorbell", text(rows(list).getChildAt(6), R.id.tv_ringtone_name));
+        // the tag's ringtone list, opened again, shows the new tone under the custom title
+        RingtoneChooseActivity.open(host, tagId);
+        RecyclerView again = rows(next(host, RingtoneChooseActivity.class).findViewById(R.id.rv_choose_ringtone));
+        assertEquals("Doorbell", text(again.getChildAt(6), R.id.tv_ringtone_name));
     }
 }

@@ -42,6 +42,12 @@ import com.zenmebex.swiftfinder.component.family.model.RelationshipAdapter;
 import com.zenmebex.swiftfinder.component.family.model.DefaultPlacesModel;
 import com.zenmebex.swiftfinder.component.family.model.RelationshipModel;
 import com.zenmebex.swiftfinder.component.partner.model.ConfigurationModel;
+import com.zenmebex.swiftfinder.component.partner.model.EditNameModel;
+import com.zenmebex.swiftfinder.component.partner.model.EditNameTypeAdapter;
+import com.zenmebex.swiftfinder.component.partner.model.ScanTypeAdapter;
+import com.zenmebex.swiftfinder.component.partner.model.ScanTypeModel;
+import com.zenmebex.swiftfinder.component.partner.model.SubCategoryAdapter;
+import com.zenmebex.swiftfinder.component.partner.model.SubCategoryModel;
 import com.zenmebex.swiftfinder.util.RxSchedulers;
 
 import com.google.gson.GsonBuilder;
@@ -320,11 +326,15 @@ public class PeopleFragment extends BaseFragment implements EventBusAware {
     }
 
     /**
-     * The bundled configuration; its resource names become ids through the family type adapters.
+     * The bundled configuration; every list goes through its type adapter, which turns resource
+     * names into ids.
      */
     static ConfigurationModel loadConfiguration(Context context) {
         try (Reader reader = new InputStreamReader(context.getAssets().open("configuration.json"), "UTF-8")) {
             return new GsonBuilder()
+                    .registerTypeAdapter(ScanTypeModel.class, new ScanTypeAdapter(context))
+                    .registerTypeAdapter(EditNameModel.class, new EditNameTypeAdapter(context))
+                    .registerTypeAdapter(SubCategoryModel.class, new SubCategoryAdapter(context))
                     .registerTypeAdapter(DefaultPeopleModel.class, new PeopleTypeAdapter(context))
                     .registerTypeAdapter(DefaultPlacesModel.class, new PlacesTypeAdapter(context))
                     .registerTypeAdapter(RelationshipModel.class, new RelationshipAdapter(context))

@@ -23,7 +23,7 @@ import com.zenmebex.swiftfinder.component.newdiscovery.PartnerDeviceTypeListActi
 import com.zenmebex.swiftfinder.component.partner.model.ScanTypeModel;
 import com.zenmebex.swiftfinder.component.share.AddShareObjectActivity;
 import com.zenmebex.swiftfinder.util.EventTracker;
-import com.zenmebex.swiftfinder.util.ImageFileHandler;
+import com.zenmebex.base_model.util.ImageFileHandler;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

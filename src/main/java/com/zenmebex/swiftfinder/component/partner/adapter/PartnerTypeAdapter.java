@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.zenmebex.base_model.config.PartnerTypeModel;
 import com.zenmebex.swiftfinder.R;
-import com.zenmebex.swiftfinder.util.ImageFileHandler;
+import com.zenmebex.base_model.util.ImageFileHandler;
 
 import java.util.List;
 

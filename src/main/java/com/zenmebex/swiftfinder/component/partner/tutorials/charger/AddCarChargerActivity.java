@@ -13,7 +13,7 @@ import com.zenmebex.bus_ble.discovery.NearbyBluetoothModel;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.component.CreateCarActivity;
 import com.zenmebex.swiftfinder.component.partner.BaseTutorialsActivity;
-import com.zenmebex.swiftfinder.util.ImageFileHandler;
+import com.zenmebex.base_model.util.ImageFileHandler;
 import com.zenmebex.swiftfinder.view.ClearEditText;
 
 /**
