@@ -77,8 +77,9 @@ public class CarListChooseActivity extends BaseActivity implements EventBusAware
 
     @Override
     protected void initView() {
-        // Only profiles whose id starts with "bp" and that have a non-empty name are kept. The
-        // adapter reads the first character of the name for its badge.
+        // Only profiles whose id starts with "bp", that have a non-empty name and are not shared
+        // with the user are kept, the same rows the adapter shows, so its positions index this
+        // list. The adapter reads the first character of the name for its badge.
         Collection<SFObjectProfile> sfObjects = DataModel.getInstance().getSfObjectHelper().getSfObjects();
         sfObjectProfiles = new ArrayList<>();
         for (SFObjectProfile s : sfObjects) {

@@ -1,6 +1,5 @@
 package com.zenmebex.swiftfinder.component.devicedetail;
 
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -11,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_core.navbar.DefaultNavBar;
 import com.zenmebex.base_model.DataModel;
 import com.zenmebex.base_model.AppConfigManager;
@@ -27,6 +25,7 @@ import com.zenmebex.swiftfinder.base.BaseActivity;
 import com.zenmebex.swiftfinder.base.EventBusAware;
 import com.zenmebex.swiftfinder.component.CreateCarActivity;
 import com.zenmebex.swiftfinder.component.devicedetail.adapter.BarAdapter;
+import com.zenmebex.swiftfinder.component.drive.DriveRecordsFragment;
 import com.zenmebex.swiftfinder.component.partner.tutorials.charger.TutorialsCarLocatorActivity;
 import com.zenmebex.swiftfinder.component.settings.ParkingSettingsActivity;
 
@@ -88,17 +87,8 @@ public class ParkingDetailsActivity extends BaseActivity implements EventBusAwar
         final List<String> titles = new ArrayList<>();
         pages.add(device != null ? CarLocatorFragment.newInstance(mObjectId) : CarLocatorNoDeviceFragment.newInstance(mObjectId));
         titles.add(getString(R.string.dd_tab_parking));
-        // The drives page of this car, in tab mode (it loads when shown), named by class so the car
-        // screen does not hang on the drive screens; a build without them has no drives page.
-        Bundle drives = new Bundle();
-        drives.putString("car_id", mObjectId);
-        drives.putBoolean("in_tab_layout", true);
-        try {
-            pages.add(Fragment.instantiate(this, "com.zenmebex.swiftfinder.component.drive.DriveRecordsFragment", drives));
-            titles.add(getString(R.string.dd_tab_drives));
-        } catch (Fragment.InstantiationException e) {
-            XlogHelper.logError("ParkingDetailsActivity", "no drives page " + e);
-        }
+        pages.add(DriveRecordsFragment.newInstance(mObjectId, true));
+        titles.add(getString(R.string.dd_tab_drives));
         if (device instanceof BleFmDevice && controller != null && controller.hasFmFeature()) {
             pages.add(FmFragment.newInstance(mObjectId));
             titles.add(getString(R.string.dd_tab_fm));

@@ -122,35 +122,46 @@ public class ThingDetailActivity extends BaseActivity {
         PictureLoader.loadProfileImage(this, ivPicture, p);
     }
 
+    /**
+     * Owners rename, change the picture and delete; sharees only leave the share. The camera
+     * remote needs the tag as a Bluetooth device of this phone.
+     */
     private void showMenu() {
         boolean sharee = profile().isSharee();
-        String[] items = sharee
-                ? new String[]{getString(R.string.dd_camera_remote), getString(R.string.dd_remove)}
-                : new String[]{getString(R.string.dd_rename), getString(R.string.dd_take_picture),
-                getString(R.string.dd_choose_picture), getString(R.string.dd_camera_remote), getString(R.string.delete)};
+        boolean device = BluetoothHelper.getInstance().getObject(mObjectId) != null;
+        final java.util.List<Integer> actions = new java.util.ArrayList<>();
+        if (!sharee) {
+            actions.add(R.string.dd_rename);
+            actions.add(R.string.dd_take_picture);
+            actions.add(R.string.dd_choose_picture);
+        }
+        if (device) {
+            actions.add(R.string.dd_camera_remote);
+        }
+        actions.add(sharee ? R.string.dd_remove : R.string.delete);
+        String[] items = new String[actions.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = getString(actions.get(i));
+        }
         new AlertDialog.Builder(this).setItems(items, (dialog, which) -> {
-            switch (sharee ? which + 3 : which) {
-                case 0:
-                    rename();
-                    break;
-                case 1:
-                    takePicture();
-                    break;
-                case 2:
-                    startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), RC_GALLERY);
-                    break;
-                case 3:
-                    CameraActivity.open(this, mObjectId);
-                    break;
-                default:
-                    confirmDelete();
-                    break;
+            int action = actions.get(which);
+            if (action == R.string.dd_rename) {
+                rename();
+            } else if (action == R.string.dd_take_picture) {
+                takePicture();
+            } else if (action == R.string.dd_choose_picture) {
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), RC_GALLERY);
+            } else if (action == R.string.dd_camera_remote) {
+                CameraActivity.open(this, mObjectId);
+            } else {
+                confirmDelete();
             }
         }).show();
     }
 
     private void rename() {
         final EditText input = new EditText(this);
+        input.setId(android.R.id.edit);
         input.setText(profile().getObjectName());
         new AlertDialog.Builder(this).setTitle(R.string.dd_rename).setView(input)
                 .setPositiveButton(R.string.okay, (dialog, which) -> {

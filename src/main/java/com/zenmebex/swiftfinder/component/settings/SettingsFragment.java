@@ -50,6 +50,7 @@ import com.zenmebex.swiftfinder.component.helpcenter.FaqWebViewActivity;
 import com.zenmebex.swiftfinder.component.helpcenter.GeneralWebViewActivity;
 import com.zenmebex.swiftfinder.component.language.LanguageSettingActivity;
 import com.zenmebex.swiftfinder.component.partner.tutorials.BrandChooseActivity;
+import com.zenmebex.swiftfinder.component.partner.tutorials.NotificationSettingsActivity;
 import com.zenmebex.swiftfinder.component.phoneringtone.PhoneRingtoneActivity;
 import com.zenmebex.swiftfinder.component.slientmode.SilentModeSettingActivity;
 import com.zenmebex.swiftfinder.dialog.NoticeDialog;
@@ -326,7 +327,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     void onNotificationClick() {
-        AppUtil.openNotificationSettings(getActivity());
+        NotificationSettingsActivity.open(getActivity());
     }
 
     void onTermsOfServiceClick() {

@@ -290,6 +290,28 @@ public class AddDeviceTest {
     }
 
     @Test
+    public void myCarWithoutADeviceIsCreatedWithTheCarForm() throws Exception {
+        openMainScreen();
+        Activity types = Robolectric.buildActivity(DeviceTypeListActivity.class).setup().get();
+        clickRow(types.findViewById(R.id.rv_device_type), 5);
+        CreateCarActivity create = next(types, CreateCarActivity.class);
+        ((EditText) create.findViewById(R.id.cet_object_name)).setText("Camper");
+        ((EditText) create.findViewById(R.id.cet_year)).setText("2019");
+        create.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SFObjectProfile car = null;
+        for (SFObjectProfile profile : DataModel.getInstance().getSfObjectHelper().getSfObjects()) {
+            car = "Camper".equals(profile.getObjectName()) ? profile : car;
+        }
+        assertNotNull(car);
+        assertEquals("2019", car.getExtendedAttributes().getCarInfo().getYear());
+        assertEquals(2, onServer(car.getObjectId()).get("type").getAsInt());
+        assertTrue(types.isFinishing());
+        assertTrue(thingsShown(R.id.menu_car).contains("Camper"));
+    }
+
+    @Test
     public void aCarChargerForANewVehicleIsSavedWithTheCarForm() throws Exception {
         TestServer.addObject("anonymous", DataModel.getInstance().getClientId(), "bp_car-1", "Old car", true);
         openMainScreen();

@@ -27,6 +27,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mapbox.api.geocoding.v5.models.CarmenFeature;
 import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.SupportMapFragment;
 import com.mapbox.mapboxsdk.plugins.places.common.PlaceConstants;
 import com.miveren.widget.animatedpieview.AnimatedPieView;
 import com.miveren.widget.animatedpieview.data.PieItem;
@@ -252,6 +254,11 @@ public class DrivesTest {
         rows.getChildAt(0).performClick();
         DriveRecordDetailsActivity details = next(list, DriveRecordDetailsActivity.class);
         assertEquals(text(details, R.id.tv_drive_miles), text(records, R.id.tv_miles));
+        // Its map shows the route line with pins at its start and end.
+        MapboxMap[] map = new MapboxMap[1];
+        ((SupportMapFragment) details.getSupportFragmentManager().findFragmentById(R.id.fl_map)).getMapAsync(m -> map[0] = m);
+        assertEquals(1, map[0].getPolylines().size());
+        assertEquals(2, map[0].getMarkers().size());
 
         // Classified as a personal drive: the records count it there.
         details.findViewById(R.id.rb_personal).performClick();

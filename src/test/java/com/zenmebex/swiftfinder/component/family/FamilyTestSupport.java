@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zenmebex.base_model.DataModel;
-import com.zenmebex.server.LocalServer;
+import com.zenmebex.swiftfinder.TestServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,14 +22,9 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.UUID;
 
 import rx.plugins.RxJavaHooks;
@@ -47,13 +43,18 @@ public abstract class FamilyTestSupport {
 
     @BeforeClass
     public static void startServer() {
-        if (System.getProperty("swiftfinder.server") == null) {
-            System.setProperty("swiftfinder.server", LocalServer.start(0).url());
-        }
+        TestServer.start();
     }
 
     @Before
-    public void newAccount() {
+    public void newAccount() throws Exception {
+        // Work the app queued before this test (its start-up) runs under the old account.
+        idle();
+        // A bound click holds off further clicks until a post re-enables them; a post dropped at
+        // the end of an earlier test would leave every bound view unclickable.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         token = "test-" + UUID.randomUUID();
         DataModel.getInstance().getUserHelper().getUserInfo().setUserAuthToken(token);
@@ -61,6 +62,7 @@ public abstract class FamilyTestSupport {
 
     @After
     public void resetHooks() {
+        idle();
         for (ActivityController<?> controller : hosts) {
             controller.pause().stop().destroy();
         }
@@ -76,26 +78,9 @@ public abstract class FamilyTestSupport {
 
     /** Calls the backend directly, as another phone (its own token) or as this test's user. */
     protected static JsonObject call(String authToken, String action, JsonObject body) throws Exception {
-        JsonObject req = new JsonObject();
-        req.addProperty("Action", action);
-        req.addProperty("AuthToken", authToken);
         // This test's user calls from the app's own phone; another user from a phone of their own.
         boolean self = authToken.equals(DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken());
-        req.addProperty("ClientID", self ? DataModel.getInstance().getClientId() : "client-" + authToken);
-        if (body != null) {
-            req.add("ReqParam", body);
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("swiftfinder.server")
-                + action).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(req.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            String t = scanner.useDelimiter("\\A").next(); System.out.println("DEBUG call " + action + " -> " + t);
-            return new JsonParser().parse(t).getAsJsonObject();
-        }
+        return TestServer.post(action, authToken, self ? DataModel.getInstance().getClientId() : "client-" + authToken, body);
     }
 
     /** Shows the fragment in a plain host screen, as a tab of the main screen would. */
@@ -118,14 +103,7 @@ public abstract class FamilyTestSupport {
                 return list.getChildAt(i);
             }
         }
-        System.out.println("DEBUG rows=" + list.getChildCount() + " items=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()));
-        for (int i = 0; i < list.getChildCount(); i++) dump(list.getChildAt(i));
         return null;
-    }
-
-    static void dump(View v) {
-        if (v instanceof TextView) System.out.println("DEBUG text " + ((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
     }
 
     protected static boolean containsText(View view, String text) {

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 
 import com.zenmebex.base_model.DataModel;
@@ -22,6 +23,7 @@ import com.zenmebex.swiftfinder.util.NotificationUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest extends SettingsTestSupport {
@@ -48,6 +50,17 @@ public class SettingsFragmentTest extends SettingsTestSupport {
         NotificationChannel channel = manager.getNotificationChannel(alert.getChannelId());
         assertNull(channel.getSound());
         assertTrue(channel.shouldVibrate());
+    }
+
+    @Test
+    public void rateUsLikedOpensTheStorePage() {
+        Activity settings = openSettingsTab();
+        tap(settings.findViewById(R.id.layoutRateUs));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.optionLikeIt));
+
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().contains(settings.getPackageName()));
     }
 
     @Test

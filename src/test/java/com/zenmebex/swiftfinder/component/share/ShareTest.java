@@ -51,8 +51,13 @@ public class ShareTest {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
     }
 
+    /**
+     * Runs what the last taps left on the main looper (ButterKnife re-enables clicks there), so
+     * the next test starts with working buttons.
+     */
     @After
     public void resetHooks() {
+        idle();
         RxJavaHooks.reset();
     }
 

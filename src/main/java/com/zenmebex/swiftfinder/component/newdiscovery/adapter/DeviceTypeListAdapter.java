@@ -179,10 +179,10 @@ public class DeviceTypeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // The extra sections appear only when both the else and partner lists are non-empty.
-        // Otherwise only the device types show, with no titles.
-        if (mElseTypeList.size() > 0 && mPartnerList.size() > 0) {
-            return 2 + mTypeList.size() + mElseTypeList.size() + mPartnerList.size();
+        // The "something else" section shows whenever it has rows, the partner section after it
+        // only when there are partners; without the else rows only the device types show.
+        if (mElseTypeList.size() > 0) {
+            return 1 + mTypeList.size() + mElseTypeList.size() + (mPartnerList.size() > 0 ? 1 + mPartnerList.size() : 0);
         }
         return mTypeList.size();
     }

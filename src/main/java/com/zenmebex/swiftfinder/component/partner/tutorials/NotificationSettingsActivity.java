@@ -8,10 +8,11 @@ import butterknife.OnClick;
 import com.zenmebex.base_core.navbar.DefaultNavBar;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.component.partner.BaseTutorialsActivity;
+import com.zenmebex.swiftfinder.util.AppUtil;
 
 /**
  * Lets the user pick a phone brand whose system keeps the app's notifications from arriving, and
- * shows that brand's bundled settings guide.
+ * shows that brand's bundled settings guide; the bar's right button opens the system settings.
  */
 public class NotificationSettingsActivity extends BaseTutorialsActivity {
 
@@ -28,7 +29,9 @@ public class NotificationSettingsActivity extends BaseTutorialsActivity {
     protected void initTitle() {
         new DefaultNavBar.Builder(this).setTitle(getString(R.string.notification_permission_title))
                 .setLeftHtml("&#xe911;")
-                .setLeftClickListener(v -> finish()).build();
+                .setLeftClickListener(v -> finish())
+                .setRightText(getString(R.string.settings))
+                .setRightClickListener(v -> AppUtil.openNotificationSettings(this)).build();
     }
 
     @Override
