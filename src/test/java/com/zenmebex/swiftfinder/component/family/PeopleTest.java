@@ -98,6 +98,48 @@ public class PeopleTest extends FamilyTestSupport {
         assertNull(rowWithText(list, "Someone who cares for you"));
     }
 
+    /** This user accepts a guardian's invitation through the server and opens the people tab. */
+    private String guardianCaresForMe() throws Exception {
+        String guardian = token + "-guardian";
+        JsonObject accept = body("verification_code", inviteFrom(guardian, 1));
+        accept.addProperty("permission", 0xff);
+        call(token, "familysafe/acceptinvite", accept);
+        openPeopleTab();
+        return guardian;
+    }
+
+    @Test
+    public void permissionTakenFromAGuardianIsStoredOnTheServer() throws Exception {
+        guardianCaresForMe();
+        rowWithText(list, "Cares for me").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        AlertDialog permissions = (AlertDialog) ShadowDialog.getLatestDialog();
+        // Unticks "See my location history".
+        permissions.getListView().performItemClick(null, 2, 2);
+        permissions.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        PeopleModel guardian = PeopleHelper.getInstance().getPeopleCareForMeList().get(0);
+        int permission = call(token, "familysafe/getguardianpermission", body("guardian_account_id", guardian.getId()))
+                .get("permission").getAsInt();
+        assertEquals(0, permission & 4);
+        assertEquals(128, permission & 128);
+        assertEquals(permission, guardian.getPermission());
+    }
+
+    @Test
+    public void removedGuardianLeavesTheListAndTheServer() throws Exception {
+        guardianCaresForMe();
+        rowWithText(list, "Cares for me").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        idle();
+
+        assertNull(rowWithText(list, "Cares for me"));
+        assertNotNull(rowWithText(list, "Someone who cares for you"));
+        assertEquals(0, call(token, "familysafe/listpeoples", null).getAsJsonArray("people_care_for_me_list").size());
+    }
+
     @Test
     public void caredForPersonOpensOnTheMapAndShowsTheirHistory() throws Exception {
         // This user invites a person, who accepts on their phone and reports where they are.

@@ -36,6 +36,7 @@ import com.zenmebex.swiftfinder.component.family.NeighbourhoodActivity;
 import com.zenmebex.swiftfinder.component.family.event.RefreshPeopleList;
 import com.zenmebex.swiftfinder.component.family.model.DefaultPeopleModel;
 import com.zenmebex.swiftfinder.component.family.model.PeopleMultiItemModel;
+import com.zenmebex.swiftfinder.component.family.model.PeoplePermissionModel;
 import com.zenmebex.swiftfinder.component.family.model.PeopleTypeAdapter;
 import com.zenmebex.swiftfinder.component.family.model.PlacesTypeAdapter;
 import com.zenmebex.swiftfinder.component.family.model.RelationshipAdapter;
@@ -289,18 +290,64 @@ public class PeopleFragment extends BaseFragment implements EventBusAware {
     }
 
     /**
-     * A person I care for offers their permissions or removal; a guardian only removal.
+     * Permissions or removal: for a person I care for, what they granted me; for a guardian, what
+     * I grant them.
      */
     private void showDeleteDialog(PeopleModel people, boolean careFor) {
-        String[] items = careFor ? new String[]{getString(R.string.people_permissions), getString(R.string.delete)}
-                : new String[]{getString(R.string.delete)};
+        String[] items = new String[]{getString(R.string.people_permissions), getString(R.string.delete)};
         new AlertDialog.Builder(getContext()).setTitle(getName(people)).setItems(items, (dialog, which) -> {
-            if (careFor && which == 0) {
+            if (which == 1) {
+                reqDelete(people, careFor);
+            } else if (careFor) {
                 PermissionConfigurationActivity.open(getContext(), people.getId());
             } else {
-                reqDelete(people, careFor);
+                reqGuardianPermission(people);
             }
         }).setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /**
+     * The guardian's permissions come from the server and are edited as a checklist; sending a
+     * location in an SOS is always granted.
+     */
+    private void reqGuardianPermission(PeopleModel people) {
+        HttpHelper.getApiService().getGuardianPermission(PeopleReqParamUtil.getGuardianPermission(people.getId()))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
+                    if (!response.success()) {
+                        XlogHelper.logError(TAG, "get guardian permission failed " + response.getErrorMsg());
+                        return;
+                    }
+                    PeoplePermissionModel.PermissionModel model = PeoplePermissionModel.getPermission(response.getPermission());
+                    boolean[] checked = {model.isViewCurrentLocation(), model.isArriveOrLeaveNotification(),
+                            model.isLocationHistory(), model.isSendLocationWhenLost(), model.isSendLocationWhenIncidentNearby()};
+                    String[] labels = {getString(R.string.family_permission_view_location),
+                            getString(R.string.family_permission_arrive_leave), getString(R.string.family_permission_history),
+                            getString(R.string.family_permission_lost), getString(R.string.family_permission_incident)};
+                    new AlertDialog.Builder(getContext()).setTitle(getName(people))
+                            .setMultiChoiceItems(labels, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                            .setPositiveButton(R.string.done, (dialog, which) -> {
+                                model.setViewCurrentLocation(checked[0]);
+                                model.setCurrentLocationOrDrive(checked[0]);
+                                model.setArriveOrLeaveNotification(checked[1]);
+                                model.setLocationHistory(checked[2]);
+                                model.setSendLocationWhenLost(checked[3]);
+                                model.setSendLocationWhenIncidentNearby(checked[4]);
+                                reqUpdateGuardianPermission(people, PeoplePermissionModel.setPermission(model));
+                            }).setNegativeButton(R.string.cancel, null).show();
+                }, throwable -> XlogHelper.logException(TAG, throwable));
+    }
+
+    private void reqUpdateGuardianPermission(PeopleModel people, int permission) {
+        HttpHelper.getApiService().updateGuardianPermission(PeopleReqParamUtil.updateGuardianPermission(people.getId(), permission))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
+                    if (response.success()) {
+                        PeopleHelper.getInstance().updateCareForMePeople(people.getId(), permission);
+                    } else {
+                        showToast(getString(R.string.send_failed));
+                    }
+                }, throwable -> XlogHelper.logException(TAG, throwable));
     }
 
     private void reqDelete(PeopleModel people, boolean careFor) {
