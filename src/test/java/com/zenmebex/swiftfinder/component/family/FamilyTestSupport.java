@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.zenmebex.base_model.DataModel;
 import com.zenmebex.swiftfinder.TestServer;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -50,11 +48,6 @@ public abstract class FamilyTestSupport {
     public void newAccount() throws Exception {
         // Work the app queued before this test (its start-up) runs under the old account.
         idle();
-        // A bound click holds off further clicks until a post re-enables them; a post dropped at
-        // the end of an earlier test would leave every bound view unclickable.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         token = "test-" + UUID.randomUUID();
         DataModel.getInstance().getUserHelper().getUserInfo().setUserAuthToken(token);
