@@ -51,7 +51,8 @@ public class FirebaseAuth {
                 return displayName;
             }
         };
-        FirebaseUser user = new FirebaseUser(uuid(credential.provider + ":" + providerUid.toLowerCase()), name, info);
+        FirebaseUser user = new FirebaseUser(uuid(credential.provider + ":" + providerUid.toLowerCase()), name,
+                "password".equals(credential.provider) ? providerUid : null, info);
         currentUser = user;
         return Tasks.forResult(() -> user);
     }

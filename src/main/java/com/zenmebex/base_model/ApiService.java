@@ -120,6 +120,9 @@ public interface ApiService {
     @POST("sf_object/get_location")
     Observable<GetLocationResponse> getLocation(@Body ReqParam<GetLocationReqParam> param);
 
+    @POST("sf_object/get_history")
+    Observable<PeopleHistoryLocationResponse> getObjectLocationHistory(@Body ReqParam<DriveHistoryParam> param);
+
     @POST("sf_object/batch_update_location")
     Observable<BaseResponse> batchUpdateLocation(@Body ReqParam<BatchUpdateLocationReqParam> param);
 

@@ -18,6 +18,7 @@ import com.zenmebex.base_model.bean.DriveLocationModel;
 import com.zenmebex.base_model.bean.DriveStepModel;
 import com.zenmebex.base_model.database.DriveProfile;
 import com.zenmebex.base_model.database.SFObjectProfile;
+import com.zenmebex.base_model.util.UpdateAndSyncApiUtil;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.SFApplication;
 import com.zenmebex.swiftfinder.TestServer;
@@ -127,6 +128,28 @@ public class DriveHistoryMapTest {
         List<LatLng> points = route.getPoints();
         assertNear(from, points.get(0));
         assertNear(to, points.get(points.size() - 1));
+    }
+
+    @Test
+    public void aCarSyncedWithoutALastSeenPlaceOpensItsDrive() throws Exception {
+        // The car and its drives come from another phone; this one never saw the car.
+        TestServer.addObject("anonymous", DataModel.getInstance().getClientId(), "me_SF-Car-62", "Coupe", true);
+        UpdateAndSyncApiUtil.getInstance().syncObject();
+        shadowOf(Looper.getMainLooper()).idle();
+        long start = System.currentTimeMillis() - 3600_000L;
+        DriveProfile drive = new DriveProfile();
+        drive.setId("drive-62");
+        drive.setObjectId("me_SF-Car-62");
+        drive.setCreateTime(start);
+        drive.setStart(at(47.60, -122.33, start));
+        drive.setDestination(at(47.61, -122.20, start + 1200_000L));
+        ((SFApplication) RuntimeEnvironment.getApplication()).setDriveProfiles(new ArrayList<>(Collections.singletonList(drive)));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DriveHistoryActivity.class)
+                .putExtra("objectId", "me_SF-Car-62").putExtra("driveId", "drive-62");
+        DriveHistoryActivity screen = Robolectric.buildActivity(DriveHistoryActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Coupe", ((TextView) screen.findViewById(R.id.bar_title)).getText().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -172,7 +173,11 @@ public class SignInTest {
                 shadowOf(kickoff).getResultCode(), shadowOf(kickoff).getResultIntent());
         idle();
 
-        assertSignedInOnMainScreen(login, 2);
+        // The settings header names the account by the email it signed in with.
+        Activity main = assertSignedInOnMainScreen(login, 2);
+        main.findViewById(R.id.iv_settings).performClick();
+        Activity settings = LaunchTest.follow(main);
+        assertEquals("tester@example.org", ((TextView) settings.findViewById(R.id.tv_email)).getText().toString());
     }
 
     /** The email field, the password field and the sign-in button, in screen order. */
@@ -216,14 +221,15 @@ public class SignInTest {
     }
 
     /** Login answered: the permission step, then the main screen, and the account is the server's. */
-    private void assertSignedInOnMainScreen(Activity login, int origin) throws Exception {
+    private Activity assertSignedInOnMainScreen(Activity login, int origin) throws Exception {
         Activity notificationStep = LaunchTest.follow(login);
         assertEquals(NotificationPermissionActivity.class, notificationStep.getClass());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         notificationStep.findViewById(R.id.tv_not_now).performClick();
         idle();
-        assertEquals(MainActivity.class, LaunchTest.follow(notificationStep).getClass());
+        Activity main = LaunchTest.follow(notificationStep);
+        assertEquals(MainActivity.class, main.getClass());
 
         String token = DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken();
         assertFalse(TextUtils.isEmpty(token));
@@ -233,6 +239,7 @@ public class SignInTest {
         JsonObject answer = TestServer.post("sf_object/sync", token, DataModel.getInstance().getClientId(), new JsonObject());
         assertEquals(accountId, answer.getAsJsonObject("curr_account").get("id").getAsString());
         assertEquals(origin, PreferenceHelper.getInstance(login).getInt("login_origin", 0));
+        return main;
     }
 
     /** Runs the main looper until done holds; bounded, for answers that come from other threads. */

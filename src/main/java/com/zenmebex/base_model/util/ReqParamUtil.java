@@ -446,6 +446,15 @@ public class ReqParamUtil {
         return request("drive/history", body);
     }
 
+    /** The places the phones reported an object at, from and to in milliseconds. */
+    public static ReqParam<DriveHistoryParam> getObjectHistoryParam(String objectId, long from, long to) {
+        DriveHistoryParam body = new DriveHistoryParam();
+        body.setObjId(objectId);
+        body.setFrom(from);
+        body.setTo(to);
+        return request("sf_object/get_history", body);
+    }
+
     public static BaseRequestParam getRingtoneQueryParam() {
         return envelope(new BaseRequestParam(), "ringtone/query");
     }

@@ -63,6 +63,9 @@ public class SFObjectActionManager {
             profile = new SFObjectProfile();
             profile.setObjectId(bean.getId());
             profile.setLocalName(bean.getName());
+            // No fix yet: the readers of the last-seen place take 0.0 for unknown.
+            profile.setLastSeenLat(0.0);
+            profile.setLastSeenLon(0.0);
         }
         applyFields(profile, bean);
         applyImage(profile, bean);

@@ -145,9 +145,11 @@ public class PhotoPreviewActivity extends BaseActivity {
 		share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-		// With no picture name, the file name placeholder_image.png is used.
-		String uuidName =
-				(sfObject.getPictureNameUUID() == null) ? "placeholder_image.png" : sfObject.getPictureNameUUID();
+		// The picture shown: the parking picture in parking mode, else the profile picture. With no
+		// picture name, the file name placeholder_image.png is used.
+		String name = TextUtils.equals(getIntent().getStringExtra("from"), "parkingPicName")
+				? sfObject.getParkingPictureNameUUID() : sfObject.getPictureNameUUID();
+		String uuidName = (name == null) ? "placeholder_image.png" : name;
 		Uri u;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			File image = ImageFileHandler.getImageFile(PhotoPreviewActivity.this, uuidName);

@@ -68,11 +68,32 @@ public class PeacefulGreetingActivity extends BaseActivity {
         PeopleModel people = PeopleHelper.getInstance().getCareForById(peopleId);
         String name = people == null ? "" : TextUtils.isEmpty(people.getAlias()) ? people.getName() : people.getAlias();
         ((TextView) findViewById(R.id.tv_name)).setText(getString(R.string.say_hi_to, name));
-        ShootingModel incident = findIncident();
+        ShootingModel incident = findIncident(((SFApplication) getApplication()).getShootingModels());
         if (incident != null) {
-            ((TextView) findViewById(R.id.tv_incident)).setText(incident.getCity() + " " + incident.getLocalTime());
+            showIncident(incident);
+        } else {
+            reqIncident();
         }
         findViewById(R.id.btn_send).setOnClickListener(v -> sendGreeting());
+    }
+
+    private void showIncident(ShootingModel incident) {
+        ((TextView) findViewById(R.id.tv_incident)).setText(incident.getCity() + " " + incident.getLocalTime());
+    }
+
+    /**
+     * The cached list holds the last 24 hours only: an older incident is looked up in the
+     * server's list of the last year.
+     */
+    private void reqIncident() {
+        addSubscription(HttpHelper.getApiService().getShootingList(ReqParamUtil.getShootParam(3, 1))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(response -> {
+                    ShootingModel incident = response.success() ? findIncident(response.getShootingList()) : null;
+                    if (incident != null) {
+                        showIncident(incident);
+                    }
+                }, e -> XlogHelper.logException(TAG, e)));
     }
 
     @Override
@@ -80,8 +101,7 @@ public class PeacefulGreetingActivity extends BaseActivity {
         reqStatus();
     }
 
-    private ShootingModel findIncident() {
-        List<ShootingModel> shootings = ((SFApplication) getApplication()).getShootingModels();
+    private ShootingModel findIncident(List<ShootingModel> shootings) {
         if (shootings != null) {
             for (ShootingModel shooting : shootings) {
                 if (TextUtils.equals(shooting.getId(), incidentId)) {

@@ -37,7 +37,6 @@ import java.util.List;
  */
 public class ShootingActivity extends BaseActivity {
     private static final String TAG = "ShootingActivity";
-    private static final double NEARBY_METERS = 1609.344;
 
     private ShootHeaderView shootHeader;
     private RecyclerView rvShooting;
@@ -113,8 +112,8 @@ public class ShootingActivity extends BaseActivity {
     }
 
     /**
-     * Shown around the phone's last position, or around the incident itself when none is known;
-     * it counts as nearby within a mile.
+     * Shown around the phone's last position, or around the incident itself when none is known.
+     * The tapped incident, near or far, is the map's current one, so its details can be shown.
      */
     private void openShooting(ShootingModel shooting) {
         Location location = LocationHolder.getInstance().getLastLocation();
@@ -123,9 +122,7 @@ public class ShootingActivity extends BaseActivity {
             location.setLatitude(shooting.getLatitude());
             location.setLongitude(shooting.getLongtitude());
         }
-        boolean nearby = GeoUtils.getDistance(location.getLatitude(), location.getLongitude(),
-                shooting.getLatitude(), shooting.getLongtitude()) <= NEARBY_METERS;
-        SayHiNeighbourhoodActivity.openByShooting(this, null, location, true, shooting, nearby);
+        SayHiNeighbourhoodActivity.openByShooting(this, null, location, true, shooting, true);
     }
 
     private class ShootingAdapter extends BaseQuickAdapter<ShootingModel, BaseViewHolder> {

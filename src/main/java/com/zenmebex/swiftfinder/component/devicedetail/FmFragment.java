@@ -144,7 +144,7 @@ public class FmFragment extends BaseFragment implements EventBusAware {
         llRightArrow.setOnLongClickListener(v -> {
             // Both arrows share the subscribe field, so only the latest stream is kept for
             // cancelling.
-            subscribe = Observable.timer(100L, TimeUnit.MILLISECONDS)
+            subscribe = Observable.interval(100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(value -> {
@@ -157,7 +157,7 @@ public class FmFragment extends BaseFragment implements EventBusAware {
         });
 
         llLeftArrow.setOnLongClickListener(v -> {
-            subscribe = Observable.timer(100L, TimeUnit.MILLISECONDS)
+            subscribe = Observable.interval(100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(value -> {

@@ -19,6 +19,7 @@ import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseFragment;
 import com.zenmebex.swiftfinder.component.ringtone.RingtoneChooseActivity;
 import com.zenmebex.swiftfinder.component.settings.AssetsWebViewActivity;
+import com.zenmebex.swiftfinder.component.slientmode.SepAlertSettingActivity;
 import com.zenmebex.swiftfinder.util.EventTracker;
 import com.zenmebex.swiftfinder.view.SettingItemView;
 
@@ -63,6 +64,7 @@ public class TagSettingsFragment extends BaseFragment {
         // to the bound views.
         mDeviceId = getArguments().getString("device_id");
         initView();
+        view.findViewById(R.id.siv_sep_alert).setOnClickListener(v -> SepAlertSettingActivity.open(getContext(), mDeviceId));
     }
 
     private void initView() {

@@ -21,7 +21,7 @@ import com.zenmebex.base_model.bean.HistoryLocationModel;
 import com.zenmebex.base_model.bean.PointStateModel;
 import com.zenmebex.base_model.database.SFObjectProfile;
 import com.zenmebex.base_model.map.map.LocationHistoryMap;
-import com.zenmebex.base_model.util.PeopleReqParamUtil;
+import com.zenmebex.base_model.util.ReqParamUtil;
 import com.zenmebex.map.GeoUtils;
 import com.zenmebex.map.impl.MapboxLocationHistory;
 import com.zenmebex.swiftfinder.R;
@@ -35,7 +35,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Where an object has been in the last 30 days: the fixes this phone reported while carrying it,
+ * Where an object has been in the last 30 days: the fixes the phones reported for it,
  * and the place the object was last seen, merged into places (points within 500 m of each other in
  * a row), newest first, on a map and in a list. A row or a marker selects a place; the arrows step
  * to the older or newer one.
@@ -113,7 +113,9 @@ public class LocationHistoryActivity extends BaseActivity {
 
     private void requestHistory() {
         showLoading();
-        addSubscription(HttpHelper.getApiService().getMeLocationHistory(PeopleReqParamUtil.getMeHistoryParam())
+        long now = System.currentTimeMillis();
+        addSubscription(HttpHelper.getApiService().getObjectLocationHistory(
+                ReqParamUtil.getObjectHistoryParam(mProfile.getObjectId(), now - 30 * 24 * 3600 * 1000L, now))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     hideLoading();
@@ -133,7 +135,9 @@ public class LocationHistoryActivity extends BaseActivity {
      * Adds the last-seen point, merges the points into places and puts them on the map and list.
      */
     private void showHistory(List<HistoryLocationModel> points) {
-        if (mProfile.getLastSeenLat() != null && mProfile.getLastSeenLon() != null) {
+        // 0.0 stands for no fix, as everywhere the last-seen place is read.
+        if (mProfile.getLastSeenLat() != null && mProfile.getLastSeenLon() != null
+                && mProfile.getLastSeenLat() != 0 && mProfile.getLastSeenLon() != 0) {
             HistoryLocationModel last = new HistoryLocationModel();
             last.setLa(mProfile.getLastSeenLat());
             last.setLo(mProfile.getLastSeenLon());

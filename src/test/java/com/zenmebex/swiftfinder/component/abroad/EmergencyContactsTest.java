@@ -68,8 +68,14 @@ public class EmergencyContactsTest extends FamilyTestSupport {
                 new Intent().putExtra("peopleId", childId)).setup().get();
         idle();
         RecyclerView shown = contacts.findViewById(R.id.rv_emergency);
-        // Nothing saved yet: two rows to fill in.
+        // Nothing saved yet: two rows to fill in, below the contacts' header on the screen.
         assertEquals(2, shown.getAdapter().getItemCount());
+        int[] list = new int[2];
+        int[] header = new int[2];
+        View editLink = contacts.findViewById(R.id.tv_emergency_edit);
+        shown.getLocationInWindow(list);
+        editLink.getLocationInWindow(header);
+        assertTrue(list[1] >= header[1] + editLink.getHeight());
 
         contacts.findViewById(R.id.tv_emergency_edit).performClick();
         Intent edit = shadowOf(contacts).getNextStartedActivity();

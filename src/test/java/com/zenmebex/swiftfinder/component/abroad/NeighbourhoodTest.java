@@ -118,4 +118,27 @@ public class NeighbourhoodTest extends FamilyTestSupport {
         assertTrue(cities.contains("Seattle"));
         assertFalse(cities.contains("Boise"));
     }
+
+    @Test
+    public void aFarIncidentOpensWithItsDetails() throws Exception {
+        incident("Tulsa", "OK", 36.1540, -95.9928, 4, 3600 * 1000L);
+        Location me = new Location("gps");
+        me.setLatitude(47.6062);
+        me.setLongitude(-122.3321);
+        LocationHolder.getInstance().setLastLocation(me);
+        ShootingActivity report = Robolectric.buildActivity(ShootingActivity.class).setup().get();
+        idle();
+
+        rowWithText(report.findViewById(R.id.rv_shooting), "Tulsa").performClick();
+        SayHiNeighbourhoodActivity map = Robolectric.buildActivity(SayHiNeighbourhoodActivity.class,
+                shadowOf(report).getNextStartedActivity()).setup().get();
+        idle();
+        View hazard = map.findViewById(R.id.ll_hazardous_events);
+        assertEquals(View.VISIBLE, hazard.getVisibility());
+        hazard.performClick();
+        idle();
+        assertEquals("Oklahoma, Tulsa", ((TextView) map.findViewById(R.id.tv_shooting_city)).getText().toString());
+        assertEquals(map.getString(R.string.shooting_died, "4"), ((TextView) map.findViewById(R.id.tv_shooting_died)).getText().toString());
+        assertFalse(((TextView) map.findViewById(R.id.tv_shooting_miles)).getText().toString().isEmpty());
+    }
 }

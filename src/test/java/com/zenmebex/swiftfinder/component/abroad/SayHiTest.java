@@ -28,11 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 public class SayHiTest extends FamilyTestSupport {
 
     private static String incidentId() throws Exception {
+        return incidentId(0);
+    }
+
+    private static String incidentId(long ageMs) throws Exception {
         JsonObject incident = new JsonObject();
         incident.addProperty("city", "Tulsa");
         incident.addProperty("state", "OK");
         incident.addProperty("latitude", 36.154);
         incident.addProperty("longtitude", -95.9928);
+        if (ageMs > 0) {
+            incident.addProperty("time_ms", System.currentTimeMillis() - ageMs);
+        }
         return call("test-incident-feed", "mass_shooting/add", incident).getAsJsonObject("incident").get("id").getAsString();
     }
 
@@ -87,11 +94,13 @@ public class SayHiTest extends FamilyTestSupport {
         call(child, "familysafe/acceptinvite", accept);
         host(new PeopleFragment());
         String childId = PeopleHelper.getInstance().getPeopleICareForList().get(0).getId();
-        String incident = incidentId();
+        // Two days old: not among the last day's incidents that the app keeps.
+        String incident = incidentId(2 * 24 * 3600 * 1000L);
 
         Intent open = new Intent().putExtra("peopleId", childId).putExtra("incidentId", incident);
         PeacefulGreetingActivity screen = Robolectric.buildActivity(PeacefulGreetingActivity.class, open).setup().get();
         idle();
+        assertTrue(((TextView) screen.findViewById(R.id.tv_incident)).getText().toString().startsWith("Tulsa "));
         screen.findViewById(R.id.rb_remind_30).performClick();
         screen.findViewById(R.id.btn_send).performClick();
         idle();

@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.zenmebex.swiftfinder.component.CreateCarActivity;
 import com.zenmebex.swiftfinder.component.MainActivity;
 import com.zenmebex.swiftfinder.component.newdiscovery.DeviceTypeListActivity;
 import com.zenmebex.swiftfinder.component.newdiscovery.HelpActivity;
+import com.zenmebex.swiftfinder.component.partner.NoPartnerActivity;
 import com.zenmebex.swiftfinder.component.partner.tutorials.RingPhoneActivity;
 import com.zenmebex.swiftfinder.component.partner.tutorials.RingTagActivity;
 import com.zenmebex.swiftfinder.component.partner.tutorials.SepAlertResultActivity;
@@ -133,6 +135,16 @@ public class AddDeviceTest {
         return list;
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
+    }
+
     private static void clickRow(View list, int row) {
         laidOut(list).getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -196,8 +208,13 @@ public class AddDeviceTest {
         NewSimplyAddDeviceActivity scan = openScan(0);
 
         advertise(TAG_MAC, "SF-Tag");
-        RecyclerView found = laidOut(scan.findViewById(R.id.recyclerview));
-        assertEquals(1, found.getChildCount());
+        advertise("C1:22:33:44:55:67", "SF-Tag");
+        // On the screen, both rows stand below the header's picture and name.
+        RecyclerView found = scan.findViewById(R.id.recyclerview);
+        assertEquals(2, found.getChildCount());
+        assertTrue(top(found) >= bottom(scan.findViewById(R.id.device_name)));
+        assertTrue(found.getHeight() >= found.getChildAt(0).getHeight() + found.getChildAt(1).getHeight());
+        laidOut(found);
         assertEquals("Smart Tag", ((TextView) found.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
 
         clickRow(found, 0);
@@ -240,6 +257,24 @@ public class AddDeviceTest {
         SilentModeTutorialsActivity silent = next(enabled, SilentModeTutorialsActivity.class);
         silent.findViewById(R.id.tv_not_now).performClick();
         next(silent, SilentModeResultActivity.class);
+    }
+
+    @Test
+    public void skippingTheTutorialsShowsTheNoPartnerScreenUntilToldNotTo() {
+        Intent tutorial = new Intent(RuntimeEnvironment.getApplication(), SilentModeTutorialsActivity.class)
+                .putExtra("objectId", "me_SF-Tag-1");
+        Activity silent = Robolectric.buildActivity(SilentModeTutorialsActivity.class, tutorial).setup().get();
+        silent.findViewById(R.id.bar_left_text).performClick();
+        // The bundled configuration names no partners.
+        NoPartnerActivity partners = next(silent, NoPartnerActivity.class);
+        ((CheckBox) partners.findViewById(R.id.cb_do_not_show)).setChecked(true);
+        partners.findViewById(R.id.tv_not_now).performClick();
+        next(partners, MainActivity.class);
+
+        Activity again = Robolectric.buildActivity(SilentModeTutorialsActivity.class, tutorial).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.bar_left_text).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

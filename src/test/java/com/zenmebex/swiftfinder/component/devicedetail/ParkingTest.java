@@ -13,6 +13,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
@@ -21,6 +22,8 @@ import android.bluetooth.BluetoothGattService;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenmebex.base_model.DataModel;
@@ -51,9 +54,11 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /** The car screen: the parking photo opens in the preview and deletes; the meter timer reminds. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +135,11 @@ public class ParkingTest {
         assertEquals("parkingPicName", preview.getStringExtra("from"));
 
         Activity previewScreen = Robolectric.buildActivity(PhotoPreviewActivity.class, preview).setup().get();
+        // Share sends the parking picture that the preview shows.
+        previewScreen.findViewById(R.id.iv_share).performClick();
+        Intent sent = shadowOf(previewScreen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/parking-van.png"));
+        idle();
         previewScreen.findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -221,6 +231,30 @@ public class ParkingTest {
 
         // Command 2 with the channel x 10 (985) as uint16, little endian.
         assertArrayEquals(new byte[]{0x02, (byte) 0xD9, 0x03}, shadowOf(gatt).getLatestWrittenBytes());
+    }
+
+    @Test
+    public void holdingTheArrowStepsTheChannelUntilLetGo() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        connectCar("me_SF-Car-26", "AA:BB:CC:00:22:04");
+        Activity carScreen = openCar("me_SF-Car-26");
+        ((ViewPager) carScreen.findViewById(R.id.vp_parking_details)).setCurrentItem(2);
+        idle();
+        TextView channel = carScreen.findViewById(R.id.et_fm);
+        channel.setText("");
+
+        View right = carScreen.findViewById(R.id.ll_right_arrow);
+        right.performLongClick();
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        idle();
+        // One step of 0.1 every 100 ms.
+        assertEquals(1.0, Double.parseDouble(channel.getText().toString()), 1e-9);
+
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        idle();
+        assertEquals(1.0, Double.parseDouble(channel.getText().toString()), 1e-9);
     }
 
     @Test

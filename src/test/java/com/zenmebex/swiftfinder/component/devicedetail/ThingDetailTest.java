@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.support.v7.app.AlertDialog;
@@ -32,6 +33,7 @@ import com.zenmebex.swiftfinder.TestServer;
 import com.zenmebex.base_model.util.ImageFileHandler;
 import com.zenmebex.swiftfinder.component.VoiceActivity;
 import com.zenmebex.swiftfinder.component.locationhistory.LocationHistoryActivity;
+import com.zenmebex.swiftfinder.component.slientmode.SepAlertSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +89,7 @@ public class ThingDetailTest {
         profile.setAddress(mac);
         profile.setDeviceInfoList(Collections.singletonList(new DeviceModel("SF-Tag", mac)));
         profile.setExtendedAttributes(new ExtendedAttributesModel());
+        profile.setIsLeashed(0);
         DataModel.getInstance().getSfObjectHelper().saveSfObject(profile);
         BluetoothHelper.getInstance().loadObjects();
         return profile;
@@ -200,11 +203,14 @@ public class ThingDetailTest {
     }
 
     @Test
-    public void historyListsThePlacesTheTagWasCarriedTo() throws Exception {
+    public void historyListsThePlacesReportedForThisTagOnly() throws Exception {
         String clientId = DataModel.getInstance().getClientId();
         long now = System.currentTimeMillis();
-        reportPhoneAt(clientId, 52.5201, 13.4051, now - 20 * 60000L);
-        reportPhoneAt(clientId, 48.8566, 2.3522, now - 30 * 60000L);
+        TestServer.addObject("anonymous", clientId, "me_SF-Tag-35", "Camera bag", false);
+        reportPhoneAt(clientId, 52.5201, 13.4051, now - 20 * 60000L, "me_SF-Tag-35");
+        reportPhoneAt(clientId, 48.8566, 2.3522, now - 30 * 60000L, "me_SF-Tag-35");
+        // A report sent for another tag only.
+        reportPhoneAt(clientId, 41.9028, 12.4964, now - 40 * 60000L, "me_SF-Tag-38");
         SFObjectProfile tag = storeTag("me_SF-Tag-35", "Camera bag", "AA:BB:CC:00:11:66");
         tag.setLastSeenLat(52.5200);
         tag.setLastSeenLon(13.4050);
@@ -219,18 +225,48 @@ public class ThingDetailTest {
         idle();
 
         RecyclerView places = history.findViewById(R.id.rv_location);
-        // Berlin (last seen, and the phone's fix beside it) and Paris.
+        // Berlin (last seen, and the phone's fix beside it) and Paris, not Rome.
         assertEquals(2, places.getAdapter().getItemCount());
     }
 
-    private static void reportPhoneAt(String clientId, double la, double lo, long time) throws Exception {
+    private static void reportPhoneAt(String clientId, double la, double lo, long time, String objectId) throws Exception {
         com.google.gson.JsonObject location = new com.google.gson.JsonObject();
         location.addProperty("la", la);
         location.addProperty("lo", lo);
         location.addProperty("timestamp", time);
         com.google.gson.JsonObject body = new com.google.gson.JsonObject();
         body.add("account_location", location);
+        com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+        ids.add(objectId);
+        body.add("sf_obj_id_list", ids);
         TestServer.post("account/set_location", "anonymous", clientId, body);
+    }
+
+    @Test
+    public void settingsPageOpensTheTagsSeparationAlertSettingsWhichStoreAndUpload() throws Exception {
+        String clientId = DataModel.getInstance().getClientId();
+        TestServer.addObject("anonymous", clientId, "me_SF-Tag-37", "Wallet", false);
+        storeTag("me_SF-Tag-37", "Wallet", "AA:BB:CC:00:11:88");
+        Activity detail = Robolectric.buildActivity(ThingDetailActivity.class,
+                ThingDetailActivity.openIntent(RuntimeEnvironment.getApplication(), "me_SF-Tag-37")).setup().get();
+        ((ViewPager) detail.findViewById(R.id.vp_thing_detail)).setCurrentItem(1);
+        idle();
+
+        detail.findViewById(R.id.siv_sep_alert).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SepAlertSettingActivity.class.getName(), open.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(SepAlertSettingActivity.class, open).setup().get();
+        assertEquals("Wallet", ((TextView) settings.findViewById(R.id.tv_object_name)).getText().toString());
+        settings.findViewById(R.id.rb_any_wifi).performClick();
+        settings.findViewById(R.id.switch_sep_alert).performClick();
+        settings.onBackPressed();
+        idle();
+
+        assertEquals(Integer.valueOf(1), DataModel.getInstance().getSfObjectHelper().getSFObjectById("me_SF-Tag-37").getIsLeashed());
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("obj_id", "me_SF-Tag-37");
+        assertEquals(1, TestServer.post("sf_object/query", "anonymous", clientId, body)
+                .getAsJsonArray("sf_obj_list").get(0).getAsJsonObject().get("leashed_stage").getAsInt());
     }
 
     @Test

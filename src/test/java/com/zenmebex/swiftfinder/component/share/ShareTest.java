@@ -1,6 +1,7 @@
 package com.zenmebex.swiftfinder.component.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,24 +99,10 @@ public class ShareTest {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    @Test
-    public void codeMadeHereGivesTheTagToAFriendWhoCanBeRemovedAgain() throws Exception {
-        ownTag("me_SF-Tag-11", "Umbrella");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TagShareActivity.class).putExtra("device_id", "me_SF-Tag-11");
-        Activity share = Robolectric.buildActivity(TagShareActivity.class, open).setup().get();
-        share.findViewById(R.id.tv_get_v_code).performClick();
-        idle();
-        String code = ((TextView) share.findViewById(R.id.tv_v_code)).getText().toString();
-        assertEquals(8, code.length());
-
-        // The friend enters the code on their phone and gets the tag.
-        JsonObject answer = TestServer.post("sf_cross/execute", "friend-token", "friend-phone", code(code));
-        assertEquals(0, answer.get("status_code").getAsInt());
-        assertEquals("me_SF-Tag-11", answer.getAsJsonArray("sf_obj_list").get(0).getAsJsonObject().get("id").getAsString());
-
-        // The owner's sharing page lists the friend; removing them takes the tag back.
+    /** The tag's detail screen on its sharing page, with the page's list laid out. */
+    private static Activity sharingPage(String id) {
         Activity detail = Robolectric.buildActivity(ThingDetailActivity.class,
-                ThingDetailActivity.openIntent(RuntimeEnvironment.getApplication(), "me_SF-Tag-11")).setup().get();
+                ThingDetailActivity.openIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
         idle();
         // The page shows what is stored at first and asks the server each time it comes back.
         ViewPager pages = detail.findViewById(R.id.vp_thing_detail);
@@ -127,11 +114,38 @@ public class ShareTest {
         sharees.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         sharees.layout(0, 0, 480, 800);
-        assertEquals(1, sharees.getAdapter().getItemCount());
+        return detail;
+    }
+
+    @Test
+    public void codeMadeHereGivesTheTagToFriendsWhoCanBeRemovedAgain() throws Exception {
+        ownTag("me_SF-Tag-11", "Umbrella");
+        // Shared with nobody: the page says so.
+        Activity before = sharingPage("me_SF-Tag-11");
+        assertTrue(before.findViewById(R.id.ll_recyclerview_holder).isShown());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TagShareActivity.class).putExtra("device_id", "me_SF-Tag-11");
+        Activity share = Robolectric.buildActivity(TagShareActivity.class, open).setup().get();
+        share.findViewById(R.id.tv_get_v_code).performClick();
+        idle();
+        String code = ((TextView) share.findViewById(R.id.tv_v_code)).getText().toString();
+        assertEquals(8, code.length());
+
+        // Two friends enter the code on their phones and get the tag.
+        JsonObject answer = TestServer.post("sf_cross/execute", "friend-token", "friend-phone", code(code));
+        assertEquals(0, answer.get("status_code").getAsInt());
+        assertEquals("me_SF-Tag-11", answer.getAsJsonArray("sf_obj_list").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(0, TestServer.post("sf_cross/execute", "friend2-token", "friend2-phone", code(code)).get("status_code").getAsInt());
+
+        // The owner's sharing page lists both friends; removing one takes the tag back from them.
+        Activity detail = sharingPage("me_SF-Tag-11");
+        RecyclerView sharees = detail.findViewById(R.id.rv_shared_name);
+        assertTrue(sharees.isShown());
+        assertFalse(detail.findViewById(R.id.ll_recyclerview_holder).isShown());
+        assertEquals(2, sharees.getChildCount());
         sharees.getChildAt(0).findViewById(R.id.iv_close).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(0, DataModel.getInstance().getSfObjectHelper().getSFObjectById("me_SF-Tag-11").getShared_account_list().size());
+        assertEquals(1, DataModel.getInstance().getSfObjectHelper().getSFObjectById("me_SF-Tag-11").getShared_account_list().size());
         JsonObject query = new JsonObject();
         query.addProperty("obj_id", "me_SF-Tag-11");
         assertEquals(-10, TestServer.post("sf_object/query", "friend-token", "friend-phone", query).get("status_code").getAsInt());
