@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SayHiTest extends FamilyTestSupport {
 
-    private static String incidentId() throws Exception {
-        return incidentId(0);
-    }
-
     private static String incidentId(long ageMs) throws Exception {
         JsonObject incident = new JsonObject();
         incident.addProperty("city", "Tulsa");
@@ -53,7 +49,7 @@ public class SayHiTest extends FamilyTestSupport {
     public void askedPersonAnswersThatTheyAreSafeAndTheGuardianIsTold() throws Exception {
         String carer = SosTest.carerOfThisUser(token);
         host(new PeopleFragment());
-        String incident = incidentId();
+        String incident = incidentId(0);
         String me = call(carer, "familysafe/listpeoples", new JsonObject())
                 .getAsJsonArray("people_i_care_for_list").get(0).getAsJsonObject().get("id").getAsString();
         JsonObject greeting = body("cared_for_account_id", me);
