@@ -13,6 +13,7 @@ import com.zenmebex.base_core.log.XlogHelper;
 import com.zenmebex.base_core.navbar.DefaultNavBar;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseActivity;
+import com.zenmebex.swiftfinder.component.family.model.NoPhoneActivity;
 import com.zenmebex.swiftfinder.util.EventTracker;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;
@@ -66,6 +67,7 @@ public class GetInviteCodeActivity extends BaseActivity {
         getIntent().getIntExtra("relationship_type", 7);
         tvTitle.setText(R.string.share_this_invite_code_with);
         tvInviteCode.setText(inviteCode);
+        findViewById(R.id.tv_no_phone).setOnClickListener(v -> NoPhoneActivity.open(this));
     }
 
     @Override

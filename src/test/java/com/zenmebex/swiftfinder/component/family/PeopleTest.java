@@ -20,6 +20,7 @@ import com.zenmebex.base_model.PeopleHelper;
 import com.zenmebex.base_model.model.PeopleModel;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.component.family.fragment.PeopleFragment;
+import com.zenmebex.swiftfinder.component.family.model.NoPhoneActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,23 @@ public class PeopleTest extends FamilyTestSupport {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains(code));
+    }
+
+    @Test
+    public void noPhoneOnTheInviteScreenOpensTheSurveyThatCloses() {
+        openPeopleTab();
+        rowWithText(list, "Add a person").performClick();
+        idle();
+        GetInviteCodeActivity screen = Robolectric.buildActivity(GetInviteCodeActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.tv_no_phone).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NoPhoneActivity.class.getName(), started.getComponent().getClassName());
+
+        NoPhoneActivity survey = Robolectric.buildActivity(NoPhoneActivity.class, started).setup().get();
+        assertEquals("No phone?", ((TextView) survey.findViewById(R.id.tv1)).getText().toString());
+        survey.findViewById(R.id.bar_right_text).performClick();
+        assertTrue(survey.isFinishing());
     }
 
     @Test
