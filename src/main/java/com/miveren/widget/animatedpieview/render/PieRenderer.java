@@ -59,6 +59,9 @@ public class PieRenderer {
         float drawn = 0f;
         for (PieItem item : config.getData()) {
             float sweep = 360f * Math.max(0f, item.getValue()) / sum;
+            if (sweep <= 0) {
+                continue;
+            }
             float visible = Math.min(sweep, limit - drawn);
             if (visible <= 0) {
                 break;
