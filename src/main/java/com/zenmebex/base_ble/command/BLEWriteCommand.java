@@ -9,13 +9,14 @@ import com.zenmebex.base_core.log.XlogHelper;
 import java.util.Arrays;
 
 /**
- * The payload is stored on the characteristic when the command is built, and execute writes
- * whatever value the characteristic holds. Building another command on the same characteristic
- * before this one runs replaces what this one sends.
+ * The payload is stored on the characteristic when the command is built and kept by the command,
+ * and execute puts the kept payload back on the characteristic before writing it, so building
+ * another command on the same characteristic does not change what this one sends.
  */
 public class BLEWriteCommand extends Command {
     LiteBleConnector device;
     BluetoothGattCharacteristic characteristic;
+    byte[] value;
 
     public BLEWriteCommand(LiteBleConnector device, BluetoothGattCharacteristic characteristic, Byte data) {
         this.device = device;
@@ -24,6 +25,7 @@ public class BLEWriteCommand extends Command {
         // Unboxing a null data throws NullPointerException here, before the characteristic null
         // check.
         dataByte[0] = data;
+        this.value = dataByte.clone();
         if (characteristic != null) {
             this.characteristic.setValue(dataByte);
         }
@@ -33,6 +35,7 @@ public class BLEWriteCommand extends Command {
     public BLEWriteCommand(LiteBleConnector device, BluetoothGattCharacteristic characteristic, byte[] data) {
         this.device = device;
         this.characteristic = characteristic;
+        this.value = data == null ? null : data.clone();
         if (characteristic != null) {
             this.characteristic.setValue(data);
         }
@@ -53,6 +56,7 @@ public class BLEWriteCommand extends Command {
         }
         if (this.characteristic != null) {
             this.characteristic.setValue(value, format, 0); //note that offset is fixed
+            this.value = this.characteristic.getValue().clone();
         }
     }
 
@@ -74,6 +78,7 @@ public class BLEWriteCommand extends Command {
             // The write type stays on the characteristic object for later writes through it.
             this.characteristic.setWriteType(writeType);
             this.characteristic.setValue(value, format, 0); //note that offset is fixed
+            this.value = this.characteristic.getValue().clone();
         }
     }
 
@@ -86,6 +91,9 @@ public class BLEWriteCommand extends Command {
         // Without a gatt or a characteristic nothing is written, but next is still returned so the
         // chain goes on.
         if (gatt != null && characteristic != null) {
+            if (value != null) {
+                characteristic.setValue(value);
+            }
             XlogHelper.logError("BLECommand", "execute write " + characteristic.getUuid() + " with " + String.format("%s", Arrays.toString(characteristic.getValue())));
             gatt.writeCharacteristic(characteristic);
             return next;
