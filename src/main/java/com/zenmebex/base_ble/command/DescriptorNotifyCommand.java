@@ -34,15 +34,12 @@ public class DescriptorNotifyCommand extends Command {
                 }
                 try {
                     XlogHelper.logError("BLECommand", "execute set notify " + characteristic.getUuid() + ", descriptorUUID " + descriptorUuid.toString() + " " + enable);
-                    // With enable false, neither a descriptor write nor a local registration is
-                    // issued.
-                    if (enable) {
-                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                        // Here the descriptor write goes out before local registration, the
-                        // opposite order to SetNotifyCommand.
-                        device.getGatt().writeDescriptor(descriptor);
-                        device.getGatt().setCharacteristicNotification(characteristic, enable);
-                    }
+                    // The descriptor value and the local registration both follow enable.
+                    descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+                    // Here the descriptor write goes out before local registration, the
+                    // opposite order to SetNotifyCommand.
+                    device.getGatt().writeDescriptor(descriptor);
+                    device.getGatt().setCharacteristicNotification(characteristic, enable);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
