@@ -46,10 +46,11 @@ public class SetNotifyCommand extends Command {
                     if (descriptors.size() > 0) {
                         for (BluetoothGattDescriptor descriptor : descriptors) {
                             if (descriptor != null) {
-                                // Each non-null descriptor gets the enable-notification value,
-                                // whatever enable holds. Each is written back to back within this
+                                // Each non-null descriptor gets the enable- or disable-notification
+                                // value, following enable. Each is written back to back within this
                                 // call.
-                                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                                descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                                        : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                                 device.getGatt().writeDescriptor(descriptor);
                             }
                         }
