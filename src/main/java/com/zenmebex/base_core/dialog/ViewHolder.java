@@ -64,8 +64,8 @@ class ViewHolder {
     public void loadImage(int id, String imageUrl) {
         ImageView imageView = findView(id);
         if (imageView != null) {
-            // Glide uses the context given at construction.
-            Glide.with(context).load(imageUrl).into(imageView);
+            // Glide uses the context given at construction, or the image view's context if none was given.
+            Glide.with(context != null ? context : imageView.getContext()).load(imageUrl).into(imageView);
         }
     }
 
