@@ -2,6 +2,7 @@ package com.zenmebex.base_core.navbar;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.support.annotation.ColorInt;
 import android.text.Html;
@@ -18,6 +19,8 @@ import com.zenmebex.base_core.R;
  * gets the clickable colors.
  */
 public class WebViewNavBar extends BaseNavBar<WebViewNavBar.Builder.Params> {
+
+    private ColorStateList mLayoutTextColors;
 
     public WebViewNavBar(Builder.Params params) {
         super(params);
@@ -119,14 +122,16 @@ public class WebViewNavBar extends BaseNavBar<WebViewNavBar.Builder.Params> {
     }
 
     /**
-     * A color of 0 means unset, and the view keeps its current color. For example,
+     * A color of 0 means unset, and the view uses the layout's color. For example,
      * setLeftTextColors(0, grey) leaves the enabled state in the layout's color.
      */
     private void applyClickableColor(int id, boolean clickable, int enabledColor, int disabledColor) {
         TextView v = findView(id);
         v.setClickable(clickable);
-        if (clickable && enabledColor != 0) v.setTextColor(enabledColor);
-        else if (!clickable && disabledColor != 0) v.setTextColor(disabledColor);
+        if (mLayoutTextColors == null) mLayoutTextColors = v.getTextColors();
+        int color = clickable ? enabledColor : disabledColor;
+        if (color != 0) v.setTextColor(color);
+        else v.setTextColor(mLayoutTextColors);
     }
 
 
