@@ -116,6 +116,7 @@ public class AppConfigManager {
                     // fetches again.
                     if (appConfigNetModel != null && appConfigNetModel.getConfig() != null) {
                         appConfigModel = appConfigNetModel.getConfig();
+                        setTrackingDeviceTypeList();
                         saveDiscConfig(new Gson().toJson(appConfigNetModel.getConfig()));
 
                         PreferenceHelper.getInstance(context).putLong("last_fetch_config_time", System.currentTimeMillis());
@@ -245,6 +246,13 @@ public class AppConfigManager {
             if (in != null) {
                 try {
                     in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
