@@ -59,8 +59,8 @@ public class GoogleAccessibilityChecker {
     }
 
     public void check(Activity activity, OnListener listener) {
-        // The listener is stored on the shared instance. A later check therefore replaces the
-        // listener that an earlier, still pending request will call back.
+        // The listener is stored on the shared instance. Each request still calls back the
+        // listener that was passed with it.
         mListener = listener;
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -79,17 +79,19 @@ public class GoogleAccessibilityChecker {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                activity.runOnUiThread(() -> mListener.onFailed());
+                activity.runOnUiThread(() -> listener.onFailed());
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                final int code = response.code();
+                response.close();
                 activity.runOnUiThread(() -> {
                     // Only exactly 200 counts as reachable; any other value reports failure.
-                    if (response.code() == 200) {
-                        mListener.onSuccess();
+                    if (code == 200) {
+                        listener.onSuccess();
                     } else {
-                        mListener.onFailed();
+                        listener.onFailed();
                     }
                 });
             }
