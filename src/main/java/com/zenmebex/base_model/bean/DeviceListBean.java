@@ -10,7 +10,7 @@ public class DeviceListBean {
     private String mac_addr;
 
     public String getId() {
-        return mac_addr;
+        return id;
     }
 
     public void setId(String id) {
