@@ -86,6 +86,10 @@ public class HistoryLocationModel implements Serializable {
         this.course = course;
     }
 
+    public void setCourse(double course) {
+        this.course = course;
+    }
+
 
     public String getFloor() {
         return floor;
@@ -141,6 +145,10 @@ public class HistoryLocationModel implements Serializable {
     }
 
     public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public void setSpeed(double speed) {
         this.speed = speed;
     }
 
