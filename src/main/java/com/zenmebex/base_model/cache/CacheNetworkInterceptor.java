@@ -55,12 +55,14 @@ public class CacheNetworkInterceptor implements Interceptor {
                 PreferenceHelper.getInstance(context).remove(CacheManager.encryptMD5(encryptUrl));
             }
 
+            boolean proceeded = false;
             try {
                 String cacheStr = CacheManager.getInstance(context).getCache(CacheManager.encryptMD5(encryptUrl));
                 if (TextUtils.isEmpty(cacheStr)) {
                     //不存在缓存则保存当前缓存时间
                     saveRequestTime(CacheManager.encryptMD5(encryptUrl), System.currentTimeMillis());
 
+                    proceeded = true;
                     Response response = chain.proceed(request);
                     if (response.isSuccessful()) {
                         //保存缓存后再重新读取一遍
@@ -68,8 +70,12 @@ public class CacheNetworkInterceptor implements Interceptor {
                         if (body != null) {
                             final String resp = body.string();
                             //缓存网络数据
-                            CacheManager.getInstance(context).setCache(CacheManager.encryptMD5(encryptUrl), resp);
-                            XlogHelper.logInfo(TAG, "--> Push Cache:" + url + " :Success");
+                            try {
+                                CacheManager.getInstance(context).setCache(CacheManager.encryptMD5(encryptUrl), resp);
+                                XlogHelper.logInfo(TAG, "--> Push Cache:" + url + " :Success");
+                            } catch (Exception cacheError) {
+                                XlogHelper.logError(TAG, "--> Push Cache:" + url + " :Failure " + cacheError.toString());
+                            }
                             return response.newBuilder().body(ResponseBody.create(body.contentType(), resp)).build();
                         }
                     }
@@ -80,6 +86,9 @@ public class CacheNetworkInterceptor implements Interceptor {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (proceeded) {
+                    throw e;
+                }
                 // The cache is tried again after any failure. A null result means there was no
                 // cache and the network also failed.
                 Response response = getCacheResponse(chain, request, startTime);
