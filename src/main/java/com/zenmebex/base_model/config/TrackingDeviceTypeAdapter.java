@@ -54,8 +54,7 @@ public class TrackingDeviceTypeAdapter extends TypeAdapter<TrackingDeviceType>
                     {
                         // A plain name gets ".png" unless it already ends with it: "tag" becomes
                         // "tag.png", while "tag.png" stays as is.
-                        if (!TextUtils.equals (".png", pictureName.substring (pictureName.length ()
-                                - 4)))
+                        if (!pictureName.endsWith (".png"))
                             pictureName = pictureName + ".png";
                     }
                     trackingDeviceType.setPictureName (pictureName);
@@ -91,6 +90,8 @@ public class TrackingDeviceTypeAdapter extends TypeAdapter<TrackingDeviceType>
                     trackingDeviceType.setAdvServiceUUIDs (in.nextString ());
                     break;
                 default:
+                    in.skipValue ();
+                    break;
             }
         }
         in.endObject ();
