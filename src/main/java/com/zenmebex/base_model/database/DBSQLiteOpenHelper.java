@@ -48,13 +48,20 @@ public class DBSQLiteOpenHelper extends SQLiteOpenHelper
             cursor = db.rawQuery ("select * from " + TABLE_SFOBJECT_INFO, null);
             if (cursor != null)
             {
-                while (cursor.moveToNext ())
+                try
                 {
-                    SFObjectProfile sfObjectProfile = createObjectFromCursor (cursor);
-                    if (sfObjectProfile != null)
+                    while (cursor.moveToNext ())
                     {
-                        sfObjectHelper.saveSfObject (sfObjectProfile);
+                        SFObjectProfile sfObjectProfile = createObjectFromCursor (cursor);
+                        if (sfObjectProfile != null)
+                        {
+                            sfObjectHelper.saveSfObject (sfObjectProfile);
+                        }
                     }
+                }
+                finally
+                {
+                    cursor.close ();
                 }
             }
         }
