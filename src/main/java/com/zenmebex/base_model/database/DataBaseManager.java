@@ -109,9 +109,17 @@ public class DataBaseManager
         {
             return true;
         }
+        if (oldVersions.length > 0 && Integer.parseInt (oldVersions[0]) > minMajor)
+        {
+            return false;
+        }
         if (oldVersions.length > 1 && Integer.parseInt (oldVersions[1]) < minMinor)
         {
             return true;
+        }
+        if (oldVersions.length > 1 && Integer.parseInt (oldVersions[1]) > minMinor)
+        {
+            return false;
         }
         if (oldVersions.length > 2 && Integer.parseInt (oldVersions[2]) < minPatch)
         {
