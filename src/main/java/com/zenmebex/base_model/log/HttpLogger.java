@@ -20,8 +20,8 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
     public void log(String message) {
         // 请求或者响应开始
         if (message.startsWith("--> POST")) {
-            // The buffer is cleared only when a POST request starts. Lines from other methods
-            // append to whatever is already held.
+            // The buffer is cleared when a POST request starts and after each exchange is written.
+            // Lines from other methods append to whatever is already held.
             mMessage.setLength(0);
         }
         // 以{}或者[]形式的说明是响应结果的json数据，需要进行格式化
@@ -32,9 +32,10 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
         mMessage.append(message.concat("\n"));
         // 响应结束，打印整条日志
         if (message.startsWith("<-- END HTTP")) {
-            // The whole exchange is written when the end line arrives. The buffer is not cleared
-            // here.
+            // The whole exchange is written when the end line arrives, then the buffer is
+            // cleared.
             XlogHelper.logDebug(TAG, mMessage.toString());
+            mMessage.setLength(0);
         }
     }
 }
