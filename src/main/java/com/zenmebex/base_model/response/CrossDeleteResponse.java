@@ -39,6 +39,6 @@ public class CrossDeleteResponse extends BaseResponse {
      * True when no account id failed, regardless of what the success list holds.
      */
     public boolean unShareSuccess() {
-        return sf_account_id_failed_list.isEmpty();
+        return sf_account_id_failed_list == null || sf_account_id_failed_list.isEmpty();
     }
 }
