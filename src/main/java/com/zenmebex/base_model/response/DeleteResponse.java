@@ -26,9 +26,9 @@ public class DeleteResponse extends BaseResponse {
     }
 
     /**
-     * True only when the failed list is empty. The success list is not consulted.
+     * True only when the failed list is absent or empty. The success list is not consulted.
      */
     public boolean deleteSuccess() {
-        return  sf_obj_id_failed_list.size() == 0;
+        return  sf_obj_id_failed_list == null || sf_obj_id_failed_list.size() == 0;
     }
 }
