@@ -32,13 +32,16 @@ public class Base64Util {
             // used up, so the full decode below opens the file a second time.
             options.inJustDecodeBounds = true;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            decodeFile(imageFile, options);
             // Example: a 4000x3000 source gives halves of 2000 and 1500. At a sample of 1, both
             // halves are at or above 720 and 1280, so the sample becomes 2. At 2, 750 is below
             // 1280, so it stops at 2.
             options.inSampleSize = calculateInSample(options, 720, 1280);
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            Bitmap bitmap = decodeFile(imageFile, options);
+            if (bitmap == null) {
+                return "";
+            }
 
             return Base64.encodeToString(compressImage(bitmap), Base64.DEFAULT);
         } catch (IOException e) {
@@ -55,10 +58,13 @@ public class Base64Util {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            decodeFile(imageFile, options);
             options.inSampleSize = calculateInSample(options, 720, 1280);
             options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            Bitmap bitmap = decodeFile(imageFile, options);
+            if (bitmap == null) {
+                return "";
+            }
 
             return Base64.encodeToString(compressImage(bitmap), Base64.DEFAULT);
         } catch (IOException e) {
@@ -136,6 +142,15 @@ public class Base64Util {
             }
         }
         return result;
+    }
+
+    private static Bitmap decodeFile(File file, BitmapFactory.Options options) throws IOException {
+        FileInputStream fis = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(fis, null, options);
+        } finally {
+            fis.close();
+        }
     }
 
     private static byte[] compressImage(Bitmap image) throws IOException {
