@@ -152,6 +152,7 @@ public class BindDeviceExecutor {
                     }
                 }
             } catch (IOException e) {
+                XlogHelper.logError(TAG, "add object throwable" + e.toString());
                 e.printStackTrace();
             }
         }
