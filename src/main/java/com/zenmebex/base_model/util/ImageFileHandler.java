@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -108,7 +109,11 @@ public class ImageFileHandler {
         try {
             // A missing asset makes open throw, and the method returns null.
             InputStream input = mgr.open(ASSETS_IMG_DIR_NAME + "/" + filename);
-            drawable = Drawable.createFromStream(input, null);
+            try {
+                drawable = Drawable.createFromStream(input, null);
+            } finally {
+                closeQuietly(input);
+            }
         } catch (IOException e) {
             Log.e(TAG, "get file from assets/images failed: " + filename + ", try external picture folder");
             return null;
@@ -324,8 +329,10 @@ public class ImageFileHandler {
         String filesPath = filesDir.getAbsolutePath();
         FileOutputStream outputStream = null;
         for (String file : files) {
+            InputStream is = null;
+            outputStream = null;
             try {
-                InputStream is = mgr.open(ASSETS_IMG_DIR_NAME + "/" + file);
+                is = mgr.open(ASSETS_IMG_DIR_NAME + "/" + file);
                 outputStream = new FileOutputStream(filesPath + "/" + file);
                 copyFile(is, outputStream);
                 outputStream.flush();
@@ -335,6 +342,18 @@ public class ImageFileHandler {
                 // A failure is printed and the loop moves on to the next file. Nothing reports the
                 // outcome to the caller.
                 e.printStackTrace();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(outputStream);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
             }
         }
     }
