@@ -362,10 +362,11 @@ public class BluetoothHelper {
 
     public BleDevice createObject(NearbyBluetoothModel nearbyDevice) {
         String objectId = addressToObjectId.get(nearbyDevice.getAddress());
-        // Whatever object is mapped to this address leaves objectsById here, even if no new device
-        // is created below.
+        // Whatever object is mapped to this address is released and leaves both maps here, even if
+        // no new device is created below.
         if (!TextUtils.isEmpty(objectId)) {
-            objectsById.remove(objectId);
+            removeObject(objectId);
+            addressToObjectId.remove(nearbyDevice.getAddress());
         }
         TrackingDeviceFactory factory = TrackingDeviceFactory.findFactory(nearbyDevice.getTypeCode());
         if (factory == null) {
