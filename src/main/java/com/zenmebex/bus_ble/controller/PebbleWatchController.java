@@ -10,6 +10,10 @@ import com.zenmebex.bus_ble.device.BleDevice;
 
 public class PebbleWatchController extends SFController {
 
+    private Context receiverContext;
+    private BroadcastReceiver connectedReceiver;
+    private BroadcastReceiver disconnectedReceiver;
+
     public PebbleWatchController(BleDevice device) {
         super(device);
     }
@@ -53,18 +57,25 @@ public class PebbleWatchController extends SFController {
      */
     public void startSearching() {
         Context context = BluetoothHelper.getInstance().getContext2();
-        PebbleKit.registerPebbleConnectedReceiver(context, new BroadcastReceiver() {
+        if (receiverContext != null) {
+            receiverContext.unregisterReceiver(connectedReceiver);
+            receiverContext.unregisterReceiver(disconnectedReceiver);
+        }
+        receiverContext = context;
+        connectedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 updateState(2);
             }
-        });
-        PebbleKit.registerPebbleDisconnectedReceiver(context, new BroadcastReceiver() {
+        };
+        PebbleKit.registerPebbleConnectedReceiver(context, connectedReceiver);
+        disconnectedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 updateState(0);
             }
-        });
+        };
+        PebbleKit.registerPebbleDisconnectedReceiver(context, disconnectedReceiver);
         updateState(PebbleKit.isWatchConnected(context) ? 2 : 0);
     }
 }
