@@ -83,6 +83,8 @@ public abstract class SFController {
         if (old != state) {
             if (state == 0) {
                 setTimestamp(System.currentTimeMillis());
+            } else if (state == 2) {
+                setTimestamp(0);
             }
             requestLocation(state);
         }
