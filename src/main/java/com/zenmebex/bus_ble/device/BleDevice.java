@@ -383,10 +383,12 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
     }
 
     private void onOperationDone() {
-        if (running != null) {
-            running = null;
-            queue.advance();
-        }
+        handler.post(() -> {
+            if (running != null) {
+                running = null;
+                queue.advance();
+            }
+        });
     }
 
     private BluetoothGattCharacteristic find(UUID service, UUID characteristic) {
