@@ -148,6 +148,9 @@ public class QuietZoneManager2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (unmuteTimer != null) {
+                    unmuteTimer.cancel();
+                }
                 unmuteTimer = new CountDownTimer(muteDate, 5 * 60 * 1000) {
 
                     @Override
@@ -238,6 +241,7 @@ public class QuietZoneManager2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                cancelTimers();
                 CountDownTimer recheckTimer = new CountDownTimer(duration, 5 * 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -262,6 +266,7 @@ public class QuietZoneManager2 {
                 countDownTimer.cancel();
             }
         }
+        timers.clear();
     }
 
     //-------------------------- mute on/off ----------------------------
@@ -382,9 +387,9 @@ public class QuietZoneManager2 {
         long startNum = start.getTime();
         long endNum = end.getTime();
         long varNum = var.getTime();
-        // Both ends are inclusive, so the begin minute and the end minute each count as inside the
-        // window.
-        return varNum >= startNum && varNum <= endNum;
+        // The begin is inclusive and the end is exclusive, so the begin minute counts as inside the
+        // window and the end minute as outside.
+        return varNum >= startNum && varNum < endNum;
     }
 
 
