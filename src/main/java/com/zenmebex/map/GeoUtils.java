@@ -142,7 +142,7 @@ public class GeoUtils {
             GeocodingResponse geocodingResponse = (GeocodingResponse) mapboxGeocoding.executeCall().body();
             // Only the first feature is used. No features, or an IOException, gives the
             // R.string.unknow text.
-            if (geocodingResponse.features() != null && geocodingResponse.features().size() > 0) {
+            if (geocodingResponse != null && geocodingResponse.features() != null && geocodingResponse.features().size() > 0) {
                 CarmenFeature feature = geocodingResponse.features().get(0);
                 return feature.placeName();
             } else {
@@ -167,7 +167,7 @@ public class GeoUtils {
                 .build();
         try {
             GeocodingResponse geocodingResponse = (GeocodingResponse) mapboxGeocoding.executeCall().body();
-            if (geocodingResponse.features() != null && geocodingResponse.features().size() > 0) {
+            if (geocodingResponse != null && geocodingResponse.features() != null && geocodingResponse.features().size() > 0) {
                 CarmenFeature feature = geocodingResponse.features().get(0);
                 return feature.text();
             } else {
@@ -192,7 +192,7 @@ public class GeoUtils {
                 .build();
         try {
             GeocodingResponse geocodingResponse = (GeocodingResponse) mapboxGeocoding.executeCall().body();
-            if (geocodingResponse.features() != null && geocodingResponse.features().size() > 0) {
+            if (geocodingResponse != null && geocodingResponse.features() != null && geocodingResponse.features().size() > 0) {
                 CarmenFeature feature = geocodingResponse.features().get(0);
                 return feature.text();
             } else {
@@ -274,7 +274,7 @@ public class GeoUtils {
             if (feature != null) {
                 Point center = (Point) feature.geometry();
                 if (center != null) {
-                    return new PoiSearchResultModel(center.latitude(), center.longitude(), feature.address());
+                    return new PoiSearchResultModel(center.latitude(), center.longitude(), feature.placeName());
                 }
             }
 
