@@ -132,9 +132,9 @@ public class StaticMapUtils {
                             return;
                         }
                         int distance = 0;
-                        DirectionsRoute currentRoute = response.body().routes().get(0);
-                        Double dis = currentRoute.distance();
-                        // When the route carries no distance, the straight-line distance between
+                        List<DirectionsRoute> routes = response.body().routes();
+                        Double dis = routes.isEmpty() ? null : routes.get(0).distance();
+                        // When there is no route or it carries no distance, the straight-line distance between
                         // the two steps is used instead.
                         if (dis == null) {
                             LatLng outLatlng = new LatLng(Double.parseDouble(start.getLatitude()), Double.parseDouble(start.getLongitude()));
