@@ -71,6 +71,7 @@ public class AddPlaceMapImpl extends AddPlaceMap implements MapboxMap.OnCameraId
     public void mapLocatorClick() {
         // Falls back to the current map centre when no device fix has been received.
         if (getMyLocation() == null) {
+            if (getCurrentLatLng() == null) return;
             animateCameraWithoutZoom(getCurrentLatLng().getLatitude(), getCurrentLatLng().getLongitude());
         } else {
             animateCameraWithoutZoom(getMyLocation().getLatitude(), getMyLocation().getLongitude());
