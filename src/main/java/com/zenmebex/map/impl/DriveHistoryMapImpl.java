@@ -136,7 +136,8 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements OnMapReadyCa
                     public void onResponse(retrofit2.Call<DirectionsResponse> call, retrofit2.Response<DirectionsResponse> response) {
                         // A missing body or a failed call leaves only the markers; failures are
                         // logged and nothing else happens.
-                        if (response.body() == null) {
+                        if (response.body() == null || response.body().routes().isEmpty()
+                                || driveProfile != mDriveProfiles.get(getPosition())) {
                             return;
                         }
                         DirectionsRoute currentRoute = response.body().routes().get(0);
@@ -170,6 +171,9 @@ public class DriveHistoryMapImpl extends DriveHistoryMap implements OnMapReadyCa
         }
 
         // Kept in a field so refreshPolyline can remove it before the next drive is drawn.
+        if (polyline != null) {
+            mapboxMap.removePolyline(polyline);
+        }
         polyline = mapboxMap.addPolyline(new PolylineOptions()
                 .add(points)
                 .color(Color.parseColor(color))
