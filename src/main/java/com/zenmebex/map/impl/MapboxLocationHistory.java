@@ -146,11 +146,12 @@ public class MapboxLocationHistory extends LocationHistoryMap implements MapboxM
     }
 
     private boolean handleMapClick(@NonNull LatLng point) {
-        // selectedMarker is not cleared here, so every later map click notifies the listener and
-        // greys the same marker again.
+        // selectedMarker is cleared here, so later map clicks do not notify the listener or grey
+        // the same marker again.
         if (selectedMarker != null && listener != null) {
             listener.onMapClick();
             selectedMarker.setIcon(getMarkerIcon(R.drawable.map_ic_locator_grey_big));
+            selectedMarker = null;
         }
         return false;
     }
