@@ -138,7 +138,7 @@ public class MapboxPeopleLocationHistory extends PeopleLocationHistoryMap
     private boolean handleMapClick(@NonNull LatLng point) {
         // Fires only once some marker has been selected. selectedMarker is never cleared, so from
         // then on every map click fires it.
-        if (selectedMarker != null) listener.OnMapClick();
+        if (selectedMarker != null && listener != null) listener.OnMapClick();
         return false;
     }
 
