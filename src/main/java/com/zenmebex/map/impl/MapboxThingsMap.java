@@ -235,7 +235,6 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
                 .icon(IconFactory.getInstance(mContext)
                         .fromResource(mIsSelf ? R.drawable.map_ic_locator : R.drawable.map_ic_locator_green));
         targetMarker = mapboxMap.addMarker(markerOptions);
-        targetMarker.setId((long) delayMs);
     }
 
     @Override
@@ -354,19 +353,19 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         MapboxDirections directionsRequest = MapboxDirections.builder()
                 .origin(originPoint)
                 .destination(destinationPoint)
-                .profile("driving").destination(destinationPoint)
+                .profile(isDriving ? "driving" : "walking").destination(destinationPoint)
                 .accessToken(LocationHolder.accessToken).baseUrl(MapConfig.baseUrl()).build();
         directionsRequest.enqueueCall(new Callback<DirectionsResponse>() {
             @Override
             public void onResponse(Call<DirectionsResponse> call, Response<DirectionsResponse> response) {
-                // A missing body draws nothing. Otherwise the first route is drawn, then the
-                // markers are placed and the camera is moved.
-                if (response.body() == null) {
+                // A missing body or an empty route list draws nothing. Otherwise the first route
+                // is drawn, then the markers are placed and the camera is moved.
+                if (response.body() == null || response.body().routes().isEmpty()) {
                     return;
                 }
 
                 DirectionsRoute directionsRoute = response.body().routes().get(0);
-                drawRoute(directionsRoute, "driving");
+                drawRoute(directionsRoute, isDriving ? "driving" : "walking");
 
                 showRoute(
                         new LatLng(origin.getLatitude(), origin.getLongitude()),
