@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -96,7 +97,11 @@ public abstract class BaseActivity extends BaseCoreActivity {
             mReceiver = new SingleSignOnReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.zenmebex.swiftfinder.action.single.sign.on");
-            registerReceiver(mReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mReceiver, intentFilter);
+            }
         }
 
         // Skipped on the splash and WeChat login screens, and on the fake call screens themselves,
