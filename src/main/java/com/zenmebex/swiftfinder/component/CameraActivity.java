@@ -202,6 +202,9 @@ public class CameraActivity extends BaseTutorialsActivity {
     @OnClick(R.id.iv_photo)
     void onPhotoClick() {
         EventTracker.trackEvent("click_status", TAG, "image");
+        if (mImageFile == null) {
+            return;
+        }
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, getString(R.string.file_authority), mImageFile);
@@ -250,16 +253,19 @@ public class CameraActivity extends BaseTutorialsActivity {
             final CameraActivity act = CameraActivity.this;
             getBackgroundHandler().post(() -> {
                 if (PermissionRequest.hasPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    // ivPhoto is a view, so the thumbnail load is posted back to the UI thread.
-                    act.runOnUiThread(() -> {
-                        Glide.with(act)
-                                .load(data)
-                                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().transition(R.anim.anim_picture_scale))
-                                .into(ivPhoto);
-                    });
                     // Runs on the background thread, so the file write stays off the UI thread.
                     // Posts run one after another there.
+                    final File previous = mImageFile;
                     saveImageToGallery(act, data);
+                    if (mImageFile != previous) {
+                        // ivPhoto is a view, so the thumbnail load is posted back to the UI thread.
+                        act.runOnUiThread(() -> {
+                            Glide.with(act)
+                                    .load(data)
+                                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().transition(R.anim.anim_picture_scale))
+                                    .into(ivPhoto);
+                        });
+                    }
                 } else {
                     Toast.makeText(act, R.string.camera_error_write, Toast.LENGTH_SHORT).show();
                 }
@@ -287,22 +293,23 @@ public class CameraActivity extends BaseTutorialsActivity {
     public void saveImageToGallery(final Context ctx, final byte[] bytes) {
         File sdCardDir = android.os.Environment.getExternalStorageDirectory();
         File folder = new File(sdCardDir, "SwiftFinder");
-        // If the folder cannot be created, opening the stream below throws, and the error is only
-        // logged.
+        // If the folder cannot be created, opening the stream below throws, the error is logged
+        // and the photo is not kept.
         if (!folder.exists()) {
             folder.mkdir();
         }
         String fileName = System.currentTimeMillis() + ".jpg";
-        mImageFile = new File(folder, fileName);
+        File imageFile = new File(folder, fileName);
         OutputStream os = null;
         try {
-            os = new FileOutputStream(mImageFile);
+            os = new FileOutputStream(imageFile);
             os.write(bytes);
             // The finally block closes the stream again. That second close has no effect here, but
             // it covers the case where write throws.
             os.close();
         } catch (IOException e) {
-            Log.w(TAG, "Cannot write to " + mImageFile, e);
+            Log.w(TAG, "Cannot write to " + imageFile, e);
+            return;
         } finally {
             if (os != null) {
                 try {
@@ -313,9 +320,10 @@ public class CameraActivity extends BaseTutorialsActivity {
             }
         }
 
+        mImageFile = imageFile;
         // Scanning makes the new file visible to gallery apps. The completion callback does
         // nothing.
-        MediaScannerConnection.scanFile(this, new String[]{mImageFile.getAbsolutePath()},
+        MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()},
                 new String[]{"image/jpeg"}, (path, uri) -> {
                 });
     }
