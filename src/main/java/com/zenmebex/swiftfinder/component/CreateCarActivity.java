@@ -118,7 +118,9 @@ public class CreateCarActivity extends BaseActivity {
     @Override
     protected void initView() {
         mNearbyModel = (NearbyBluetoothModel) getIntent().getSerializableExtra(EXTRA_NEARBY_MODEL);
-        boolean bound = mNearbyModel != null;
+        String objectId = getIntent().getStringExtra(EXTRA_OBJECT_ID);
+        boolean bound = mNearbyModel != null
+                || objectId != null && hasCharger(DataModel.getInstance().getSfObjectHelper().getSFObjectById(objectId));
         // Without a charger the user may look for one, or buy one when the shop is open.
         tvBuyNow.setVisibility(bound ? View.GONE : View.VISIBLE);
         ivEnter.setVisibility(bound ? View.GONE : View.VISIBLE);
@@ -165,7 +167,7 @@ public class CreateCarActivity extends BaseActivity {
      * No charger yet: look for one nearby.
      */
     void onTvBoundClicked() {
-        if (mNearbyModel == null) {
+        if (mNearbyModel == null && !hasCharger(mCar)) {
             NewSimplyAddDeviceActivity.open(this, 1);
         }
     }
@@ -223,6 +225,10 @@ public class CreateCarActivity extends BaseActivity {
             car.getExtendedAttributes().setCarInfo(new CarInfo());
         }
         return car.getExtendedAttributes().getCarInfo();
+    }
+
+    private static boolean hasCharger(SFObjectProfile car) {
+        return car != null && car.getDeviceInfoList() != null && !car.getDeviceInfoList().isEmpty();
     }
 
     /**
