@@ -71,7 +71,7 @@ public class DebugActivity extends BaseActivity {
 
         // setChecked only notifies a listener when the state actually changes. If the listeners
         // are already bound, restoring a stored "true" for enable_drive runs its handler, which
-        // also opens the battery request.
+        // stores the same value again without opening the battery request.
         enableDrive.setChecked(isEnableDrive);
         showMapLine.setChecked(isShowMapLine);
         showMoreHistory.setChecked(isShowHistory);
@@ -86,10 +86,13 @@ public class DebugActivity extends BaseActivity {
 
     @OnCheckedChanged(R.id.enable_drive)
     public void onEnableDrvieChecked(CompoundButton compoundButton, boolean checked) {
+        boolean wasEnabled =
+            PreferenceHelper.getInstance(this).getBoolean("debug_enable_drive", false);
         PreferenceHelper.getInstance(this).putBoolean2("debug_enable_drive", checked);
-        // Runs on both check and uncheck, so turning drive off also asks to ignore battery
-        // optimizations.
-        gotoSettingIgnoringBatteryOptimizations(this);
+        // Only a change from off to on asks to ignore battery optimizations.
+        if (checked && !wasEnabled) {
+            gotoSettingIgnoringBatteryOptimizations(this);
+        }
     }
 
     @OnCheckedChanged(R.id.show_map_line)
