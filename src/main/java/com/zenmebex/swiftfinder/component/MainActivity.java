@@ -183,13 +183,13 @@ public class MainActivity extends BaseActivity implements EventBusAware {
         }
         showBadgeInCenter();
         refreshMuteStatus();
-        // The first launch only presents the showcase. The flag is set right after, so the service
-        // start, sync, version check and the other setup below run from the next creation of this
-        // activity onward.
+        // The first launch also presents the showcase. The flag is set right after, so it is shown
+        // only once; the service start, sync, version check and the other setup below run on every
+        // creation of this activity.
         if (!SettingsStore.getInstance(this).isShowcaseShown()) {
             presentShowcaseSequence();
             SettingsStore.getInstance(this).setShowcaseShown(true);
-        } else {
+        }
             startService(new Intent(getApplicationContext(), SFRunningService.class));
             new File(ImageFileHandler.getPicturePath(this)).mkdirs();
             ImageFileHandler.copyAssetImagesToExternalDir(this);
@@ -270,7 +270,6 @@ public class MainActivity extends BaseActivity implements EventBusAware {
             initShooting();
             initFackCall();
             new MapboxMainMap(this,R.id.fragment_map);
-        }
     }
 
     @Override
@@ -709,7 +708,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
     }
 
     private void reqDriveSettings() {
-        HttpHelper.getApiService().driveSettings(ReqParamUtil.uploadDriveSettings(DataModel.getInstance().getUserHelper().getDriveSetting()))
+        addSubscription(HttpHelper.getApiService().driveSettings(ReqParamUtil.uploadDriveSettings(DataModel.getInstance().getUserHelper().getDriveSetting()))
 
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(driveSettingResponse -> {
@@ -723,7 +722,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
                 }, throwable -> {
                     hideLoading();
                     XlogHelper.logError(TAG, "set drive settings throwable " + throwable.toString());
-                });
+                }));
     }
 
 
@@ -1005,7 +1004,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
                 getAppNewUpgrade(ReqParamUtil.getNewUpgradeParam(AppUtil.getVersionName(this), getString(R.string.notification_language)))
                 .subscribeOn(Schedulers.io());
 
-        observable.observeOn(AndroidSchedulers.mainThread())
+        addSubscription(observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(appNewUpgradeModel -> {
 
                     if (appNewUpgradeModel == null || 0 != appNewUpgradeModel.getStatus_code()
@@ -1055,7 +1054,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
                     }
 
 
-                }, Throwable::printStackTrace);
+                }, Throwable::printStackTrace));
 
     }
 
