@@ -183,9 +183,11 @@ public class PhotoPreviewActivity extends BaseActivity {
 								+ response.getErrorMsg());
 					}
 				}, error -> {
-					// A request error only removes the loading indicator and leaves the screen as
-					// it was.
+					// A request error is logged, the loading indicator removed and the screen left
+					// as it was.
 					hideLoading();
+					XlogHelper.logError(TAG, "del parking image request error in PhotoPreviewActivity : "
+							+ error.getMessage());
 				}));
 	}
 }
