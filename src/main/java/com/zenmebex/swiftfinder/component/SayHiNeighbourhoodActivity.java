@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Shows one person's location on a map, with neighbourhood safety data and nearby shooting events.
@@ -75,6 +76,8 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
     private ShootingModel shootingModel;
     private boolean fromShooting;
     private boolean isNearby;
+    private Subscription mPostalCodeSubscription;
+    private Subscription mNhSubscription;
 
     /**
      * from_shooting stays false on this path, so initView looks for a nearby shooting itself.
@@ -143,7 +146,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
         // none, it uses 0,0 with zero accuracy so the map still gets a point.
         if (mLocation == null) {
             mLocation = new Location("my location");
-            if (mPeopleModel.getLocation() != null) {
+            if (mPeopleModel != null && mPeopleModel.getLocation() != null) {
                 mLocation.setLatitude(mPeopleModel.getLocation().getLa());
                 mLocation.setLongitude(mPeopleModel.getLocation().getLo());
                 mLocation.setAccuracy(mPeopleModel.getLocation().getH_accuracy());
@@ -176,7 +179,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
             else ll_hazardous_events.setVisibility(View.GONE);
         } else {
             // This search uses the person's reported location, not mLocation.
-            shootingModel = AppUtil.getShootingModel(this, mPeopleModel.getLocation());
+            shootingModel = mPeopleModel == null ? null : AppUtil.getShootingModel(this, mPeopleModel.getLocation());
             if (shootingModel != null)
                 ll_hazardous_events.setVisibility(View.VISIBLE);
             else ll_hazardous_events.setVisibility(View.GONE);
@@ -212,6 +215,12 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPostalCodeSubscription != null) {
+            mPostalCodeSubscription.unsubscribe();
+        }
+        if (mNhSubscription != null) {
+            mNhSubscription.unsubscribe();
+        }
 
         // shootingView is created only in onMapReady, so it can still be null when the activity is
         // destroyed.
@@ -249,8 +258,8 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
         map.setListener(new NeighbourhoodMap.NeighbourhoodMapListener() {
             @Override
             public void onMapReady() {
-                // Viewing oneself uses the owner id; otherwise the person's own id is used.
-                String userId = isMe ? DataModel.getInstance().getUserHelper().getOwnerUserId() : mPeopleModel.getId();
+                // Viewing oneself, or no person, uses the owner id; otherwise the person's own id is used.
+                String userId = isMe || mPeopleModel == null ? DataModel.getInstance().getUserHelper().getOwnerUserId() : mPeopleModel.getId();
 
                 if (fromShooting) {
                     List<ShootingModel> shootingModels = new ArrayList<>();
@@ -330,7 +339,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
      * is always made.
      */
     private void reqPostalCode() {
-        Observable.create((Observable.OnSubscribe<Object>) emitter -> {
+        mPostalCodeSubscription = Observable.create((Observable.OnSubscribe<Object>) emitter -> {
             try {
                 String postalCode = GeoUtils.getPostcodeAt(SayHiNeighbourhoodActivity.this, mLocation.getLatitude(), mLocation.getLongitude());
                 emitter.onNext(postalCode);
@@ -352,7 +361,7 @@ public class SayHiNeighbourhoodActivity extends BaseActivity {
      * logged, a network error is only printed, and the previous state stays.
      */
     private void reqData(String postalCode) {
-        HttpHelper.getApiService().getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam(postalCode, mLocation))
+        mNhSubscription = HttpHelper.getApiService().getNeighbourhoodByCode(PlaceReqParamUtil.getNhParam(postalCode, mLocation))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response.success()) {
