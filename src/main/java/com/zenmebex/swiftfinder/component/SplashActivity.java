@@ -128,6 +128,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     PreferenceHelper.getInstance(SplashActivity.this).putBoolean("google_accessibility", false);
                 }
+                response.close();
             }
         });
     }
