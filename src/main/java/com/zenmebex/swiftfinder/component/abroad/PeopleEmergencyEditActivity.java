@@ -222,6 +222,8 @@ public class PeopleEmergencyEditActivity extends BaseActivity {
             // clicks.
             helper.addOnClickListener(R.id.iv_selected);
             helper.addOnClickListener(R.id.iv_right_arrow);
+            removeOldWatcher((EditText) helper.getView(R.id.et_name));
+            removeOldWatcher((EditText) helper.getView(R.id.et_phone_num));
             helper.setText(R.id.et_name, item.getName());
             helper.setText(R.id.et_phone_num, item.getPhone());
             // The country is shown with "+" in front, e.g. "1" shows as "+1".
@@ -229,7 +231,7 @@ public class PeopleEmergencyEditActivity extends BaseActivity {
             EditText et_name = (EditText)helper.getView(R.id.et_name);
             // Writes each keystroke into the bound item and re-checks Done, so getData() already
             // holds the typed names when Done is tapped.
-            et_name.addTextChangedListener(new TextWatcher() {
+            TextWatcher nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -245,11 +247,13 @@ public class PeopleEmergencyEditActivity extends BaseActivity {
                     item.setName(s.toString());
                     checkSave();
                 }
-            });
+            };
+            et_name.addTextChangedListener(nameWatcher);
+            et_name.setTag(R.id.et_name, nameWatcher);
             EditText et_phone_num = (EditText)helper.getView(R.id.et_phone_num);
             // The phone is stored the same way but checkSave() is not called, so phone edits never
             // change Done.
-            et_phone_num.addTextChangedListener(new TextWatcher() {
+            TextWatcher phoneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -264,7 +268,16 @@ public class PeopleEmergencyEditActivity extends BaseActivity {
                 public void afterTextChanged(Editable s) {
                     item.setPhone(s.toString());
                 }
-            });
+            };
+            et_phone_num.addTextChangedListener(phoneWatcher);
+            et_phone_num.setTag(R.id.et_name, phoneWatcher);
+        }
+
+        private void removeOldWatcher(EditText editText) {
+            Object old = editText.getTag(R.id.et_name);
+            if (old instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) old);
+            }
         }
     }
 
