@@ -175,7 +175,7 @@ public class SendSosActivity extends BaseActivity implements EventBusAware {
 
     private void showMap(Location location, SosModel data) {
         SendSosDialog newInstance = SendSosDialog.newInstance(location, data);
-        newInstance.show(getSupportFragmentManager(), "");
+        getSupportFragmentManager().beginTransaction().add(newInstance, "").commitAllowingStateLoss();
 
     }
 
