@@ -126,7 +126,14 @@ public class FmFragment extends BaseFragment implements EventBusAware {
                 EventTracker.trackEvent("click_status", TAG, "save");
                 // For example, "98.5" becomes 985.0, and its string "985.0" is cut at the dot so
                 // 985 is sent. Any further fraction is truncated, not rounded.
-                String temp = String.valueOf(Double.parseDouble(etFm.getText().toString()) * 10);
+                double value;
+                try {
+                    value = Double.parseDouble(etFm.getText().toString());
+                } catch (NumberFormatException e) {
+                    Log.e(TAG, e.toString());
+                    break;
+                }
+                String temp = String.valueOf(value * 10);
                 String fmChannel = String.valueOf(temp);
                 int divideIndex = fmChannel.indexOf(".");
                 String channel = fmChannel.substring(0, divideIndex);
@@ -171,14 +178,15 @@ public class FmFragment extends BaseFragment implements EventBusAware {
     }
 
     /**
-     * Cancels the running stream on ACTION_UP. It returns false so the view still sees the touch
+     * Cancels the running stream on ACTION_UP or ACTION_CANCEL. It returns false so the view still sees the touch
      * and can detect clicks and long presses.
      */
     private class OnArrowTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (subscribe != null && !subscribe.isUnsubscribed()) {
                     subscribe.unsubscribe();
                 }
