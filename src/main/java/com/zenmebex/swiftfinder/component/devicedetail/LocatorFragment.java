@@ -159,6 +159,10 @@ public abstract class LocatorFragment extends BaseFragment implements ThingsMap.
 
     @Override
     public void onMapOK() {
+        // A map of a view that is already gone may still report ready.
+        if (mMap == null) {
+            return;
+        }
         mMapReady = true;
         Location target = lastSeenLocation(profile());
         if (target != null) {
@@ -181,7 +185,9 @@ public abstract class LocatorFragment extends BaseFragment implements ThingsMap.
         super.onDestroyView();
         if (mMap != null) {
             mMap.stopLocationUpdates();
+            mMap = null;
         }
+        mMapReady = false;
     }
 
     public void onShareLocationClick() {
