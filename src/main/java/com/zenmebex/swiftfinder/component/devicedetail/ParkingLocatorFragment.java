@@ -74,7 +74,7 @@ public abstract class ParkingLocatorFragment extends LocatorFragment {
      */
     protected void onParkingPhotoClick() {
         SFObjectProfile p = profile();
-        if (p != null && !TextUtils.isEmpty(p.getParkingPictureNameUUID())) {
+        if (p != null && (!TextUtils.isEmpty(p.getParkingPictureNameUUID()) || !TextUtils.isEmpty(p.getParkingPictureNameUrl()))) {
             PhotoPreviewActivity.open(getContext(), mObjectId, "parkingPicName");
         } else {
             takePicture();
