@@ -172,7 +172,9 @@ public class TagShareFragment extends BaseFragment implements EventBusAware {
                     if (response.success()) {
                         sharedAccountList.remove(position);
                         sfObjectProfile.setShared_account_list(sharedAccountList);
-                        initView();
+                        if (getView() != null) {
+                            initView();
+                        }
                     }
                 }, e -> {
                     dismissProgressDialog();
