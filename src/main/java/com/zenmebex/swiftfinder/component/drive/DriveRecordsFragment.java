@@ -117,9 +117,9 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
         if (!TextUtils.isEmpty(mCarId)) {
             tvAllCars.setVisibility(View.GONE);
         }
-        // Inside a tab layout, the first load comes from setUserVisibleHint instead. This way a
-        // tab that is never shown does not send a request.
-        if (!inTabLayout) {
+        // Inside a tab layout, only a tab that is already visible loads here; later loads come
+        // from setUserVisibleHint. This way a tab that is never shown does not send a request.
+        if (!inTabLayout || getUserVisibleHint()) {
             reqData();
         }
         return view;
@@ -128,8 +128,8 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the fragment becomes visible, a new request is sent.
-        if (isVisibleToUser) {
+        // Each time the fragment becomes visible after its view exists, a new request is sent.
+        if (isVisibleToUser && getView() != null) {
             reqData();
         }
     }
@@ -164,7 +164,7 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
                     dismissProgressDialog();
                     // An unsuccessful response only closes the dialog, so the views keep their
                     // previous values.
-                    if (res.success()) {
+                    if (res.success() && getView() != null) {
                         mDriveListMonth = res.getDriveDistributionsTimestamps();
                         showData(res);
                     }
@@ -181,7 +181,7 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
         HttpHelper.getApiService().queryDriveRecordCount(ReqParamUtil.getQueryDriveRecordCountParam(carId, mTimestamp, isAllYear ? "year" : "month")).compose(RxSchedulers.applySchedulers())
                 .subscribe(res -> {
                     dismissProgressDialog();
-                    if (res.success()) {
+                    if (res.success() && getView() != null) {
                         mDriveListMonth = res.getDriveDistributionsTimestamps();
                         showData(res);
                         // Year mode overwrites the month text that showData just wrote into
@@ -205,10 +205,10 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
         mTimestamp = res.getTimestamp();
         // All three category beans must be non-null here.
         int drivesCount = business.getDrives() + personal.getDrives() + unclassified.getDrives();
-        // With no drives, tvDate shows the current month rather than res.getTimestamp().
+        // With no drives, tvDate still shows the month of res.getTimestamp().
         // configBuilder then gets a single b entry of 100.0F in bg_color34.
         if (drivesCount == 0) {
-            tvDate.setText(AppUtil.formatDate(isCN?"yyyy MMMM":"MMMM yyyy", new DateTime(System.currentTimeMillis())));
+            tvDate.setText(AppUtil.formatDate(isCN?"yyyy MMMM":"MMMM yyyy", new DateTime(mTimestamp)));
             tvDrives.setText(getString(R.string.drives_item, String.valueOf(0)));
             tvMiles.setText(AppUtil.formatMileage(getContext(), 0).toString());
             tvDriveMoneyPotentials.setText(getString(R.string.drive_money_potentials, String.valueOf(0)));
@@ -274,19 +274,19 @@ public class DriveRecordsFragment extends BaseFragment implements EventBusAware 
 
     @Subscribe
     public void onDeleteDriveEvent(DeleteDriveEvent event) {
-        // Reloads through reqData, which switches back to "month" with timestamp 0L.
-        reqData();
+        // Reloads through refreshData, which keeps the selected period and year flag.
+        refreshData(mCarId);
     }
 
     @Subscribe
     public void onAddDriveManuallySuccessEvent(AddDriveManuallySuccessEvent event) {
-        reqData();
+        refreshData(mCarId);
     }
 
     @Subscribe
     public void onUpdateDriveEvent(UpdateDriveEvent event) {
         // A drive moved to another category changes the counts and the chart.
-        reqData();
+        refreshData(mCarId);
     }
 
     private int getColor(int color) {
