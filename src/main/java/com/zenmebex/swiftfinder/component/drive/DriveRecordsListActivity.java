@@ -119,6 +119,9 @@ public class DriveRecordsListActivity extends BaseActivity implements EventBusAw
                     hideLoading();
                     if (res.success()) {
                         adapter.setNewData(res.toDriveProfiles());
+                        findViewById(R.id.rv_drive_list).setVisibility(View.VISIBLE);
+                        findViewById(R.id.tv_drive_list_offline).setVisibility(View.GONE);
+                        findViewById(R.id.fragment).setVisibility(View.GONE);
                     } else {
                         XlogHelper.logError(TAG, "query drives failed " + res.getErrorMsg());
                         showPhoneDrives();
