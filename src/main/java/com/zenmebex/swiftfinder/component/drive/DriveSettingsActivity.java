@@ -2,6 +2,7 @@ package com.zenmebex.swiftfinder.component.drive;
 
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -94,7 +95,11 @@ public class DriveSettingsActivity extends BaseActivity {
         // The listener is attached after the cached values are drawn, so that first setChecked
         // neither logs an event nor writes to the model.
         scAutoTrack.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            EventTracker.trackEvent("drive", TAG, "autoTrack", isChecked);
+            // Redraws from the server have already put the same value into the model, so only a
+            // real change is logged.
+            if (isChecked != (settingModel.getAutoTrack() == 1)) {
+                EventTracker.trackEvent("drive", TAG, "autoTrack", isChecked);
+            }
             // Stored as 1 for on and 0 for off, the same encoding initUI compares against.
             settingModel.setAutoTrack(isChecked ? 1 : 0);
         });
@@ -109,7 +114,8 @@ public class DriveSettingsActivity extends BaseActivity {
                     // On failure the cached values stay on screen and the error is only logged.
                     if (resp.success()) {
                         resp.donext();
-                        initUI(resp.getDriveSettings());
+                        settingModel = resp.getDriveSettings();
+                        initUI(settingModel);
                     }else {
                         XlogHelper.logError(TAG,"query drive settings failed "+resp.getErrorMsg());
                     }
@@ -217,12 +223,18 @@ public class DriveSettingsActivity extends BaseActivity {
                 .newInstance(getString(R.string.custom_rate));
         tagInputDialog.show(getFragmentManager(), "custom rates");
         tagInputDialog.setHintText(getString(R.string.rate));
-        // 2 is InputType.TYPE_CLASS_NUMBER, a numeric keypad.
-        tagInputDialog.setInputType(2);
+        // A numeric keypad that also offers a decimal point.
+        tagInputDialog.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         tagInputDialog.setSureListener(s -> {
             // The typed rate is per the current display unit and is converted to a per-metre value
-            // before it is stored.
-            settingModel.setBizRates(showRateToDBRate(Double.parseDouble(s), DataModel.getInstance().getUserHelper().getDistanceUnit()));
+            // before it is stored. Text that is no number, such as "" or ".", changes nothing.
+            double rate;
+            try {
+                rate = Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            settingModel.setBizRates(showRateToDBRate(rate, DataModel.getInstance().getUserHelper().getDistanceUnit()));
             // The label shows the text exactly as typed, not the two-decimal form that
             // dbRateToShowRate produces.
             tvCustomRates.setText(s + (DataModel.getInstance().getUserHelper().getDistanceUnit() != 2 ? getResources().getString(R.string.drive_settings_kilometers) : getResources().getString(R.string.drive_settings_miles)));
