@@ -81,6 +81,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // never show it.
             if (isDelete && position > DEFAULT_SUB_CATEGORY_COUNT) {
                 ((ViewHolder) holder).tvSubCategory.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+            } else {
+                ((ViewHolder) holder).tvSubCategory.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             if (canLongPress) {
                 ((ViewHolder) holder).tvSubCategory.setOnLongClickListener(v -> {
