@@ -30,6 +30,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 public class DriveHistoryActivity extends BaseActivity {
     /**
@@ -63,6 +64,7 @@ public class DriveHistoryActivity extends BaseActivity {
     private DefaultNavBar navigationBar;
     private DriveHistoryMap map;
     private List<DriveProfile> mDriveProfiles;
+    private Subscription mAddressSubscription;
 
     /**
      * The extra keys "driveId" and "objectId" must match the keys read back in initTitle and
@@ -102,6 +104,9 @@ public class DriveHistoryActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        if (mDriveProfiles == null) {
+            return;
+        }
         // The map must exist before driveIdToPosition, because the position is stored on the map.
         map = new DriveHistoryMapImpl(this, R.id.fragment_map, objectProfile,
                 mDriveProfiles);
@@ -126,6 +131,9 @@ public class DriveHistoryActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        if (mDriveProfiles == null) {
+            return;
+        }
         showLocationAndTime();
         checkArrowState();
     }
@@ -190,6 +198,7 @@ public class DriveHistoryActivity extends BaseActivity {
         if (driveProfile == null) {
             return;
         }
+        navigationBar.setRightText(TimeFormatUtil.format(driveProfile.getCreateTime(), getString(R.string.date_formate_month_day)));
         List<DriveLocationModel> driveLocationList = MapUtil.getStartAndEndLocation(driveProfile);
         if (driveLocationList.size() == 0) {
             return;
@@ -225,13 +234,12 @@ public class DriveHistoryActivity extends BaseActivity {
 
     // Resolves the start and destination addresses of every drive, then shows the current one
     private void dealAddress() {
-        Observable.create((Observable.OnSubscribe<List<DriveProfile>>) subscriber -> {
+        mAddressSubscription = Observable.create((Observable.OnSubscribe<List<DriveProfile>>) subscriber -> {
             for (int i = 0; i < mDriveProfiles.size(); i++) {
                 List<DriveLocationModel> driveLocationList = MapUtil.getStartAndEndLocation(mDriveProfiles.get(i));
-                // A drive without locations ends the loop, so that drive and all later ones keep
-                // their current names.
+                // A drive without locations is skipped and keeps its current names.
                 if (driveLocationList.size() == 0) {
-                    break;
+                    continue;
                 }
                 String startLocation = GeoUtils.getStartAddress(this, Double.parseDouble(driveLocationList.get(0).getLocation().getLatitude()), Double.parseDouble(driveLocationList.get(0).getLocation().getLongitude()));
                 mDriveProfiles.get(i).getStart().setName(startLocation);
@@ -274,5 +282,13 @@ public class DriveHistoryActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAddressSubscription != null) {
+            mAddressSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
