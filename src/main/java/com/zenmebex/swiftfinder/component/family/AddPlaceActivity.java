@@ -265,6 +265,14 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
 
     Subscription subscription;
 
+    @Override
+    protected void onDestroy() {
+        if (null != subscription && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fills the address fields for a point and then loads its neighbourhood. Calls come from
      * camera idle, location changes and search results, so they can overlap.
@@ -349,7 +357,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                         etAddress.setText(R.string.unknow);
                         tvAddressShort.setText(R.string.unknow);
                         tvAddressDetail.setText(R.string.unknow);
-                        Observable.error(new Throwable("no postcode error"));
+                        throw new IllegalStateException("no postcode error");
 
                     }
                     return geocodingResult;
@@ -372,18 +380,22 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
                     nhView.showProgress(false);
                     if (response.success()) {
                         // mNhId is what createPlace sends. When a lookup fails, mNhId and mNhModel
-                        // keep the values from the last successful lookup.
+                        // are cleared.
                         mSafetyLevel = response.getNeighbourhood().getSafetyLevel();
                         mNhId = response.getNeighbourhood().getNeighbourhoodId();
                         nhView.setNhState(mSafetyLevel);
                         mNhModel = response.getNeighbourhood();
                     } else {
                         nhView.setNhState(-1);
+                        mNhId = null;
+                        mNhModel = null;
                     }
                 },
                         e -> {
                             nhView.showProgress(false);
                             nhView.setNhState(-1);
+                            mNhId = null;
+                            mNhModel = null;
                             e.printStackTrace();
                             XlogHelper.logException(TAG, e);
 
