@@ -359,7 +359,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
                 etAddress.setText(R.string.unknow);
                 tvAddressShort.setText(R.string.unknow);
                 tvAddressDetail.setText(R.string.unknow);
-                Observable.error(new Throwable("no postcode error"));
+                throw new RuntimeException("no postcode error");
             }
 
             return geocodingResult;
@@ -391,13 +391,14 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
 
                             if (response.success()) {
                                 // Once a level is stored, mSaftyLevel is no longer -1, so later
-                                // lookups show progress. A failed response keeps the previous
-                                // mNhModel while the view shows -1.
+                                // lookups show progress. A failed response clears mNhModel
+                                // while the view shows -1.
                                 mSaftyLevel = response.getNeighbourhood().getSafetyLevel();
                                 nhView.setNhState(mSaftyLevel);
                                 mNhModel = response.getNeighbourhood();
                             } else {
                                 nhView.setNhState(-1);
+                                mNhModel = null;
                             }
                         }, e ->
 
@@ -406,6 +407,7 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
                             // does not stay on.
                             nhView.showProgress(false);
                             nhView.setNhState(-1);
+                            mNhModel = null;
                             e.printStackTrace();
                             XlogHelper.logException(TAG, e);
                         });
@@ -552,6 +554,14 @@ public class EditPlaceActivity extends BaseActivity implements EventBusAware {
     @Override
     protected int getContentView() {
         return R.layout.activity_add_place;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
