@@ -437,9 +437,10 @@ public class PeopleFragment extends BaseFragment implements EventBusAware {
                     name = model.getDefaultName() == 0 ? "" : getString(model.getDefaultName());
                     subtitle = getString(item.getItemType() == PeopleMultiItemModel.ITEM_CARE_FOR_DEFAULT
                             ? R.string.people_invite : R.string.people_enter_invite_code);
-                    if (model.getDefaultImage() != 0) {
-                        ivAvatar.setImageResource(model.getDefaultImage());
-                    }
+                    Glide.with(PeopleFragment.this)
+                            .load(model.getDefaultImage() == 0 ? null : Integer.valueOf(model.getDefaultImage()))
+                            .placeholder(R.drawable.ic_settings_login)
+                            .error(R.drawable.ic_settings_login).into(ivAvatar);
                     break;
                 case PeopleMultiItemModel.ITEM_ADD_PEOPLE:
                     name = getString(R.string.people_add);
