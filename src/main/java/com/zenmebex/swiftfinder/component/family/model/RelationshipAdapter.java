@@ -44,6 +44,9 @@ public class RelationshipAdapter extends TypeAdapter<RelationshipModel> {
                     model.setName(resource.getIdentifier(in.nextString(), "string", context
                             .getPackageName()));
                     break;
+                default:
+                    in.skipValue();
+                    break;
             }
         }
         in.endObject();
