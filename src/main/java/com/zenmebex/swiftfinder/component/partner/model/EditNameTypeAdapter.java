@@ -46,6 +46,9 @@ public class EditNameTypeAdapter extends TypeAdapter<EditNameModel> {
                     model.setEditImage(resource.getIdentifier(str1, "drawable", context
                             .getPackageName()));
                     break;
+                default:
+                    in.skipValue();
+                    break;
             }
         }
         in.endObject();
