@@ -51,6 +51,9 @@ public class ScanTypeAdapter extends TypeAdapter<ScanTypeModel> {
                     // resource.
                     model.setScanType(in.nextInt());
                     break;
+                default:
+                    in.skipValue();
+                    break;
             }
         }
         in.endObject();
