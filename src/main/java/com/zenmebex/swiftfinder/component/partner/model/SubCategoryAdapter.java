@@ -43,6 +43,9 @@ public class SubCategoryAdapter extends TypeAdapter<SubCategoryModel> {
                 case "name":
                     model.setName(in.nextString());
                     break;
+                default:
+                    in.skipValue();
+                    break;
             }
         }
         in.endObject();
