@@ -69,7 +69,9 @@ public class SepAlertResultActivity extends BaseTutorialsActivity {
     if (!isLeashed) {
       new DefaultNavBar.Builder(this).setRightText(getString(mFromDetailActivity ? R.string.done : R.string.tutorials_continue))
                 .setRightClickListener(view -> {
-                  SilentModeTutorialsActivity.open(this, mDeviceId);
+                  if (!mFromDetailActivity) {
+                    SilentModeTutorialsActivity.open(this, mDeviceId);
+                  }
                   finish();
                 }).build();
     }
@@ -80,7 +82,12 @@ public class SepAlertResultActivity extends BaseTutorialsActivity {
     // btnDone is optional and may be absent from the chosen layout, hence the null check.
     if (btnDone != null) {
       btnDone.setOnClickListener(view -> {
-        // Unlike the nav button, this does not finish this activity.
+        // Opened from the detail screen, this only closes; otherwise, unlike the nav button, it
+        // opens the next step without finishing this activity.
+        if (mFromDetailActivity) {
+          finish();
+          return;
+        }
         SilentModeTutorialsActivity.open(this, mDeviceId);
       });
     }
