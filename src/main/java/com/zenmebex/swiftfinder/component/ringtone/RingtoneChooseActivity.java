@@ -173,6 +173,9 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
     @Override
     protected void onDestroy() {
         stopRingtone();
+        if (soundPool != null) {
+            soundPool.release();
+        }
         super.onDestroy();
     }
 
@@ -331,12 +334,12 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
         final List<Integer> toPlayList = new CopyOnWriteArrayList<>();
         toPlayList.addAll(list);
         // 15 has no sound in soundMap; strip trailing entries of it
-        while (toPlayList.get(toPlayList.size() - 1) == 15) {
+        while (!toPlayList.isEmpty() && toPlayList.get(toPlayList.size() - 1) == 15) {
             toPlayList.remove(toPlayList.size() - 1);
         }
 
         playThread = new Thread(() -> {
-            if (!playThread.isInterrupted()) {
+            if (!Thread.currentThread().isInterrupted()) {
                 try {
                     // Interrupting the thread ends the loop through the InterruptedException
                     // thrown by sleep.
