@@ -107,15 +107,15 @@ public class AppUtil {
         return "CN".equalsIgnoreCase(Locale.getDefault().getCountry());
     }
 
-    /** True while the user has no account of their own (no token, or the anonymous one). */
+    /** True once the user has an account of their own (a token that is not the anonymous one). */
     public static boolean isLogin() {
         String token = DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken();
-        return TextUtils.isEmpty(token) || ANONYMOUS.equals(token);
+        return !TextUtils.isEmpty(token) && !ANONYMOUS.equals(token);
     }
 
     /** In China the app is used only after a WeChat sign-in; elsewhere it starts anonymously. */
     public static boolean needWxLogin() {
-        return isChinaRegion() && isLogin();
+        return isChinaRegion() && !isLogin();
     }
 
     public static boolean shouldShowTutorial() {

@@ -37,6 +37,7 @@ import com.zenmebex.base_model.database.UserProfile;
 import com.zenmebex.base_model.response.SyncResponse;
 import com.zenmebex.base_model.util.ReqParamUtil;
 import com.zenmebex.swiftfinder.R;
+import com.zenmebex.swiftfinder.SFApplication;
 import com.zenmebex.swiftfinder.base.BaseFragment;
 import com.zenmebex.swiftfinder.manager.SettingsStore;
 import com.zenmebex.swiftfinder.component.DebugActivity;
@@ -158,9 +159,9 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
         String userEmail = userInfo.getUserExtendedAttributesModel().getUserEmail();
         String alias = userInfo.getAlias();
         String avatar = userInfo.getAvatar();
-        // The header is filled only when AppUtil.isLogin() is false. Otherwise the tvLogin and
+        // The header is filled only when AppUtil.isLogin() is true. Otherwise the tvLogin and
         // llLogout views keep their layout state.
-        if (!AppUtil.isLogin()) {
+        if (AppUtil.isLogin()) {
             llLogout.setVisibility(View.VISIBLE);
             tvLogin.setClickable(false);
             tvLogin.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorBlack));
@@ -343,6 +344,9 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
         userInfo.setUserName("");
         userInfo.setUserIconUrl("");
         DataModel.getInstance().getExternalUtils().logOut();
+        if (ivAvatar == null) {
+            return;
+        }
         ivAvatar.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_settings_login));
         tvLogin.setText(R.string.login);
         tvLogin.setClickable(true);
@@ -366,13 +370,13 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
                             GeofenceHelper.getInstance().removeAllGeofences();
                         }
                         XlogHelper.logError(TAG, "logout failed " + response.getErrorMsg());
-                        Toast.makeText(getContext(), getString(R.string.logout_failed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SFApplication.getAppContext(), R.string.logout_failed, Toast.LENGTH_SHORT).show();
                         dismissProgressDialog();
                     }
                 }, throwable -> {
                     XlogHelper.logException(TAG, throwable);
                     dismissProgressDialog();
-                    Toast.makeText(getContext(), getString(R.string.logout_failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SFApplication.getAppContext(), R.string.logout_failed, Toast.LENGTH_SHORT).show();
                 });
     }
 
@@ -399,7 +403,7 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
                         userInfo.setUserIconUrl(backupUserIconUrl);
                         DataModel.getInstance().getUserHelper().save(userInfo);
                         dismissProgressDialog();
-                        Toast.makeText(getContext(), getString(R.string.logout_failed), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SFApplication.getAppContext(), R.string.logout_failed, Toast.LENGTH_SHORT).show();
                         XlogHelper.logError(TAG, "logout failed " + response.getErrorMsg());
                     } else {
                         // On success, geofences go first, then the dialog and the header are
@@ -409,7 +413,7 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
                         dismissProgressDialog();
                         clearUserInfo();
                         response.doNext();
-                        startActivity(new Intent(getContext(), WxLoginActivity.class)
+                        SFApplication.getAppContext().startActivity(new Intent(SFApplication.getAppContext(), WxLoginActivity.class)
                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                         | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     }
@@ -420,7 +424,7 @@ public class SettingsBySafetyAbroadFragment extends BaseFragment implements View
                     userInfo.setUserIconUrl(backupUserIconUrl);
                     DataModel.getInstance().getUserHelper().save(userInfo);
                     dismissProgressDialog();
-                    Toast.makeText(getContext(), getString(R.string.logout_failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SFApplication.getAppContext(), R.string.logout_failed, Toast.LENGTH_SHORT).show();
                 });
     }
 }

@@ -159,8 +159,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     private void showUserInfo() {
         UserProfile userInfo = DataModel.getInstance().getUserHelper().getUserInfo();
-        // isLogin() is true while the user still has to sign in.
-        if (AppUtil.isLogin()) {
+        if (!AppUtil.isLogin()) {
             showLoggedOut();
             return;
         }
@@ -344,7 +343,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     void onAvatarClick() {
-        if (AppUtil.isLogin()) {
+        if (!AppUtil.isLogin()) {
             onClick(tvLogin);
         } else {
             EditProfileActivity.open(getContext());
