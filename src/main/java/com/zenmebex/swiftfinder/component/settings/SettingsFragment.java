@@ -38,6 +38,7 @@ import com.zenmebex.base_model.response.SyncResponse;
 import com.zenmebex.base_model.util.ReqParamUtil;
 import com.zenmebex.base_model.util.UpdateAndSyncApiUtil;
 import com.zenmebex.swiftfinder.R;
+import com.zenmebex.swiftfinder.SFApplication;
 import com.zenmebex.swiftfinder.base.BaseFragment;
 import com.zenmebex.swiftfinder.component.DebugActivity;
 import com.zenmebex.swiftfinder.component.EditProfileActivity;
@@ -411,7 +412,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                     dismissProgressDialog();
                     DataModel.getInstance().getExternalUtils().logOut();
                     response.doNext();
-                    startActivity(new Intent(getContext(), WxLoginActivity.class)
+                    SFApplication.getAppContext().startActivity(new Intent(SFApplication.getAppContext(), WxLoginActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }, throwable -> {
                     setProfile(userInfo, token, name, icon);
