@@ -171,7 +171,7 @@ public class TagShareActivity extends BaseTutorialsActivity {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData data = ClipData.newPlainText("verification_code", tvVCode.getText().toString());
         clipboardManager.setPrimaryClip(data);
-        clipboardManager.addPrimaryClipChangedListener(() -> showToast(getString(R.string.v_copied)));
+        showToast(getString(R.string.v_copied));
     }
 
     private String getShareContent() {
