@@ -463,6 +463,7 @@ public class SepAlertSettingActivity extends BaseActivity implements EventBusAwa
                 break;
             }
         }
+        checkedTime = durations[choiceIndex];
         new AlertDialog.Builder(this).setTitle(R.string.smart_mute)
                 .setSingleChoiceItems(R.array.smart_mute_time, choiceIndex, (dialog, which) -> {
                     // which indexes durations directly.
