@@ -104,7 +104,7 @@ public class SilentTimeSettingActivity extends BaseTutorialsActivity {
         } else {
             mStartTime = mSilentTimePeriod.getBegin();
         }
-        tvStartTime.setText(mSilentTimePeriod == null ? mStartTime : mSilentTimePeriod.getBegin());
+        tvStartTime.setText(mStartTime);
 
         if (mSilentTimePeriod == null || TextUtils.isEmpty(mSilentTimePeriod.getEnd())) {
             // The default end is one hour after now (3600000 ms = 60 min). Only "HH:mm" is kept,
@@ -113,7 +113,7 @@ public class SilentTimeSettingActivity extends BaseTutorialsActivity {
         } else {
             mEndTime = mSilentTimePeriod.getEnd();
         }
-        tvEndTime.setText(mSilentTimePeriod == null ? mEndTime : mSilentTimePeriod.getEnd());
+        tvEndTime.setText(mEndTime);
     }
 
 
@@ -132,13 +132,12 @@ public class SilentTimeSettingActivity extends BaseTutorialsActivity {
 
     private void showStartTimePicker() {
         Calendar instance = Calendar.getInstance();
-        // The picker opens at the incoming begin when one was passed. Otherwise it opens at the
-        // current mStartTime.
+        // The picker opens at the current mStartTime.
         if (mSilentTimePeriod == null || TextUtils.isEmpty(mSilentTimePeriod.getBegin())) {
             Date date = stringToDate(mStartTime);
             instance.setTime(date);
         } else {
-            Date date = stringToDate(mSilentTimePeriod.getBegin());
+            Date date = stringToDate(mStartTime);
             instance.setTime(date);
         }
         // hour and minute columns only
@@ -164,10 +163,10 @@ public class SilentTimeSettingActivity extends BaseTutorialsActivity {
 
             mStartDate = stringToDate(mStartTime);
         } else {
-            Date date = stringToDate(mSilentTimePeriod.getEnd());
+            Date date = stringToDate(mEndTime);
             instance.setTime(date);
 
-            mStartDate = stringToDate(mSilentTimePeriod.getBegin());
+            mStartDate = stringToDate(mStartTime);
         }
         new TimePickerBuilder(this, (date, v) -> {
             mEndTime = getTime(date);
