@@ -92,6 +92,9 @@ public class EmailInputDialog extends DialogFragment {
     }
 
     private void showKeyboard() {
+        if (etCategory == null) {
+            return;
+        }
         final InputMethodManager inputMethodManager = (InputMethodManager) etCategory.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(etCategory, 0);
