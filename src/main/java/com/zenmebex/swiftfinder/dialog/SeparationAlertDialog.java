@@ -224,8 +224,8 @@ public class SeparationAlertDialog extends DialogFragment {
         } else if (progress == 100) {
             sensitivity = SENSITIVITY_MAX;
         } else {
-            // Integer map back, for example progress 50 gives 50 * 15 / 100 = 7, so -93.
-            sensitivity = progress * 15 / 100 + SENSITIVITY_MIN;
+            // Rounded map back, for example progress 50 gives 50 * 15 / 100 = 7.5, rounded to 8, so -92.
+            sensitivity = Math.round(progress * 15 / 100f) + SENSITIVITY_MIN;
         }
         device.getSfObject().setRssiThreshold(sensitivity);
         // Unchecking mute clears the stored mute time to 0. Leaving it checked changes nothing.
