@@ -83,8 +83,10 @@ public class TagInputDialog extends DialogFragment {
         etCategory.setFocusable(true);
         etCategory.requestFocus();
         // Delay so the keyboard opens once the dialog is shown
-        new Handler().postDelayed(() ->
-                showKeyboard(), 200L);
+        new Handler().postDelayed(() -> {
+            if (etCategory != null)
+                showKeyboard();
+        }, 200L);
 
     }
 
