@@ -80,14 +80,14 @@ public class SendLogActivity extends BaseActivity {
         // other apps cannot open paths in the files dir.
         Uri uri = FileProvider.getUriForFile(this, getString(R.string.file_authority), logFile);
         Intent intent = new Intent(Intent.ACTION_SEND);
-        // This query runs before setType, so it matches activities for an untyped ACTION_SEND.
-        // Each one is granted read and write access to the URI.
+        intent.setType("vnd.android.cursor.dir/email");
+        // This query runs after setType, so it matches activities for the typed ACTION_SEND.
+        // Each one is granted read access to the URI.
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        intent.setType("vnd.android.cursor.dir/email");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.putExtra(Intent.EXTRA_SUBJECT, AppUtil.getAppName() + " 5.8.1");
