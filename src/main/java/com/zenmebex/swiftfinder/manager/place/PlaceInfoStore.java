@@ -1,9 +1,12 @@
 package com.zenmebex.swiftfinder.manager.place;
 
+import android.text.TextUtils;
+
 import com.zenmebex.base_model.model.PlacesModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
@@ -54,8 +57,18 @@ public class PlaceInfoStore {
     }
 
     public void removePlace(PlacesModel info) {
-        primaryPlaces.remove(info);
+        removeById(primaryPlaces, info.getSfPlaceId());
+        removeById(secondaryPlaces, info.getSfPlaceId());
         GeofenceHelper.getInstance().removeGeofence(info.getSfPlaceId());
+    }
+
+    /** The place to remove may be a copy, such as one passed in an intent, so it is matched by id. */
+    private static void removeById(List<PlacesModel> places, String id) {
+        for (Iterator<PlacesModel> it = places.iterator(); it.hasNext(); ) {
+            if (TextUtils.equals(id, it.next().getSfPlaceId())) {
+                it.remove();
+            }
+        }
     }
 
     public Collection<PlacesModel> getAllPlaces() {
