@@ -95,7 +95,11 @@ public class ImageFileHandler {
         try {
             // Any failure to open or read the asset yields null. This method looks nowhere else.
             istr = assetManager.open(IMAGES_DIR + "/" + filename);
-            drawable = Drawable.createFromStream(istr, null);
+            try {
+                drawable = Drawable.createFromStream(istr, null);
+            } finally {
+                istr.close();
+            }
         } catch (IOException e) {
             Log.e(LOG_TAG, "get file from assets/" + IMAGES_DIR + " failed: " + filename + ", try external picture folder");
         }
@@ -305,11 +309,17 @@ public class ImageFileHandler {
         for (String fileName : fileNames) {
             try {
                 InputStream is = assetManager.open(IMAGES_DIR + "/" + fileName);
-                FileOutputStream fos = new FileOutputStream(path + "/" + fileName);
-                copyStream(is, fos);
-                fos.flush();
-                is.close();
-                fos.close();
+                try {
+                    FileOutputStream fos = new FileOutputStream(path + "/" + fileName);
+                    try {
+                        copyStream(is, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
