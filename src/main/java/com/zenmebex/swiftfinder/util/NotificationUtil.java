@@ -9,6 +9,8 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
+import java.util.Objects;
+
 import com.zenmebex.base_core.util.PreferenceHelper;
 import com.zenmebex.base_model.model.MsgModel;
 import com.zenmebex.bus_ble.manager.MessageSink;
@@ -40,7 +42,9 @@ public class NotificationUtil implements MessageSink {
         this.context = context.getApplicationContext();
         manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH));
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
+            channel.enableVibration(true);
+            manager.createNotificationChannel(channel);
         }
     }
 
@@ -153,7 +157,7 @@ public class NotificationUtil implements MessageSink {
     public void showMsgNotification(String messageId, String jid, MsgModel msg) {
         Intent extras = new Intent().putExtra("msg_model", msg);
         manager.notify(messageId, ID_MESSAGE, builder(context.getString(R.string.app_name), msg.getMessageContent(),
-                openMain(ID_MESSAGE, extras)).build());
+                openMain(Objects.hashCode(messageId), extras)).build());
     }
 
     @Override
