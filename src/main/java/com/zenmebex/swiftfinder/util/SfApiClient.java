@@ -108,9 +108,10 @@ public class SfApiClient {
             InputStream in = applicationContext.getApplicationContext().getResources().openRawResource(R.raw.sfweb);
             try {
                 keyStore.load(in, KEYSTORE_PASSWORD.toCharArray());
-                in.close();
             } catch (CertificateException e) {
                 e.printStackTrace();
+            } finally {
+                in.close();
             }
         } catch (KeyStoreException e) {
             e.printStackTrace();
