@@ -55,7 +55,7 @@ public class CompassView extends View {
 
   private void initPaints(Context context) {
     this.context = context;
-    // bounds is built once from the radius at construction, and both arcs use it. Only the circle
+    // bounds is built from the radius here and again in setRadius, and both arcs use it. Only the circle
     // and the needle read radius when drawing.
     bounds = new RectF(-radius, -radius, radius, radius);
 
@@ -111,6 +111,8 @@ public class CompassView extends View {
 
   public void setRadius(float radius) {
     this.radius = radius;
+    bounds.set(-radius, -radius, radius, radius);
+    invalidate();
   }
 
   public float getStartAngle() {
