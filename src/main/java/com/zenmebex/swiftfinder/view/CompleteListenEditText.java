@@ -23,11 +23,13 @@ public class CompleteListenEditText extends EditText {
 
   @Override
   public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-    // BACK is seen here on release, before the input method handles it. The listener must be set
-    // first, or this throws a NullPointerException.
+    // BACK is seen here on release, before the input method handles it. The listener is notified
+    // only if one has been set.
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
       super.onKeyPreIme(keyCode, event);
-      hideListener.onKeyBoardHide(keyCode, event);
+      if (hideListener != null) {
+        hideListener.onKeyBoardHide(keyCode, event);
+      }
       // Returning false lets the event carry on, so the keyboard still closes.
       return false;
     } else {
