@@ -23,8 +23,8 @@ import com.zenmebex.base_model.database.SFObjectProfile;
 import com.zenmebex.base_model.util.ReqParamUtil;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseActivity;
-import com.zenmebex.swiftfinder.event.Filler;
-import com.zenmebex.swiftfinder.event.Stub;
+import com.zenmebex.swiftfinder.event.RetakeParkingPhotoEvent;
+import com.zenmebex.swiftfinder.event.ParkingPhotoDeletedEvent;
 import com.zenmebex.base_model.util.ImageFileHandler;
 import com.zenmebex.swiftfinder.util.PictureLoader;
 import com.zenmebex.swiftfinder.util.RxSchedulers;
@@ -125,9 +125,9 @@ public class PhotoPreviewActivity extends BaseActivity {
 						.show();
 				break;
 			case R.id.iv_camera:
-				// Posts a Filler event on the default bus, then closes the preview.
+				// Posts a RetakeParkingPhotoEvent on the default bus, then closes the preview.
 				EventBus.getDefault()
-						.post(new Filler());
+						.post(new RetakeParkingPhotoEvent());
 				finish();
 				break;
 			case R.id.iv_share:
@@ -169,12 +169,12 @@ public class PhotoPreviewActivity extends BaseActivity {
 				.delParkingImage(ReqParamUtil.getDelParkingImageParam(sfObject.getObjectId()))
 				.compose(RxSchedulers.applySchedulers())
 				.subscribe(response -> {
-					// Only on success is the local parking picture name cleared, Stub posted and
-					// the screen closed. A failure response is logged and the preview stays open.
+					// Only on success is the local parking picture name cleared,
+					// ParkingPhotoDeletedEvent posted and the screen closed. A failure response is logged and the preview stays open.
 					if (response.success()) {
 						hideLoading();
 						EventBus.getDefault()
-								.post(new Stub());
+								.post(new ParkingPhotoDeletedEvent());
 						sfObject.setParkingPictureNameUUID(null);
 						finish();
 					} else {

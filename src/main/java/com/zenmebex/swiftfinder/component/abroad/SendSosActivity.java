@@ -29,7 +29,7 @@ import com.zenmebex.swiftfinder.base.BaseActivity;
 import com.zenmebex.swiftfinder.base.EventBusAware;
 import com.zenmebex.swiftfinder.component.family.SendSosDialog;
 import com.zenmebex.swiftfinder.component.family.model.PeoplePermissionModel;
-import com.zenmebex.swiftfinder.event.Dummy;
+import com.zenmebex.swiftfinder.event.SendSosSuccessEvent;
 import com.zenmebex.swiftfinder.util.RxSchedulers;
 import com.zenmebex.swiftfinder.view.SpreadView;
 
@@ -169,7 +169,7 @@ public class SendSosActivity extends BaseActivity implements EventBusAware {
     }
 
     @Subscribe
-    public void onSendSosSuccessEvent(Dummy dummy) {
+    public void onSendSosSuccessEvent(SendSosSuccessEvent event) {
         finish();
     }
 

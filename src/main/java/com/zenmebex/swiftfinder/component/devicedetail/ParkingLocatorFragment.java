@@ -14,8 +14,8 @@ import com.zenmebex.base_model.database.SFObjectProfile;
 import com.zenmebex.base_model.util.UpdateAndSyncApiUtil;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.component.PhotoPreviewActivity;
-import com.zenmebex.swiftfinder.event.Filler;
-import com.zenmebex.swiftfinder.event.Stub;
+import com.zenmebex.swiftfinder.event.RetakeParkingPhotoEvent;
+import com.zenmebex.swiftfinder.event.ParkingPhotoDeletedEvent;
 import com.zenmebex.base_model.util.ImageFileHandler;
 import com.zenmebex.swiftfinder.util.PictureLoader;
 import com.zenmebex.swiftfinder.view.RoundImageView;
@@ -119,7 +119,7 @@ public abstract class ParkingLocatorFragment extends LocatorFragment {
      * Retake from the photo preview.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRetakeParkingPhoto(Filler event) {
+    public void onRetakeParkingPhoto(RetakeParkingPhotoEvent event) {
         takePicture();
     }
 
@@ -127,7 +127,7 @@ public abstract class ParkingLocatorFragment extends LocatorFragment {
      * The server deleted the parking photo (photo preview): drop it here too.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onParkingPhotoDeleted(Stub event) {
+    public void onParkingPhotoDeleted(ParkingPhotoDeletedEvent event) {
         SFObjectProfile p = profile();
         if (p == null) {
             return;

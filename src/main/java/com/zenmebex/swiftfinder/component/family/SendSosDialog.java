@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.zenmebex.base_model.bean.SosModel;
 import com.zenmebex.map.StaticMapUtils;
 import com.zenmebex.swiftfinder.R;
-import com.zenmebex.swiftfinder.event.Dummy;
+import com.zenmebex.swiftfinder.event.SendSosSuccessEvent;
 import com.zenmebex.swiftfinder.util.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,6 +71,6 @@ public class SendSosDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        EventBus.getDefault().post(new Dummy());
+        EventBus.getDefault().post(new SendSosSuccessEvent());
     }
 }
