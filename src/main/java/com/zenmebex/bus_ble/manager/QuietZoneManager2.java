@@ -526,9 +526,9 @@ public class QuietZoneManager2 {
                 && current.getTime() != 0 && endTime.getTime() != 0;
     }
 
-    public boolean isMutedOnWifi(boolean isConnectedBle) {
-        // Without a BLE connection this is always false, whatever the wifi state.
-        if (!isConnectedBle) {
+    public boolean isMutedOnWifi(boolean isOnWifi) {
+        // Off wifi this is always false, whatever the zones hold.
+        if (!isOnWifi) {
             return false;
         }
         String currentSsid = getCurrentSsid(DataModel.getInstance().getContext());
