@@ -34,7 +34,7 @@ public class PeopleReqParamUtil {
 
     public static ReqParam<CreateCareinviteCodeParam> createCareInviteCode(int classify,int permission){
         ReqParam<CreateCareinviteCodeParam> temp = new ReqParam<CreateCareinviteCodeParam>();
-        CreateCareinviteCodeParam changtxiangshaoyong = new CreateCareinviteCodeParam();
+        CreateCareinviteCodeParam param = new CreateCareinviteCodeParam();
 
         // The user helper and its user info are dereferenced without a null check, so both must
         // exist before any builder here is called.
@@ -46,43 +46,43 @@ public class PeopleReqParamUtil {
             // Whenever a real token is set, the previous token is always the anonymous marker.
             temp.setPrevAuthToken(ANONYMOUS);
         }
-        changtxiangshaoyong.setPermission(permission);
-        changtxiangshaoyong.setClassify(classify);
+        param.setPermission(permission);
+        param.setClassify(classify);
         temp.setAction("familysafe/createcareinvitecode");
-        temp.setReqParam(changtxiangshaoyong);
+        temp.setReqParam(param);
         return temp;
     }
 
 
     public static ReqParam<UserGraphParam> getUserGraph(String verificationCode){
         ReqParam<UserGraphParam> temp = new ReqParam<UserGraphParam>();
-        UserGraphParam changtxiangshaoyong = new UserGraphParam();
+        UserGraphParam param = new UserGraphParam();
 
         String userAuthToken = DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken();
         if (!TextUtils.isEmpty(userAuthToken) && !TextUtils.equals(userAuthToken,ANONYMOUS)){
             temp.setAuthToken(userAuthToken);
             temp.setPrevAuthToken(ANONYMOUS);
         }
-        changtxiangshaoyong.setVerificationCode(verificationCode);
+        param.setVerificationCode(verificationCode);
         temp.setAction("familysafe/getusergraph");
-        temp.setReqParam(changtxiangshaoyong);
+        temp.setReqParam(param);
         return temp;
     }
 
 
     public static ReqParam<AcceptInviteParam> acceptInvite(String code,int permission){
         ReqParam<AcceptInviteParam> temp = new ReqParam<AcceptInviteParam>();
-        AcceptInviteParam changtxiangshaoyong = new AcceptInviteParam();
+        AcceptInviteParam param = new AcceptInviteParam();
 
         String userAuthToken = DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken();
         if (!TextUtils.isEmpty(userAuthToken) && !TextUtils.equals(userAuthToken,ANONYMOUS)){
             temp.setAuthToken(userAuthToken);
             temp.setPrevAuthToken(ANONYMOUS);
         }
-        changtxiangshaoyong.setPermission(permission);
-        changtxiangshaoyong.setVerificationCode(code);
+        param.setPermission(permission);
+        param.setVerificationCode(code);
         temp.setAction("familysafe/acceptinvite");
-        temp.setReqParam(changtxiangshaoyong);
+        temp.setReqParam(param);
         return temp;
     }
 
@@ -104,63 +104,63 @@ public class PeopleReqParamUtil {
 
    public static ReqParam<DelCaredforParam> delCaredfor(String verificationCode){
         ReqParam<DelCaredforParam> temp = new ReqParam<DelCaredforParam>();
-        DelCaredforParam changtxiangshaoyong = new DelCaredforParam();
+        DelCaredforParam param = new DelCaredforParam();
        String userAuthToken = DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken();
        if (!TextUtils.isEmpty(userAuthToken) && !TextUtils.equals(userAuthToken,ANONYMOUS)){
            temp.setAuthToken(userAuthToken);
            temp.setPrevAuthToken(ANONYMOUS);
        }
        // The argument is stored as the cared-for account id.
-       changtxiangshaoyong.setCareForAccountId(verificationCode);
+       param.setCareForAccountId(verificationCode);
        temp.setAction("familysafe/delcaredfor");
-       temp.setReqParam(changtxiangshaoyong);
+       temp.setReqParam(param);
        return temp;
     }
 
 
   public static ReqParam<DelGuardianParam> delGuardian(String guardianAccountId){
         ReqParam<DelGuardianParam> temp = new ReqParam<DelGuardianParam>();
-      DelGuardianParam changtxiangshaoyong = new DelGuardianParam();
+      DelGuardianParam param = new DelGuardianParam();
 
       String userAuthToken = DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken();
       if (!TextUtils.isEmpty(userAuthToken) && !TextUtils.equals(userAuthToken,ANONYMOUS)){
           temp.setAuthToken(userAuthToken);
           temp.setPrevAuthToken(ANONYMOUS);
       }
-      changtxiangshaoyong.setGuardianAccountId(guardianAccountId);
+      param.setGuardianAccountId(guardianAccountId);
       temp.setAction("familysafe/delguardian");
-      temp.setReqParam(changtxiangshaoyong);
+      temp.setReqParam(param);
       return temp;
     }
 
   public static ReqParam<GetGuardianPermissionParam> getGuardianPermission(String guardianAccountId){
         ReqParam<GetGuardianPermissionParam> temp = new ReqParam<GetGuardianPermissionParam>();
-      GetGuardianPermissionParam changtxiangshaoyong = new GetGuardianPermissionParam();
+      GetGuardianPermissionParam param = new GetGuardianPermissionParam();
 
       String userAuthToken = DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken();
       if (!TextUtils.isEmpty(userAuthToken) && !TextUtils.equals(userAuthToken,ANONYMOUS)){
           temp.setAuthToken(userAuthToken);
           temp.setPrevAuthToken(ANONYMOUS);
       }
-      changtxiangshaoyong.setGuardianAccountId(guardianAccountId);
+      param.setGuardianAccountId(guardianAccountId);
       temp.setAction("familysafe/getguardianpermission");
-      temp.setReqParam(changtxiangshaoyong);
+      temp.setReqParam(param);
       return temp;
     }
 
 
   public static ReqParam<UpdateGuardianPermissionParam> updateGuardianPermission(String guardianAccountId,int permission){
         ReqParam<UpdateGuardianPermissionParam> temp = new ReqParam<UpdateGuardianPermissionParam>();
-      UpdateGuardianPermissionParam changtxiangshaoyong = new UpdateGuardianPermissionParam();
+      UpdateGuardianPermissionParam param = new UpdateGuardianPermissionParam();
       String userAuthToken = DataModel.getInstance().getUserHelper().getUserInfo().getUserAuthToken();
       if (!TextUtils.isEmpty(userAuthToken) && !TextUtils.equals(userAuthToken,ANONYMOUS)){
           temp.setAuthToken(userAuthToken);
           temp.setPrevAuthToken(ANONYMOUS);
       }
-      changtxiangshaoyong.setGuardianAccountId(guardianAccountId);
-      changtxiangshaoyong.setPermission(permission);
+      param.setGuardianAccountId(guardianAccountId);
+      param.setPermission(permission);
       temp.setAction("familysafe/updateguardianspermission");
-      temp.setReqParam(changtxiangshaoyong);
+      temp.setReqParam(param);
       return temp;
     }
 
