@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
@@ -42,7 +41,7 @@ public class ExpiryTimeNotificationReceiver  extends BroadcastReceiver {
                 .setContentTitle((CharSequence) title)
                 .setContentText((CharSequence) msg)
                 .setTicker((CharSequence) msg)
-                .setDefaults(Color.WHITE)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
         Notification build = builder.build();
