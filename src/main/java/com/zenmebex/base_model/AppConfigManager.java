@@ -481,7 +481,7 @@ public class AppConfigManager {
             return new ArrayList<>();
         }
 
-        String partnerName = PreferenceHelper.getInstance(context).getString("partner_click_name", (String) null);
+        String partnerName = PreferenceHelper.getInstance(context).getString("partner_click_name", null);
         // With no recorded click the config order is returned unchanged.
         if (partnerName == null) {
             return partnerList;

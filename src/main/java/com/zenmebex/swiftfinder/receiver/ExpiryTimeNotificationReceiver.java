@@ -38,9 +38,9 @@ public class ExpiryTimeNotificationReceiver  extends BroadcastReceiver {
         // carries the latest objectId.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, chat, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle((CharSequence) title)
-                .setContentText((CharSequence) msg)
-                .setTicker((CharSequence) msg)
+                .setContentTitle(title)
+                .setContentText(msg)
+                .setTicker(msg)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);

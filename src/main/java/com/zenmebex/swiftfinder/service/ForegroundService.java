@@ -141,9 +141,9 @@ public class ForegroundService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, PENDING_REQUEST_CODE, new Intent(this, SplashActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .setContentTitle((CharSequence) getString(R.string.app_name))
-                .setContentText((CharSequence) getString(R.string.notification_content))
-                .setTicker((CharSequence) getString(R.string.notification_content))
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(R.string.notification_content))
+                .setTicker(getString(R.string.notification_content))
                 .setPriority(2)
                 .setContentIntent(pendingIntent);
         Notification notification = builder.build();

@@ -182,7 +182,7 @@ public class DriveHistoryActivity extends BaseActivity {
         // Location names are filled in asynchronously; the times and mileage below are set right
         // away.
         dealAddress();
-        tvMiles.setText(AppUtil.formatMileage((Context) this, driveProfile.getMileage()));
+        tvMiles.setText(AppUtil.formatMileage(this, driveProfile.getMileage()));
         tvMins.setText(MapUtil.getInstance().getDriveTime(driveProfile));
         tvStartTime.setText(TimeFormatUtil.formatTime(driveLocationList.get(0).getTime()));
         tvEndTime.setText(TimeFormatUtil.formatTime(driveLocationList.get(1).getTime()));
@@ -207,7 +207,7 @@ public class DriveHistoryActivity extends BaseActivity {
         tvEndLocation.setText(driveLocationList.get(1).getName());
         tvStartTime.setText(TimeFormatUtil.formatTime(driveLocationList.get(0).getTime()));
         tvEndTime.setText(TimeFormatUtil.formatTime(driveLocationList.get(1).getTime()));
-        tvMiles.setText(AppUtil.formatMileage((Context) this, driveProfile.getMileage()));
+        tvMiles.setText(AppUtil.formatMileage(this, driveProfile.getMileage()));
         tvMins.setText(MapUtil.getInstance().getDriveTime(driveProfile));
         // Redraws the route for the newly selected position.
         map.refreshPolyline();
