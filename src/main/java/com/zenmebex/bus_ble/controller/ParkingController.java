@@ -1,5 +1,6 @@
 package com.zenmebex.bus_ble.controller;
 
+import android.bluetooth.BluetoothProfile;
 import android.location.Location;
 import android.text.TextUtils;
 import android.util.Log;
@@ -91,7 +92,7 @@ public class ParkingController extends ProximityController {
     }
 
     private boolean isParked() {
-        return device.getState() == 0;
+        return device.getState() == BluetoothProfile.STATE_DISCONNECTED;
     }
 
     public DriveTracker getDriveController() {
@@ -99,9 +100,9 @@ public class ParkingController extends ProximityController {
     }
 
     @Override
-    protected void onLocationUpdate(Location location, int range) {
-        super.onLocationUpdate(location, range);
-        // In state 0, notification 4 is shown when the fix is less accurate than the configured
+    protected void onLocationUpdate(Location location, int state) {
+        super.onLocationUpdate(location, state);
+        // While disconnected, notification 4 is shown when the fix is less accurate than the configured
         // threshold. Notification 5 is shown when there is no fix, but only for a non-empty object
         // id that is not muted.
         if (isParked()) {
@@ -119,11 +120,11 @@ public class ParkingController extends ProximityController {
                         getTrackedObject().getObjectId());
             }
         }
-        // Sharees are skipped, and so is every auto-track setting other than 1. Range 2 starts a
-        // drive and any other range ends it. Both use the tracked object's last-seen coordinates,
-        // not the location argument, and unboxing them requires them to be non-null.
+        // Sharees are skipped, and so is every auto-track setting other than 1. The connected
+        // state starts a drive and any other state ends it. Both use the tracked object's last-seen
+        // coordinates, not the location argument, and unboxing them requires them to be non-null.
         if (!profile.isSharee() && DataModel.getInstance().getUserHelper().getAutoTrack() == 1 && getTrackedObject().getLastSeenLat() != null) {
-            if (range == 2) {
+            if (state == BluetoothProfile.STATE_CONNECTED) {
                 driveController.setStartLocation(getTrackedObject().getLastSeenLat().doubleValue(), getTrackedObject().getLastSeenLon().doubleValue(), System.currentTimeMillis());
             } else {
                 driveController.setEndLocation(getTrackedObject().getLastSeenLat().doubleValue(), getTrackedObject().getLastSeenLon().doubleValue(), System.currentTimeMillis());

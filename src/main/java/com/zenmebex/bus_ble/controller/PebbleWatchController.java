@@ -1,5 +1,6 @@
 package com.zenmebex.bus_ble.controller;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ public class PebbleWatchController extends SFController {
     public Range getRange() {
         // Range comes from state alone, and signal strength is ignored: state 2 is always CLOSE
         // and every other state is OUT_OF_RANGE.
-        if (device.getState() == 2) {
+        if (device.getState() == BluetoothProfile.STATE_CONNECTED) {
             return Range.CLOSE;
         } else {
             return Range.OUT_OF_RANGE;
@@ -65,17 +66,17 @@ public class PebbleWatchController extends SFController {
         connectedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                updateState(2);
+                updateState(BluetoothProfile.STATE_CONNECTED);
             }
         };
         PebbleKit.registerPebbleConnectedReceiver(context, connectedReceiver);
         disconnectedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                updateState(0);
+                updateState(BluetoothProfile.STATE_DISCONNECTED);
             }
         };
         PebbleKit.registerPebbleDisconnectedReceiver(context, disconnectedReceiver);
-        updateState(PebbleKit.isWatchConnected(context) ? 2 : 0);
+        updateState(PebbleKit.isWatchConnected(context) ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED);
     }
 }

@@ -1,5 +1,7 @@
 package com.zenmebex.bus_ble.controller;
 
+import android.bluetooth.BluetoothProfile;
+
 import com.zenmebex.bus_ble.device.BleDevice;
 
 public class ProximityController extends SFController {
@@ -14,8 +16,8 @@ public class ProximityController extends SFController {
      */
     @Override
     public Range getRange() {
-        // Any state other than 2 reports OUT_OF_RANGE, whatever the signal strength.
-        if (device.getState() == 2) {
+        // Any state other than connected reports OUT_OF_RANGE, whatever the signal strength.
+        if (device.getState() == BluetoothProfile.STATE_CONNECTED) {
             // Thresholds are inclusive: -60 is CLOSE, -61 to -80 is MEDIUM, and anything below -80
             // is LONG.
             if (device.getRssi() >= -60) {

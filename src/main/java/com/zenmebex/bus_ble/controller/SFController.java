@@ -1,5 +1,6 @@
 package com.zenmebex.bus_ble.controller;
 
+import android.bluetooth.BluetoothProfile;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
@@ -81,9 +82,9 @@ public abstract class SFController {
         device.setState(state);
         getTrackedObject();
         if (old != state) {
-            if (state == 0) {
+            if (state == BluetoothProfile.STATE_DISCONNECTED) {
                 setTimestamp(System.currentTimeMillis());
-            } else if (state == 2) {
+            } else if (state == BluetoothProfile.STATE_CONNECTED) {
                 setTimestamp(0);
             }
             requestLocation(state);
@@ -149,7 +150,7 @@ public abstract class SFController {
             p.setLastSeenPlace(placeName);
         }
         p.setLastSeenTime(timestamp > 0 ? timestamp : System.currentTimeMillis());
-        p.setLastSeenConnectStatus(device.getState() == 2 ? 1 : 0);
+        p.setLastSeenConnectStatus(device.getState() == BluetoothProfile.STATE_CONNECTED ? 1 : 0);
         saveProfile();
     }
 
