@@ -41,7 +41,7 @@ public class MapboxLocationManager extends LocationChangedManager implements com
 
         locationEngine = com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(context);
         LocationEngineRequest request = new LocationEngineRequest.Builder(1000L)
-                .setPriority(0)
+                .setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY)
                 .setMaxWaitTime(5000L)
                 .build();
         // Updates are tied to the main looper.

@@ -38,7 +38,7 @@ public class OnceLocationManager extends BaseOnceLocationManager implements com.
 
         locationEngine = com.mapbox.android.core.location.LocationEngineProvider.getBestLocationEngine(context);
         LocationEngineRequest request = new LocationEngineRequest.Builder(1000L)
-                .setPriority(0)
+                .setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY)
                 .setMaxWaitTime(5000L)
                 .build();
         locationEngine.requestLocationUpdates(request, this, context.getMainLooper());

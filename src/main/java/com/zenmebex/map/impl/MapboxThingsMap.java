@@ -93,7 +93,7 @@ public class MapboxThingsMap extends ThingsMap implements LocationEngineCallback
         mapFragment.getMapAsync(this);
         // startLocationUpdates reads this request, so getMapAsync has to run first. The interval
         // passed to the builder is 1000 ms.
-        locationRequest = new LocationEngineRequest.Builder(1000).setPriority(0).setMaxWaitTime(5000L).build();
+        locationRequest = new LocationEngineRequest.Builder(1000).setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY).setMaxWaitTime(5000L).build();
     }
 
     @Override

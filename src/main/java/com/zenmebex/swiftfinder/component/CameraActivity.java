@@ -192,11 +192,11 @@ public class CameraActivity extends BaseTutorialsActivity {
     @OnClick(R.id.iv_switch_camera)
     void onSwitchCameraClick() {
         EventTracker.trackEvent("click_status", TAG, "switchFacing");
-        // Any facing other than 1 becomes 1, and 1 becomes 0.
+        // The front camera switches to the back one, and any other facing to the front.
         int facing = mCameraView.getFacing();
         // toggle between the two camera facings
-        mCameraView.setFacing(facing == 1 ?
-                0 : 1);
+        mCameraView.setFacing(facing == CameraView.FACING_FRONT ?
+                CameraView.FACING_BACK : CameraView.FACING_FRONT);
     }
 
     @OnClick(R.id.iv_photo)

@@ -144,7 +144,7 @@ public class ForegroundService extends Service {
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.notification_content))
                 .setTicker(getString(R.string.notification_content))
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentIntent(pendingIntent);
         Notification notification = builder.build();
         // A notification posted elsewhere with id 8 would replace this foreground notification.

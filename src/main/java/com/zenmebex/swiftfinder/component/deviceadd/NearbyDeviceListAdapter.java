@@ -47,9 +47,9 @@ public class NearbyDeviceListAdapter extends RecyclerView.Adapter<NearbyDeviceLi
         holder.tvDeviceName.setText(model.getDeviceType().getName());
         holder.tvDeviceId.setText(mContext.getString(R.string.device_id, mDeviceList.get(position).getDeviceId()));
         holder.ivSignal.setImageDrawable(ContextCompat.getDrawable(mContext, getSignalDrawableRes(model)));
-        // Status text appears only for status 0. INVISIBLE keeps its space, so rows do not shift
+        // Status text appears only for a device not yet activated. INVISIBLE keeps its space, so rows do not shift
         // between states.
-        if (model.getStatus() == 0) {
+        if (model.getStatus() == NearbyBluetoothModel.STATUS_NOT_ACTIVATED) {
             holder.tvDeviceStatus.setVisibility(View.VISIBLE);
         } else {
             holder.tvDeviceStatus.setVisibility(View.INVISIBLE);

@@ -222,7 +222,7 @@ public class PeopleLocationHistoryActivity extends BaseActivity {
             @Override
             public void onLocationClick(int position, HistoryLocationModel model) {
                 mPosition = position;
-                mBehavior.setState(4);
+                mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 afterLocationSelected(model, position);
             }
         });

@@ -83,8 +83,8 @@ public class DeviceTypeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((TitleViewHolder) holder).tvTitle.setText(((TitleViewHolder) holder).getType() == PARTNER_TITLE ? R.string.device_list_adapter_partner_title : R.string.add_something_else);
         } else if (holder instanceof DeviceViewHolder) {
             DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
-            // 2 is DEVICE_TYPE: these positions index straight into mTypeList.
-            if (deviceViewHolder.getType() == 2) {
+            // DEVICE_TYPE positions index straight into mTypeList.
+            if (deviceViewHolder.getType() == DEVICE_TYPE) {
                 ScanTypeModel type = mTypeList.get(position);
                 deviceViewHolder.ivDevice.setImageResource(type.getScanImage());
                 deviceViewHolder.tvDeviceName.setText(type.getScanName());
