@@ -30,7 +30,7 @@ class TextureCameraPreview extends CameraPreview {
         // With a non-null parent, View.inflate attaches the layout to it and returns the parent,
         // so the TextureView has to be found by id.
         final View view = View.inflate(context, R.layout.texture_view, parent);
-        textureView = (TextureView) view.findViewById(R.id.texture_view);
+        textureView = view.findViewById(R.id.texture_view);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {

@@ -359,12 +359,12 @@ public class MainActivity extends BaseActivity implements EventBusAware {
      * entry is index 4 and opens the mask instead of a fragment. The first tab defaults to people.
      */
     private void initBottomBar() {
-        tvPeople = (TextView) findViewById(R.id.menu_people);
-        tvPlace = (TextView) findViewById(R.id.menu_place);
-        rlMessage = (RelativeLayout) findViewById(R.id.menu_message);
-        ivMenuBadge = (ImageView) findViewById(R.id.iv_menu_badge);
-        tvCar = (TextView) findViewById(R.id.menu_car);
-        tvThings = (TextView) findViewById(R.id.menu_things);
+        tvPeople = findViewById(R.id.menu_people);
+        tvPlace = findViewById(R.id.menu_place);
+        rlMessage = findViewById(R.id.menu_message);
+        ivMenuBadge = findViewById(R.id.iv_menu_badge);
+        tvCar = findViewById(R.id.menu_car);
+        tvThings = findViewById(R.id.menu_things);
 
         ThingListFragment tagFragment = ThingListFragment.newInstance("device_tag");
         ThingListFragment carFragment = ThingListFragment.newInstance("device_car");
@@ -389,8 +389,8 @@ public class MainActivity extends BaseActivity implements EventBusAware {
     }
 
     private void initNetworkBottomBar() {
-        tvCar = (TextView) findViewById(R.id.menu_car);
-        tvThings = (TextView) findViewById(R.id.menu_things);
+        tvCar = findViewById(R.id.menu_car);
+        tvThings = findViewById(R.id.menu_things);
         ThingListFragment tagFragment = ThingListFragment.newInstance("device_tag");
         ThingListFragment carFragment = ThingListFragment.newInstance("device_car");
         List<Fragment> fragmentList = new ArrayList<>();
@@ -418,11 +418,11 @@ public class MainActivity extends BaseActivity implements EventBusAware {
      * showFragmentSafetyAbroad maps 2 to 0 and 3 to 1.
      */
     private void initSafetyAbroadBottomBar() {
-        tvPeople = (TextView) findViewById(R.id.menu_people);
-        tvPlace = (TextView) findViewById(R.id.menu_place);
-        rlMessage = (RelativeLayout) findViewById(R.id.menu_message);
-        ivMenuBadge = (ImageView) findViewById(R.id.iv_menu_badge);
-        iv_badge_fake_call = (ImageView) findViewById(R.id.iv_badge_fake_call);
+        tvPeople = findViewById(R.id.menu_people);
+        tvPlace = findViewById(R.id.menu_place);
+        rlMessage = findViewById(R.id.menu_message);
+        ivMenuBadge = findViewById(R.id.iv_menu_badge);
+        iv_badge_fake_call = findViewById(R.id.iv_badge_fake_call);
         PeopleFragment peopleFragment = new PeopleFragment();
         PlacesFragment placeFragment = new PlacesFragment();
         List<Fragment> fragmentList = new ArrayList<>();

@@ -100,11 +100,11 @@ public class BottomListDialog extends Dialog implements View.OnClickListener, Ad
 
     private void initViews() {
         ItemAdapter adapter = new ItemAdapter(items);
-        ListView listView = (ListView) findViewById(R.id.dialog_list);
+        ListView listView = findViewById(R.id.dialog_list);
         listView.setOnItemClickListener(this);
         listView.setAdapter(adapter);
-        cancelButton = (Button) findViewById(R.id.mBtn_Cancel);
-        titleView = (TextView) findViewById(R.id.mTv_Title);
+        cancelButton = findViewById(R.id.mBtn_Cancel);
+        titleView = findViewById(R.id.mTv_Title);
         // The cancel listener is optional, and dismissal happens whether or not it is set.
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class BottomListDialog extends Dialog implements View.OnClickListener, Ad
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.view_dialog_item, null);
-                holder.label = (TextView) convertView.findViewById(R.id.tv_dialog_item);
+                holder.label = convertView.findViewById(R.id.tv_dialog_item);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

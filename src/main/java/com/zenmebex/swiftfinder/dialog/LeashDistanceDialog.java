@@ -98,9 +98,9 @@ public class LeashDistanceDialog extends DialogFragment implements AdapterView.O
     }
 
     private void initViews(View view) {
-        distanceList = (ListView) view.findViewById(R.id.lv_distance);
-        muteSwitch = (SwitchCompat) view.findViewById(R.id.switch_mute);
-        muteLayout = (RelativeLayout) view.findViewById(R.id.rl_mute);
+        distanceList = view.findViewById(R.id.lv_distance);
+        muteSwitch = view.findViewById(R.id.switch_mute);
+        muteLayout = view.findViewById(R.id.rl_mute);
         // A missing leash code falls back to 0, which preselects the turn-off row.
         leashCode = getArguments().getInt(LEASH_CODE_KEY, 0);
         muteStatus = getArguments().getBoolean(TAG_MUTE_STATUS_KEY);
@@ -197,8 +197,8 @@ public class LeashDistanceDialog extends DialogFragment implements AdapterView.O
             if (null == convertView) {
                 holder = new DistanceViewHolder();
                 convertView = getActivity().getLayoutInflater().inflate(R.layout.item_dialog_separation, null);
-                holder.title = (TextView) convertView.findViewById(R.id.tv_distance);
-                holder.chooseIcon = (ImageView) convertView.findViewById(R.id.iv_is_choose);
+                holder.title = convertView.findViewById(R.id.tv_distance);
+                holder.chooseIcon = convertView.findViewById(R.id.iv_is_choose);
                 convertView.setTag(holder);
             } else {
                 holder = (DistanceViewHolder) convertView.getTag();

@@ -27,7 +27,7 @@ public class NoticeDialog extends Dialog {
         View x = inflater.inflate(R.layout.notice_dlg, null);
         this.setContentView(x);
         setCanceledOnTouchOutside(false);
-        Button buttonOk = (Button) x.findViewById(R.id.btnOkay);
+        Button buttonOk = x.findViewById(R.id.btnOkay);
         // The button and message ids go to setText(int), so they must be valid string resources.
         // An id of 0 makes the resource lookup throw.
         buttonOk.setText(buttonResId);
@@ -42,7 +42,7 @@ public class NoticeDialog extends Dialog {
                     }
                 });
         ((TextView) x.findViewById(R.id.textViewContent)).setText(messageResId);
-        TextView titleView = (TextView) x.findViewById(R.id.textViewTitle);
+        TextView titleView = x.findViewById(R.id.textViewTitle);
         // A title id of 0 means no title. This is the default when the three-argument constructor
         // is used.
         if (titleResId == 0) {

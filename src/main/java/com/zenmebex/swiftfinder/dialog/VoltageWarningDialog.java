@@ -118,7 +118,7 @@ public class VoltageWarningDialog extends Dialog implements AdapterView.OnItemCl
             if (convertView == null) {
                 holder = new VoltageWarningDialog.ViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.view_dialog_item, null);
-                holder.label = (TextView) convertView.findViewById(R.id.tv_dialog_item);
+                holder.label = convertView.findViewById(R.id.tv_dialog_item);
                 convertView.setTag(holder);
             } else {
                 holder = (VoltageWarningDialog.ViewHolder) convertView.getTag();

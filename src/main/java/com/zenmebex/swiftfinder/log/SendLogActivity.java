@@ -128,8 +128,8 @@ public class SendLogActivity extends BaseActivity {
             if (null == convertView) {
                 holder = new LogFileViewHolder();
                 convertView = getLayoutInflater().inflate(R.layout.item_log_file, null);
-                holder.radioButton = (RadioButton) convertView.findViewById(R.id.rb_file_name);
-                holder.fileNameView = (TextView) convertView.findViewById(R.id.tv_file_name);
+                holder.radioButton = convertView.findViewById(R.id.rb_file_name);
+                holder.fileNameView = convertView.findViewById(R.id.tv_file_name);
                 convertView.setTag(holder);
             } else {
                 holder = (LogFileViewHolder) convertView.getTag();

@@ -77,11 +77,11 @@ public class SettingItemView extends LinearLayout {
     // attachToRoot is true, so the layout's children are added directly under this LinearLayout.
     LayoutInflater.from(context).inflate(R.layout.fragment_setting_item, this, true);
 
-    iconView = (ImageView) findViewById(R.id.setting_item_icon);
-    settingTextView = (TextView) findViewById(R.id.setting_item_text);
-    arrowView = (ImageView) findViewById(R.id.iv_right_arrow);
+    iconView = findViewById(R.id.setting_item_icon);
+    settingTextView = findViewById(R.id.setting_item_text);
+    arrowView = findViewById(R.id.iv_right_arrow);
     bottomLineView = findViewById(R.id.view_bottom_line);
-    rightTextView = (TextView) findViewById(R.id.setting_item_right_text);
+    rightTextView = findViewById(R.id.setting_item_right_text);
     iconView.setImageDrawable(iconDrawable);
     iconView.setVisibility(showIcon ? VISIBLE : GONE);
     settingTextView.setText(settingText);

@@ -103,21 +103,21 @@ public class ShootingView {
     private void init(BaseMap baseMap, LinearLayout bottomSheet, Location currentLocation, boolean isAbroad, String country) {
         sheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
-        cityText = (TextView) bottomSheet.findViewById(R.id.tv_shooting_city);
-        timeText = (TextView) bottomSheet.findViewById(R.id.tv_shooting_time);
-        milesText = (TextView) bottomSheet.findViewById(R.id.tv_shooting_miles);
-        diedText = (TextView) bottomSheet.findViewById(R.id.tv_shooting_died);
-        hurtText = (TextView) bottomSheet.findViewById(R.id.tv_shooting_hurt);
+        cityText = bottomSheet.findViewById(R.id.tv_shooting_city);
+        timeText = bottomSheet.findViewById(R.id.tv_shooting_time);
+        milesText = bottomSheet.findViewById(R.id.tv_shooting_miles);
+        diedText = bottomSheet.findViewById(R.id.tv_shooting_died);
+        hurtText = bottomSheet.findViewById(R.id.tv_shooting_hurt);
 
-        descLayout = (LinearLayout) bottomSheet.findViewById(R.id.ll_shooting_desc);
-        descText = (TextView) bottomSheet.findViewById(R.id.tv_shooting_desc);
+        descLayout = bottomSheet.findViewById(R.id.ll_shooting_desc);
+        descText = bottomSheet.findViewById(R.id.tv_shooting_desc);
 
         bottomLine = bottomSheet.findViewById(R.id.view_shooting_bottom_line);
-        sayHiText = (TextView) bottomSheet.findViewById(R.id.tv_shooting_say_hi);
+        sayHiText = bottomSheet.findViewById(R.id.tv_shooting_say_hi);
         bottomButtonLine = bottomSheet.findViewById(R.id.view_shooting_bottom_button_line);
-        moreText = (TextView) bottomSheet.findViewById(R.id.tv_shooting_more);
+        moreText = bottomSheet.findViewById(R.id.tv_shooting_more);
 
-        closeButton = (ImageView) bottomSheet.findViewById(R.id.iv_close_bottom);
+        closeButton = bottomSheet.findViewById(R.id.iv_close_bottom);
         closeButton.setOnClickListener(this::onCloseClick);
 
         // The say-hi row appears only when a model was given. onSayHiClick reads its id, so that

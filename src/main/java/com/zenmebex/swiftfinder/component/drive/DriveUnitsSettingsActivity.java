@@ -135,8 +135,8 @@ public class DriveUnitsSettingsActivity extends BaseActivity implements AdapterV
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = getLayoutInflater().inflate(R.layout.item_unit, viewGroup, false);
-                viewHolder.tvUnits = (TextView) view.findViewById(R.id.tv_unit);
-                viewHolder.ivSelect = (ImageView) view.findViewById(R.id.iv_selected);
+                viewHolder.tvUnits = view.findViewById(R.id.tv_unit);
+                viewHolder.ivSelect = view.findViewById(R.id.iv_selected);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -436,7 +436,7 @@ public class AddPlaceActivity extends BaseActivity implements EventBusAware {
      */
     private void refreshPlaceIcon(PopupWindow window, int viewId, int position) {
         placeType = position;
-        TextView tvType = (TextView) window.getContentView().findViewById(viewId);
+        TextView tvType = window.getContentView().findViewById(viewId);
         Drawable[] drawables = tvType.getCompoundDrawables();
         ivPlace.setBackground(drawables[1]);
         window.dismiss();

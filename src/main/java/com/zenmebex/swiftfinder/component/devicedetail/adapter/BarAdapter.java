@@ -80,7 +80,7 @@ public class BarAdapter extends RecyclerView.Adapter<BarAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super (view);
-            barView = (VoltageBarView) view.findViewById(R.id.item_bar);
+            barView = view.findViewById(R.id.item_bar);
         }
     }
 }

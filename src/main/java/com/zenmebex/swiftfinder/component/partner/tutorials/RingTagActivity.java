@@ -63,7 +63,7 @@ public class RingTagActivity extends BaseTutorialsActivity implements View.OnCli
 
   @Override
   protected void initView() {
-    Button button = (Button) findViewById(R.id.btn_ring_to_find);
+    Button button = findViewById(R.id.btn_ring_to_find);
     button.setOnClickListener(this);
   }
 
