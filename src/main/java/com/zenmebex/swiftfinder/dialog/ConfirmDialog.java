@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 
 import com.zenmebex.swiftfinder.R;
 
@@ -20,13 +19,13 @@ public class ConfirmDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View x = inflater.inflate(R.layout.feedback_confirm_dlg, null);
-        this.setContentView(x);
+        View content = inflater.inflate(R.layout.feedback_confirm_dlg, null);
+        this.setContentView(content);
         setCanceledOnTouchOutside(false);
 
-        ((Button) x.findViewById(R.id.btnNo)).setOnClickListener(
+        content.findViewById(R.id.btnNo).setOnClickListener(
                 new View.OnClickListener() {
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Dismissal happens before the callback, so the listener sees a dismissed
                         // dialog and may safely show another.
                         ConfirmDialog.this.dismiss();
@@ -35,9 +34,9 @@ public class ConfirmDialog extends Dialog {
                         }
                     }
                 });
-        ((Button) x.findViewById(R.id.btnYes)).setOnClickListener(
+        content.findViewById(R.id.btnYes).setOnClickListener(
                 new View.OnClickListener() {
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         ConfirmDialog.this.dismiss();
                         if (listener != null) {
                             listener.onYesClick(ConfirmDialog.this);

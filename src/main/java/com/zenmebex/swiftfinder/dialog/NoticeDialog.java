@@ -24,16 +24,16 @@ public class NoticeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View x = inflater.inflate(R.layout.notice_dlg, null);
-        this.setContentView(x);
+        View content = inflater.inflate(R.layout.notice_dlg, null);
+        this.setContentView(content);
         setCanceledOnTouchOutside(false);
-        Button buttonOk = x.findViewById(R.id.btnOkay);
+        Button buttonOk = content.findViewById(R.id.btnOkay);
         // The button and message ids go to setText(int), so they must be valid string resources.
         // An id of 0 makes the resource lookup throw.
         buttonOk.setText(buttonResId);
         buttonOk.setOnClickListener(
                 new View.OnClickListener() {
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Dismissal happens before the optional callback runs.
                         NoticeDialog.this.dismiss();
                         if (listener != null) {
@@ -41,8 +41,8 @@ public class NoticeDialog extends Dialog {
                         }
                     }
                 });
-        ((TextView) x.findViewById(R.id.textViewContent)).setText(messageResId);
-        TextView titleView = x.findViewById(R.id.textViewTitle);
+        ((TextView) content.findViewById(R.id.textViewContent)).setText(messageResId);
+        TextView titleView = content.findViewById(R.id.textViewTitle);
         // A title id of 0 means no title. This is the default when the three-argument constructor
         // is used.
         if (titleResId == 0) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.zenmebex.swiftfinder.R;
 
@@ -21,31 +20,31 @@ public class RateUsDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View x = inflater.inflate(R.layout.rate_us_dlg, null);
-        this.setContentView(x);
+        View content = inflater.inflate(R.layout.rate_us_dlg, null);
+        this.setContentView(content);
         setCanceledOnTouchOutside(false);
 
-        ((RelativeLayout) x.findViewById(R.id.optionLikeIt)).setOnClickListener(
+        content.findViewById(R.id.optionLikeIt).setOnClickListener(
                 new View.OnClickListener() {
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         RateUsDialog.this.dismiss();
                         if (listener != null) {
                             listener.onLikeClick(RateUsDialog.this);
                         }
                     }
                 });
-        ((RelativeLayout) x.findViewById(R.id.optionRemindLater)).setOnClickListener(
+        content.findViewById(R.id.optionRemindLater).setOnClickListener(
                 new View.OnClickListener() {
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         RateUsDialog.this.dismiss();
                         if (listener != null) {
                             listener.onRemindLaterClick(RateUsDialog.this);
                         }
                     }
                 });
-        ((RelativeLayout) x.findViewById(R.id.optionNotLike)).setOnClickListener(
+        content.findViewById(R.id.optionNotLike).setOnClickListener(
                 new View.OnClickListener() {
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         RateUsDialog.this.dismiss();
                         if (listener != null) {
                             listener.onNotLikeClick(RateUsDialog.this);
