@@ -396,8 +396,11 @@ public class BluetoothHelper {
         objectsById.remove(objectId);
     }
 
-    public List<String> getBpObjectIds() {
-        List<String> bpNameList = new ArrayList<>();
+    /**
+     * Ids of the drives that BP_TYPE devices are recording now.
+     */
+    public List<String> getDrivingIds() {
+        List<String> drivingIds = new ArrayList<>();
         ParkingController pController;
         for (BleDevice device : objectsById.values()) {
             if (device.getType().equals(ObjectTypes.BP_TYPE)) {
@@ -405,11 +408,11 @@ public class BluetoothHelper {
                 // controller type throws ClassCastException.
                 pController = (ParkingController) device.getController();
                 if (pController.getDriveController().isDriving()) {
-                    bpNameList.add(pController.getDriveController().getDriveId());
+                    drivingIds.add(pController.getDriveController().getDriveId());
                 }
             }
         }
-        return bpNameList;
+        return drivingIds;
     }
     /**
      * Listen for Bluetooth BLE discoveries.

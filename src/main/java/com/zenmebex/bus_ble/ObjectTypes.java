@@ -1,7 +1,7 @@
 package com.zenmebex.bus_ble;
 
 /**
- * Type codes compared against BleDevice.getType(), for example BP_TYPE in getBpObjectIds.
+ * Type codes compared against BleDevice.getType(), for example BP_TYPE in getDrivingIds.
  */
 public class ObjectTypes {
 

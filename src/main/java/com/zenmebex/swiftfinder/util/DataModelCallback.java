@@ -127,7 +127,7 @@ public class DataModelCallback implements IExternalUtils {
      */
     @Override
     public List<String> getDrivingList() {
-        return BluetoothHelper.getInstance().getBpObjectIds();
+        return BluetoothHelper.getInstance().getDrivingIds();
     }
 
     @Override

@@ -45,7 +45,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Lists drives in a time window built from mTimestamp, one row per day with a nested list of that
- * day's drives. An empty object id means drives of every object in getBpObjectIds.
+ * day's drives. An empty object id means drives of every object, less the drives in progress.
  */
 public class AbNormalFragment extends BaseFragment {
 
@@ -111,14 +111,14 @@ public class AbNormalFragment extends BaseFragment {
             endMills = dateTime.dayOfMonth().withMaximumValue().millisOfDay().withMaximumValue().getMillis();
         }
         List<DriveProfile> driveProfileList;
-        // With no object id the query covers all getBpObjectIds. Otherwise it is limited to that
-        // one object.
+        // With no object id the query covers every object. Otherwise it is limited to that one
+        // object. Drives still in progress are left out either way.
         if (TextUtils.isEmpty(mObjectId)) {
             driveProfileList = DataModel.getInstance().getDriveHelper().getDrivesByTime
-                    (startMills, endMills, BluetoothHelper.getInstance().getBpObjectIds());
+                    (startMills, endMills, BluetoothHelper.getInstance().getDrivingIds());
         } else {
             driveProfileList = DataModel.getInstance().getDriveHelper().getDrivesByTimeAndCar
-                    (mObjectId, startMills, endMills, BluetoothHelper.getInstance().getBpObjectIds());
+                    (mObjectId, startMills, endMills, BluetoothHelper.getInstance().getDrivingIds());
         }
 
         List<DriveListDayModel> drives = driveToDriveDay(driveProfileList);
