@@ -1,6 +1,7 @@
 package com.zenmebex.swiftfinder.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -86,5 +87,25 @@ public class CameraRemoteTest {
         idle();
         File[] pictures = new File(Environment.getExternalStorageDirectory(), "SwiftFinder").listFiles();
         assertEquals(1, pictures == null ? 0 : pictures.length);
+    }
+
+    @Test
+    public void tappingTheThumbnailBeforeAnyPictureOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ThingDetailTest.storeTag("me_SF-Tag-42", "Tripod tag", "AA:BB:CC:00:44:02");
+        Activity detail = Robolectric.buildActivity(ThingDetailActivity.class,
+                ThingDetailActivity.openIntent(RuntimeEnvironment.getApplication(), "me_SF-Tag-42")).setup().get();
+        detail.findViewById(R.id.bar_right_text).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(3);
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
+        idle();
+
+        camera.findViewById(R.id.iv_photo).performClick();
+        idle();
+
+        assertNull(shadowOf(camera).getNextStartedActivity());
     }
 }

@@ -152,6 +152,20 @@ public class ParkingTest {
     }
 
     @Test
+    public void parkingPhotoKeptOnlyOnTheServerOpensInThePreview() throws Exception {
+        SFObjectProfile car = storeCar("me_SF-Car-27", "Coupe", null);
+        car.setParkingPictureNameUrl(TestServer.start() + "image/parking-coupe.jpg");
+        DataModel.getInstance().getSfObjectHelper().updateSfObject(car);
+
+        Activity carScreen = openCar("me_SF-Car-27");
+        carScreen.findViewById(R.id.iv_take_photo).performClick();
+
+        Intent preview = shadowOf(carScreen).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("parkingPicName", preview.getStringExtra("from"));
+    }
+
+    @Test
     public void meterTimerStoresTheExpiryAndSetsTheReminders() throws Exception {
         storeCar("me_SF-Car-22", "Sedan", "AA:BB:CC:00:22:01");
         Activity carScreen = openCar("me_SF-Car-22");

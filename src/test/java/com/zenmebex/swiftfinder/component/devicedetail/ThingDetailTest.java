@@ -356,6 +356,44 @@ public class ThingDetailTest {
     }
 
     @Test
+    public void reSavingWithoutTouchingTheSliderKeepsTheThreshold() {
+        storeTag("me_SF-Tag-43", "Umbrella", "AA:BB:CC:00:12:01");
+        Activity detail = Robolectric.buildActivity(ThingDetailActivity.class,
+                ThingDetailActivity.openIntent(RuntimeEnvironment.getApplication(), "me_SF-Tag-43")).setup().get();
+        idle();
+        detail.findViewById(R.id.tv_mute_status).performClick();
+        idle();
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();
+        alert.findViewById(R.id.switch_sep_alert).performClick();
+        ((android.widget.SeekBar) alert.findViewById(R.id.seek_bar)).setProgress(50);
+        alert.findViewById(R.id.tv_sure).performClick();
+        idle();
+        Integer saved = DataModel.getInstance().getSfObjectHelper().getSFObjectById("me_SF-Tag-43").getLeashRSSIThreshold();
+
+        detail.findViewById(R.id.tv_mute_status).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        idle();
+
+        assertEquals(saved, DataModel.getInstance().getSfObjectHelper().getSFObjectById("me_SF-Tag-43").getLeashRSSIThreshold());
+    }
+
+    @Test
+    public void savingTheSmartMuteDialogUntouchedKeepsTheStoredDuration() {
+        DataModel.getInstance().getUserHelper().setSmartMuteDuration(600000L);
+        storeTag("me_SF-Tag-44", "Gym bag", "AA:BB:CC:00:12:02");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SepAlertSettingActivity.class).putExtra("objectId", "me_SF-Tag-44");
+        Activity settings = Robolectric.buildActivity(SepAlertSettingActivity.class, open).setup().get();
+        idle();
+
+        settings.findViewById(R.id.rl_mute_for).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(600000L, DataModel.getInstance().getUserHelper().getSmartMuteDuration());
+    }
+
+    @Test
     public void settingsPageShowsTheAddressAndOpensRingtones() {
         SFObjectProfile tag = storeTag("me_SF-Tag-39", "Remote", "AA:BB:CC:00:12:00");
         tag.getExtendedAttributes().setRingtoneEnable(true);
