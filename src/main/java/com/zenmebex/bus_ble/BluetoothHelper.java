@@ -101,7 +101,7 @@ public class BluetoothHelper {
         mainHandler = new Handler(Looper.getMainLooper());
 
         this.notifier = notifier;
-        this.notifier.isConnected();
+        this.notifier.areNotificationsEnabled();
         this.objectListener = objectListener;
         this.adapterController = adapterController;
         this.adapterController.isRunning();
@@ -505,7 +505,7 @@ public class BluetoothHelper {
                         // The Bluetooth-off notification is sent only when enabled, but the
                         // adapter controller restart below happens either way.
                         if (enabled) {
-                            getNotifier().sendCommandWithIds(1,
+                            getNotifier().showNotification(1,
                                     context.getString(R.string.bluetooth_off_notif_title)
                                     , context.getString(R.string.bluetooth_off_notif_message));
                         }
@@ -519,7 +519,7 @@ public class BluetoothHelper {
                     case BluetoothAdapter.STATE_ON:
                         Log.i(TAG, "Bluetooth on");
                         // Sent regardless of enabled. startScan then returns early if disabled.
-                        getNotifier().sendCommand(1
+                        getNotifier().cancelNotification(1
                         );
                         startScan();
                         break;

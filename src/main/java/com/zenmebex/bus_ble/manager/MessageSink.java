@@ -9,17 +9,12 @@ public interface MessageSink {
     /**
      * Whether the user lets the app post notifications.
      */
-    boolean isConnected();
+    boolean areNotificationsEnabled();
 
     /**
      * Shows notification {@code id} (e.g. 1, Bluetooth is off).
      */
-    void sendCommandWithIds(int id, String title, String msg);
-
-    /**
-     * Cancels notification {@code id}.
-     */
-    void sendCommand(int id);
+    void showNotification(int id, String title, String msg);
 
     /**
      * The object was separated from the phone or reported lost.

@@ -116,7 +116,7 @@ public class NotificationUtil implements MessageSink {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean areNotificationsEnabled() {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
@@ -124,7 +124,7 @@ public class NotificationUtil implements MessageSink {
      * For id 1 (Bluetooth is off) a tap turns Bluetooth on and "Close" dismisses it.
      */
     @Override
-    public void sendCommandWithIds(int id, String title, String msg) {
+    public void showNotification(int id, String title, String msg) {
         NotificationCompat.Builder b;
         if (id == ID_BLUETOOTH_OFF) {
             b = builder(title, msg, broadcast(NoticeReceiver.ACTION_ENABLE_BLUETOOTH, id))
@@ -133,11 +133,6 @@ public class NotificationUtil implements MessageSink {
             b = builder(title, msg, openMain(id, null));
         }
         manager.notify(id, b.build());
-    }
-
-    @Override
-    public void sendCommand(int id) {
-        cancel(id);
     }
 
     @Override
