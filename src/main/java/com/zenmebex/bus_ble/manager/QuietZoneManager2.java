@@ -181,7 +181,7 @@ public class QuietZoneManager2 {
             Date beginTime = null;
             Date endTime = null;
             Date current = null;
-            long add = 0;
+            long afterMidnight = 0;
 
             for (SilentTimePeriod bean : muteList) {
 
@@ -202,7 +202,7 @@ public class QuietZoneManager2 {
                         // In the late part, endTime is 24:00, so the recheck delay needs the part
                         // after midnight added. At 23:00 in a 22:00–06:00 window: 1 h to 24:00
                         // plus 6 h gives 7 h, so the recheck fires at 06:00.
-                        add = sdf.parse(bean.getEnd()).getTime() - sdf.parse("00:00").getTime();
+                        afterMidnight = sdf.parse(bean.getEnd()).getTime() - sdf.parse("00:00").getTime();
                         break;
                     } else {
                         beginTime = sdf.parse("00:00");
@@ -224,7 +224,7 @@ public class QuietZoneManager2 {
             if (beginTime != null && endTime != null && current != null
                     && current.getTime() != 0 && endTime.getTime() != 0) {//在禁区
                 setMuteOn();
-                scheduleRecheck(endTime.getTime() - current.getTime() + add);
+                scheduleRecheck(endTime.getTime() - current.getTime() + afterMidnight);
             } else {//不在禁区或没有禁区规则
                 setMuteOff();
             }
@@ -301,11 +301,11 @@ public class QuietZoneManager2 {
             logMuteCondition(!entry.shouldAlert());
             addEntry(entry);
         } else {
-            boolean flag = entry.shouldAlert();
+            boolean wantsAlert = entry.shouldAlert();
             // Alerts only when the entry wants one and no mute-until date is still pending.
-            boolean dat = isMuteUnitExpired();
+            boolean muteExpired = isMuteUnitExpired();
 
-            if (flag && dat) {
+            if (wantsAlert && muteExpired) {
                 entry.triggerAlert();
                 entry.reportAlert();
             } else {
@@ -352,12 +352,12 @@ public class QuietZoneManager2 {
                 && System.currentTimeMillis() > muteDate;
     }
 
-    public void removeEntry(String petUid) {
+    public void removeEntry(String uid) {
         // Removes every queued entry with this uid. The iterator allows removal while the list is
         // being walked.
         for (Iterator<ZoneTask> iterator = pendingEntries.iterator(); iterator.hasNext(); ) {
-            ZoneTask mEntry = iterator.next();
-            if (mEntry != null && TextUtils.equals(mEntry.getUid(), petUid)) {
+            ZoneTask queued = iterator.next();
+            if (queued != null && TextUtils.equals(queued.getUid(), uid)) {
                 iterator.remove();
             }
         }
@@ -383,23 +383,23 @@ public class QuietZoneManager2 {
         return sdf.format(date);
     }
 
-    private boolean isBetween(Date var, Date start, Date end) {
+    private boolean isBetween(Date time, Date start, Date end) {
         long startNum = start.getTime();
         long endNum = end.getTime();
-        long varNum = var.getTime();
+        long timeNum = time.getTime();
         // The begin is inclusive and the end is exclusive, so the begin minute counts as inside the
         // window and the end minute as outside.
-        return varNum >= startNum && varNum < endNum;
+        return timeNum >= startNum && timeNum < endNum;
     }
 
 
     //-------------------------- interface for outside ----------------------------
 
     public boolean inQuietZone() {
-        boolean ss = BleUtils.isWifiConnected(DataModel.getInstance().getContext());
+        boolean wifiOn = BleUtils.isWifiConnected(DataModel.getInstance().getContext());
         final String currentSsid = getCurrentSsid(DataModel.getInstance().getContext());
         boolean isInMute = false;
-        if (DataModel.getInstance().getUserHelper().isMuteInAnyWifi() && ss && !TextUtils.isEmpty(currentSsid)) {
+        if (DataModel.getInstance().getUserHelper().isMuteInAnyWifi() && wifiOn && !TextUtils.isEmpty(currentSsid)) {
             isInMute = true;
         }
         boolean inQuietZone = false;
@@ -413,7 +413,7 @@ public class QuietZoneManager2 {
         }
         // A matching zone counts only while wifi is connected. Otherwise the result falls back to
         // the schedule or the mute-in-any-wifi rule.
-        if (!ss || wifiList.size() <= 0 || !inQuietZone) {
+        if (!wifiOn || wifiList.size() <= 0 || !inQuietZone) {
             inQuietZone = isInScheduledMute() || isInMute;
         }
         XlogHelper.logDebug(TAG, "inQuietZone: tag in quiet zone " + inQuietZone);
