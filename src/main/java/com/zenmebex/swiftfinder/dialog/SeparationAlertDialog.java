@@ -118,14 +118,14 @@ public class SeparationAlertDialog extends DialogFragment {
         tvSep.setText(profile.getObjectName());
 
         device = BluetoothHelper.getInstance().getObject(objectId);
-        final int temp = device.getSfObject().getRssiThreshold();
-        if (temp == SENSITIVITY_MAX) {
+        final int threshold = device.getSfObject().getRssiThreshold();
+        if (threshold == SENSITIVITY_MAX) {
             progress = 100;
-        } else if (temp == SENSITIVITY_MIN || temp == 0) {
+        } else if (threshold == SENSITIVITY_MIN || threshold == 0) {
             progress = 0;
         } else {
             // Integer map, for example -92 gives (100 - 92) * 100 / 15 = 53.
-            progress = (Math.abs(SENSITIVITY_MIN) - Math.abs(temp)) * 100 / (Math.abs(SENSITIVITY_MIN) - Math.abs(SENSITIVITY_MAX));
+            progress = (Math.abs(SENSITIVITY_MIN) - Math.abs(threshold)) * 100 / (Math.abs(SENSITIVITY_MIN) - Math.abs(SENSITIVITY_MAX));
         }
         // This is set before the listener is attached, so tvMoreAlert visibility is decided below,
         // not in onProgressChanged.

@@ -67,11 +67,11 @@ public class MyFcmService extends FirebaseMessagingService {
                                 }
                                 controller.resume();
                             } else {
-                                for (BleDevice bleObject1 : bleObjects) {
+                                for (BleDevice device : bleObjects) {
                                     // Names are compared case-insensitively, and every matching
                                     // device rings, not only the first.
-                                    if (bleObject1.getSfObject().getObjectProfile().getObjectName().toLowerCase().equals(objName.toLowerCase())) {
-                                        bleObject1.startRing();
+                                    if (device.getSfObject().getObjectProfile().getObjectName().toLowerCase().equals(objName.toLowerCase())) {
+                                        device.startRing();
                                     }
                                 }
                             }
@@ -84,10 +84,10 @@ public class MyFcmService extends FirebaseMessagingService {
                                 }
                                 controller.pause();
                             } else {
-                                for (BleDevice bleObject1 : bleObjects) {
+                                for (BleDevice device : bleObjects) {
                                     // Only devices that are currently ringing are told to stop.
-                                    if (bleObject1.getSfObject().getObjectProfile().getObjectName().toLowerCase().equals(objName.toLowerCase()) && bleObject1.isRinging()) {
-                                        bleObject1.stopRing();
+                                    if (device.getSfObject().getObjectProfile().getObjectName().toLowerCase().equals(objName.toLowerCase()) && device.isRinging()) {
+                                        device.stopRing();
                                     }
                                 }
                             }
@@ -97,8 +97,8 @@ public class MyFcmService extends FirebaseMessagingService {
                 case "1":
                 case "2":
                 case "3":
-                    String sfobject_id = data.get("sfobject_id");
-                    BluetoothHelper.getInstance().getNotifier().notifyObjectEvent(sfobject_id,
+                    String objectId = data.get("sfobject_id");
+                    BluetoothHelper.getInstance().getNotifier().notifyObjectEvent(objectId,
                             notification.getTitle(), notification.getBody(), code);
                     break;
                 case "5":
