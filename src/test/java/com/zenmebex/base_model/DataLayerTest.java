@@ -19,6 +19,7 @@ import com.zenmebex.base_model.bean.DriveStepModel;
 import com.zenmebex.base_model.bean.ExtendedAttributesModel;
 import com.zenmebex.base_model.bean.WifiZoneBean;
 import com.zenmebex.base_model.config.TrackingDeviceType;
+import com.zenmebex.base_model.database.DBSQLiteOpenHelper;
 import com.zenmebex.base_model.database.DriveProfile;
 import com.zenmebex.base_model.database.SFObjectProfile;
 import com.zenmebex.base_model.util.UpdateAndSyncApiUtil;
@@ -132,6 +133,19 @@ public class DataLayerTest {
         assertEquals(1, DataModel.getInstance().getDriveHelper().getDrivesByCar("me_SF-Tag-81").size());
     }
 
+    @Test
+    public void userNameSurvivesARestartAfterANewerVersionBesideTheOldDatabaseFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.openOrCreateDatabase(DBSQLiteOpenHelper.DATABASE_NAME, 0, null).close();
+        DataModel.getInstance().getUserHelper().getUserInfo().setUserName("Ana");
+        DataModel.getInstance().getUserHelper().save(DataModel.getInstance().getUserHelper().getUserInfo());
+        PreferenceHelper.getInstance(app).putString2("last_version_used", "4.0.0");
+
+        restart();
+
+        assertEquals("Ana", DataModel.getInstance().getUserHelper().getUserInfo().getUserName());
+    }
+
     private static List<String> deviceTypeNames() {
         List<String> names = new ArrayList<>();
         for (TrackingDeviceType type : AppConfigManager.getInstance().getTrackingDeviceTypeList()) {
@@ -159,6 +173,18 @@ public class DataLayerTest {
         restart();
         assertEquals("Smart Tag", deviceTypeNames().get(0));
         assertEquals(DataModel.getInstance().getCurrentVersion(), PreferenceHelper.getInstance(app).getString("last_version_used", ""));
+    }
+
+    @Test
+    public void deviceTypesFromAConfigCopyWithAnUnknownKeyAreKept() throws Exception {
+        File copy = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("config"), "swiftfinder_config.json");
+        String text = new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8);
+        Files.write(copy.toPath(), text.replace("\"Smart Tag\"", "\"Key Tag\", \"batteryType\": \"CR2032\"")
+                .getBytes(StandardCharsets.UTF_8));
+
+        restart();
+
+        assertEquals(java.util.Arrays.asList("Key Tag", "Car Charger"), deviceTypeNames());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zenmebex.bus_ble;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -183,6 +185,21 @@ public class DeviceLayerTest {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, button);
         idle();
         assertFalse(phone.isRinging());
+    }
+
+    @Test
+    public void twoRingtonesPickedInARowReachTheTagInTurn() throws Exception {
+        BluetoothGatt gatt = connectedTag("me_SF-Tag-95", "AA:BB:CC:00:99:07");
+        button.getService().addCharacteristic(new BluetoothGattCharacteristic(uuid16(0xFFE2),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        BleDevice device = BluetoothHelper.getInstance().getObject("me_SF-Tag-95");
+
+        device.setRingtone(Arrays.asList(1, 2, 3));
+        device.setRingtone(Arrays.asList(4, 5));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertArrayEquals(new byte[]{1, 2, 3}, shadowOf(gatt).getLatestWrittenBytes());
+        idle();
+        assertArrayEquals(new byte[]{4, 5}, shadowOf(gatt).getLatestWrittenBytes());
     }
 
     @Test

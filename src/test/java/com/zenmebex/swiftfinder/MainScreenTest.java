@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.zenmebex.swiftfinder.component.MainActivity;
 import com.zenmebex.swiftfinder.component.abroad.ShootingActivity;
 import com.zenmebex.swiftfinder.dialog.RateUsDialog;
 import com.zenmebex.swiftfinder.manager.SettingsStore;
+import com.zenmebex.swiftfinder.service.SFRunningService;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -117,5 +119,23 @@ public class MainScreenTest {
         assertFalse(rateDialogShown());
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(rateDialogShown());
+    }
+
+    @Test
+    public void firstLaunchWithTheShowcaseStillStartsTheRunningService() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper.getInstance(app).putInt("last_current_tab", 0);
+        SettingsStore.getInstance(app).setShowcaseShown(false);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // drained
+        }
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        boolean started = false;
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            started |= SFRunningService.class.getName().equals(service.getComponent().getClassName());
+        }
+        assertTrue(started);
+        assertTrue(SettingsStore.getInstance(app).isShowcaseShown());
     }
 }
