@@ -15,7 +15,9 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,7 +30,9 @@ import com.facebook.FacebookSdk;
 import com.firebase.ui.auth.AuthUI;
 import com.google.gson.JsonObject;
 import com.zenmebex.base_core.util.PreferenceHelper;
+import com.zenmebex.base_model.AppConfigManager;
 import com.zenmebex.base_model.DataModel;
+import com.zenmebex.base_model.config.SwiftFinderLinksModel;
 import com.zenmebex.swiftfinder.component.LocationPermissionActivity;
 import com.zenmebex.swiftfinder.component.MainActivity;
 import com.zenmebex.swiftfinder.component.NotificationPermissionActivity;
@@ -218,6 +222,24 @@ public class SignInTest {
         locationStep.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         assertEquals(MainActivity.class, LaunchTest.follow(locationStep).getClass());
         assertTrue(locationStep.isFinishing());
+    }
+
+    @Test
+    public void eachAgreementLinkOpensItsOwnPage() {
+        Activity login = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
+        TextView terms = login.findViewById(R.id.tv_terms_of_service);
+        SwiftFinderLinksModel links = AppConfigManager.getInstance().getSwiftFinderLinks();
+
+        assertEquals(links.getTermsOfServiceLink(), tapLink(terms, login.getString(R.string.tutorials_terms_of_setvice)));
+        assertEquals(links.getPrivacyPolicyLink(), tapLink(terms, login.getString(R.string.tutorials_privacy_policy)));
+    }
+
+    /** Taps the link over the given words and returns the address of the page it opens. */
+    private static String tapLink(TextView view, String words) {
+        Spanned text = (Spanned) view.getText();
+        int start = text.toString().indexOf(words);
+        text.getSpans(start, start + words.length(), URLSpan.class)[0].onClick(view);
+        return shadowOf((Activity) view.getContext()).getNextStartedActivity().getDataString();
     }
 
     /** Login answered: the permission step, then the main screen, and the account is the server's. */

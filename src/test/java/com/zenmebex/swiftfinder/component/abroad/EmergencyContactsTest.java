@@ -1,5 +1,6 @@
 package com.zenmebex.swiftfinder.component.abroad;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenmebex.base_model.DataModel;
 import com.zenmebex.base_model.PeopleHelper;
+import com.zenmebex.base_model.request.EmergencyUpdateParam.EmergencyContactListBean;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.TestServer;
 import com.zenmebex.swiftfinder.component.family.FamilyTestSupport;
@@ -29,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A guardian edits the emergency contacts of the person they care for and reads them back. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +127,30 @@ public class EmergencyContactsTest extends FamilyTestSupport {
         assertEquals(1, reread.getAdapter().getItemCount());
         assertNotNull(rowWithText(reread, "Anna"));
         assertNotNull(rowWithText(reread, "+44 7700900123"));
+    }
+
+    @Test
+    public void changingCountriesKeepsEachContactsName() {
+        ArrayList<EmergencyContactListBean> saved = new ArrayList<>();
+        for (String name : new String[]{"Alice", "Bob"}) {
+            EmergencyContactListBean contact = new EmergencyContactListBean();
+            contact.setName(name);
+            contact.setPhone("555");
+            contact.setCountry("1");
+            saved.add(contact);
+        }
+        PeopleEmergencyEditActivity editor = Robolectric.buildActivity(PeopleEmergencyEditActivity.class,
+                new Intent().putExtra("peopleId", "someone").putParcelableArrayListExtra("data", saved)).setup().get();
+        idle();
+        RecyclerView rows = editor.findViewById(R.id.rv_people);
+        for (String name : new String[]{"Alice", "Bob"}) {
+            rowWithText(rows, name).findViewById(R.id.iv_right_arrow).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        List<EmergencyContactListBean> data = ((PeopleEmergencyEditActivity.MyAdapter) rows.getAdapter()).getData();
+        assertEquals("Alice", data.get(0).getName());
+        assertEquals("Bob", data.get(1).getName());
     }
 }

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.zenmebex.base_model.bean.SFLocationBean;
+import com.zenmebex.base_model.model.PlacesModel;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.component.family.fragment.PlacesFragment;
 import com.zenmebex.swiftfinder.manager.place.PlaceInfoStore;
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest extends FamilyTestSupport {
@@ -129,5 +135,22 @@ public class PlacesTest extends FamilyTestSupport {
 
         assertTrue(screen.isFinishing());
         assertEquals("HomeNet", ((TextView) add.findViewById(R.id.tv_wifi)).getText().toString());
+    }
+
+    @Test
+    public void deletingAGuardiansPlacePassedAsACopyStopsFencingIt() {
+        PlacesModel place = new PlacesModel();
+        place.setSfPlaceId(PlaceInfoStore.newPlaceId());
+        place.setLocation(new SFLocationBean());
+        PlaceInfoStore.getInstance().replacePlaces(new ArrayList<>(), new ArrayList<>(Collections.singletonList(place)));
+        Parcel parcel = Parcel.obtain();
+        place.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PlacesModel fromIntent = PlacesModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        PlaceInfoStore.getInstance().removePlace(fromIntent);
+
+        assertEquals(0, PlaceInfoStore.getInstance().getSecondaryPlaces().size());
     }
 }
