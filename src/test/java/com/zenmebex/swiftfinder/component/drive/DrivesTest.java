@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
@@ -44,6 +45,7 @@ import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.TestServer;
 import com.zenmebex.swiftfinder.component.drive.history.DriveHistoryActivity;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -297,6 +299,25 @@ public class DrivesTest {
         dialog.getView().findViewById(R.id.tv_sure).performClick();
         idle();
         assertEquals("OK", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPastMonthWithoutDrivesIsShownAsTheChosenMonth() {
+        Activity records = openRecords();
+        records.findViewById(R.id.tv_date).performClick();
+        idle();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        tap(calendar, "\u2039");
+        tap(calendar, "Jan");
+        idle();
+        assertEquals("0 drives", text(records, R.id.tv_drives));
+        assertEquals("January " + (DateTime.now().getYear() - 1), text(records, R.id.tv_date));
+    }
+
+    private static void tap(Dialog dialog, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     /** Chooses a place in the place search for the start or end of the drive. */

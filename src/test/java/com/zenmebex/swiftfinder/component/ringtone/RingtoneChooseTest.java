@@ -94,4 +94,19 @@ public class RingtoneChooseTest extends SettingsTestSupport {
         RecyclerView again = rows(next(host, RingtoneChooseActivity.class).findViewById(R.id.rv_choose_ringtone));
         assertEquals("Doorbell", text(again.getChildAt(6), R.id.tv_ringtone_name));
     }
+
+    @Test
+    public void aStoredRingtoneOfOnlyRestsCanBeChosen() throws Exception {
+        JsonObject stored = new JsonObject();
+        stored.addProperty("ringtone", "{\"ringtones\":[{\"id\":4,\"name\":\"Hush\",\"tone\":[15,15,15,15,15,15,15,15]}]}");
+        TestServer.post("ringtone/set", token, DataModel.getInstance().getClientId(), stored);
+        RingtoneChooseActivity screen = openKeysRingtones();
+        RecyclerView list = rows(screen.findViewById(R.id.rv_choose_ringtone));
+        assertEquals("Hush", text(list.getChildAt(6), R.id.tv_ringtone_name));
+        tap(list.getChildAt(6).findViewById(R.id.rl_root));
+
+        assertEquals(View.VISIBLE, rows(list).getChildAt(6).findViewById(R.id.iv_is_choose).getVisibility());
+        assertEquals(4, DataModel.getInstance().getSfObjectHelper().getSFObjectById(tagId)
+                .getExtendedAttributes().getSelectedRingtoneId());
+    }
 }

@@ -1,6 +1,7 @@
 package com.zenmebex.swiftfinder.component.slientmode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.zenmebex.base_model.DataModel;
+import com.zenmebex.base_model.config.SilentTimePeriod;
 import com.zenmebex.bus_ble.manager.QuietZoneManager2;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.component.settings.SettingsTestSupport;
@@ -23,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class SilentModeSettingTest extends SettingsTestSupport {
@@ -84,6 +92,24 @@ public class SilentModeSettingTest extends SettingsTestSupport {
         assertTrue(!QuietZoneManager2.getInstance().muted);
         joinWifi("HomeNet");
         assertTrue("alerts are muted on the zone's network", QuietZoneManager2.getInstance().muted);
+    }
+
+    @Test
+    public void aPeriodEndingThisMinuteNoLongerMutesAndLeavesTheAppIdle() {
+        SimpleDateFormat minute = new SimpleDateFormat("HH:mm");
+        long now = System.currentTimeMillis();
+        SilentTimePeriod period = new SilentTimePeriod();
+        period.setBegin(minute.format(new Date(now - 60 * 60 * 1000)));
+        period.setEnd(minute.format(new Date(now)));
+        DataModel.getInstance().getUserHelper().setMuteList(period, -1);
+        QuietZoneManager2.getInstance().recheckQuietZone();
+
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        assertTrue("the main thread settles", main.isIdle());
+        assertFalse(QuietZoneManager2.getInstance().muted);
     }
 
     private static void joinWifi(String ssid) {
