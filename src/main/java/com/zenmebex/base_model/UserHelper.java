@@ -222,7 +222,7 @@ public class UserHelper {
     }
 
 
-    public void setMuteUnitDate(long muteUnitDate) {
+    public void setMuteUntilDate(long muteUntilDate) {
         UserExtendedAttributesModel userExtendedAttributesModel = userInfo.getUserExtendedAttributesModel();
         if (userInfo.getUserExtendedAttributesModel() == null) {
             userExtendedAttributesModel = new UserExtendedAttributesModel();
@@ -231,7 +231,7 @@ public class UserHelper {
         if (settings == null) {
             settings = new SettingsModel();
         }
-        settings.setMuteUntilDate(muteUnitDate);
+        settings.setMuteUntilDate(muteUntilDate);
         userExtendedAttributesModel.setSettings(settings);
         userInfo.setUserExtendedAttributesModel(userExtendedAttributesModel);
         userProfileDao.update(userInfo);
@@ -241,7 +241,7 @@ public class UserHelper {
      * Reads through a fresh SettingsModel when none is stored, so the result is its default and
      * nothing is saved.
      */
-    public long getMuteUnitDate() {
+    public long getMuteUntilDate() {
         UserExtendedAttributesModel userExtendedAttributesModel = userInfo.getUserExtendedAttributesModel();
         if (userInfo.getUserExtendedAttributesModel() == null) {
             userExtendedAttributesModel = new UserExtendedAttributesModel();

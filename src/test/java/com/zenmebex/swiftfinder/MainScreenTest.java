@@ -60,7 +60,7 @@ public class MainScreenTest {
         long before = System.currentTimeMillis();
         choices.findViewById(R.id.tv_mute_1_hour).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        long until = DataModel.getInstance().getUserHelper().getMuteUnitDate();
+        long until = DataModel.getInstance().getUserHelper().getMuteUntilDate();
         assertTrue(until >= before + 3600_000L && until <= System.currentTimeMillis() + 3600_000L);
         assertTrue(!choices.isShowing());
 
@@ -69,7 +69,7 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(DataModel.getInstance().getUserHelper().getMuteUnitDate() <= System.currentTimeMillis());
+        assertTrue(DataModel.getInstance().getUserHelper().getMuteUntilDate() <= System.currentTimeMillis());
     }
 
     private static final int[] MASK_ITEMS = {R.id.tv_crime_report, R.id.tv_sos, R.id.tv_siren,

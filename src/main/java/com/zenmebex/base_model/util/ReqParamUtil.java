@@ -373,7 +373,7 @@ public class ReqParamUtil {
         SettingsBean body = new SettingsBean();
         body.setCrowdFindingEnabled(userHelper.getCrowdFindingStatus());
         body.setDistanceUnit(userHelper.getDistanceUnit());
-        body.setMuteUntilDate(userHelper.getMuteUnitDate());
+        body.setMuteUntilDate(userHelper.getMuteUntilDate());
         body.setSmartMuteDuration(userHelper.getSmartMuteDuration());
         body.setWifiZone(userHelper.getWifiZoneList());
         body.setMutePeriods(userHelper.getMuteList());

@@ -122,7 +122,7 @@ public class QuietZoneManager2 {
      * negative value never mutes.
      */
     private boolean isGlobalMuteActive() {
-        long muteDate = DataModel.getInstance().getUserHelper().getMuteUnitDate();
+        long muteDate = DataModel.getInstance().getUserHelper().getMuteUntilDate();
         if (muteDate == -999L) {
             setMuteOn();
             return true;
@@ -303,7 +303,7 @@ public class QuietZoneManager2 {
         } else {
             boolean wantsAlert = entry.shouldAlert();
             // Alerts only when the entry wants one and no mute-until date is still pending.
-            boolean muteExpired = isMuteUnitExpired();
+            boolean muteExpired = isMuteUntilExpired();
 
             if (wantsAlert && muteExpired) {
                 entry.triggerAlert();
@@ -335,7 +335,7 @@ public class QuietZoneManager2 {
         if (muteList != null && muteList.size() != 0) {
             condition |= 0x04;
         }
-        if (!isMuteUnitExpired()) {
+        if (!isMuteUntilExpired()) {
             condition |= 0x08;
         }
         if (unConnected) {
@@ -344,8 +344,8 @@ public class QuietZoneManager2 {
         DataModel.getInstance().getExternalUtils().logCustomEventInt("separation_alert_block", "condition", (int) condition);
     }
 
-    private boolean isMuteUnitExpired() {
-        long muteDate = DataModel.getInstance().getUserHelper().getMuteUnitDate();
+    private boolean isMuteUntilExpired() {
+        long muteDate = DataModel.getInstance().getUserHelper().getMuteUntilDate();
         // A value of -999 is never expired. Zero counts as expired, because the current time is
         // always greater than 0.
         return muteDate >= 0L
@@ -461,8 +461,8 @@ public class QuietZoneManager2 {
         return false;
     }
 
-    private boolean isMuteUnitActive() {
-        long muteDate = DataModel.getInstance().getUserHelper().getMuteUnitDate();
+    private boolean isMuteUntilActive() {
+        long muteDate = DataModel.getInstance().getUserHelper().getMuteUntilDate();
         if (muteDate == -999L) {
             return true;
         } else if (muteDate > 0) {

@@ -860,8 +860,8 @@ public class MainActivity extends BaseActivity implements EventBusAware {
      * in the past, including 0, reads as unmuted.
      */
     public boolean showUnMute() {
-        long muteUnitDate = DataModel.getInstance().getUserHelper().getMuteUnitDate();
-        return muteUnitDate >= 0 && System.currentTimeMillis() > muteUnitDate;
+        long muteUntilDate = DataModel.getInstance().getUserHelper().getMuteUntilDate();
+        return muteUntilDate >= 0 && System.currentTimeMillis() > muteUntilDate;
     }
 
     private void showClearMuteTimeDialog() {
@@ -869,7 +869,7 @@ public class MainActivity extends BaseActivity implements EventBusAware {
                 .setLayout(R.layout.dialog_clear_mute_time)
                 .setFullWidth()
                 .show();
-        long muteTime = DataModel.getInstance().getUserHelper().getMuteUnitDate();
+        long muteTime = DataModel.getInstance().getUserHelper().getMuteUntilDate();
         if (muteTime == -999) {
             appDialog.setText(R.id.tv_title, getString(R.string.mute_until_title_full));
         } else {
@@ -902,10 +902,10 @@ public class MainActivity extends BaseActivity implements EventBusAware {
         if (time != -999) {
             // The stored value is a deadline, not a duration. A one-hour mute stores now +
             // 3,600,000. The -999 sentinel is stored as is and gets no timer.
-            DataModel.getInstance().getUserHelper().setMuteUnitDate(System.currentTimeMillis() + time);
+            DataModel.getInstance().getUserHelper().setMuteUntilDate(System.currentTimeMillis() + time);
             startTimer(time);
         } else {
-            DataModel.getInstance().getUserHelper().setMuteUnitDate(time);
+            DataModel.getInstance().getUserHelper().setMuteUntilDate(time);
         }
         // Every change to the mute deadline rechecks the quiet zone and pushes the settings.
         QuietZoneManager2.getInstance().recheckQuietZone();
