@@ -28,7 +28,7 @@ import com.zenmebex.bus_ble.discovery.DeviceDiscoveryListener;
 import com.zenmebex.bus_ble.discovery.NearbyBluetoothModel;
 import com.zenmebex.bus_ble.factory.TrackingDeviceFactory;
 import com.zenmebex.bus_ble.manager.ActivityHost;
-import com.zenmebex.bus_ble.manager.ConnectionController;
+import com.zenmebex.bus_ble.manager.PhoneRinger;
 import com.zenmebex.bus_ble.manager.MessageSink;
 
 import java.util.ArrayList;
@@ -55,8 +55,8 @@ public class BluetoothHelper {
     private Handler workerHandler;
     private Handler mainHandler;
     private MessageSink notifier;
-    private ActivityHost objectListener;
-    private ConnectionController adapterController;
+    private ActivityHost activityHost;
+    private PhoneRinger phoneRinger;
     private AppSettings sfConfig;
 
     private HashMap<String, BleDevice> objectsById = new HashMap<>();
@@ -82,8 +82,8 @@ public class BluetoothHelper {
         return INSTANCE;
     }
 
-    public void init(Context context, MessageSink notifier, ActivityHost objectListener,
-                     ConnectionController adapterController, AppSettings appSettings, boolean enabled) {
+    public void init(Context context, MessageSink notifier, ActivityHost activityHost,
+                     PhoneRinger phoneRinger, AppSettings appSettings, boolean enabled) {
         // bleManager is created before the receiver is registered because stateReceiver calls
         // stopScan and startScan, which use it.
         this.enabled = enabled;
@@ -102,9 +102,9 @@ public class BluetoothHelper {
 
         this.notifier = notifier;
         this.notifier.areNotificationsEnabled();
-        this.objectListener = objectListener;
-        this.adapterController = adapterController;
-        this.adapterController.isRunning();
+        this.activityHost = activityHost;
+        this.phoneRinger = phoneRinger;
+        this.phoneRinger.isRunning();
         this.sfConfig = appSettings;
 
         if (this.enabled) {
@@ -305,12 +305,12 @@ public class BluetoothHelper {
         return notifier;
     }
 
-    public ActivityHost getObjectListener() {
-        return objectListener;
+    public ActivityHost getActivityHost() {
+        return activityHost;
     }
 
-    public ConnectionController getAdapterController() {
-        return adapterController;
+    public PhoneRinger getPhoneRinger() {
+        return phoneRinger;
     }
 
     public AppSettings getSfConfig() {
@@ -503,14 +503,14 @@ public class BluetoothHelper {
                         Log.i(TAG, "Bluetooth off");
                         stopScan();
                         // The Bluetooth-off notification is sent only when enabled, but the
-                        // adapter controller restart below happens either way.
+                        // release of a held phone ringer below happens either way.
                         if (enabled) {
                             getNotifier().showNotification(1,
                                     context.getString(R.string.bluetooth_off_notif_title)
                                     , context.getString(R.string.bluetooth_off_notif_message));
                         }
-                        if (getAdapterController().isPaused()) {
-                            getAdapterController().start();
+                        if (getPhoneRinger().isPaused()) {
+                            getPhoneRinger().start();
                         }
                         break;
                     case BluetoothAdapter.STATE_TURNING_OFF:

@@ -33,7 +33,7 @@ import com.zenmebex.bus_ble.controller.SFController;
 import com.zenmebex.bus_ble.device.BleDevice;
 import com.zenmebex.bus_ble.discovery.DeviceDiscoveryListener;
 import com.zenmebex.bus_ble.discovery.NearbyBluetoothModel;
-import com.zenmebex.bus_ble.manager.ConnectionController;
+import com.zenmebex.bus_ble.manager.PhoneRinger;
 import com.zenmebex.bus_ble.manager.QuietZoneManager2;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.TestServer;
@@ -174,7 +174,7 @@ public class DeviceLayerTest {
     @Test
     public void tagsButtonRingsThePhoneAndTheNextPressStopsIt() throws Exception {
         BluetoothGatt gatt = connectedTag("me_SF-Tag-94", "AA:BB:CC:00:99:06");
-        ConnectionController phone = BluetoothHelper.getInstance().getAdapterController();
+        PhoneRinger phone = BluetoothHelper.getInstance().getPhoneRinger();
 
         button.setValue(new byte[]{1});
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, button);

@@ -28,7 +28,7 @@ import com.zenmebex.base_model.DataModel;
 import com.zenmebex.base_model.bean.WifiZoneBean;
 import com.zenmebex.base_model.database.SFObjectProfile;
 import com.zenmebex.bus_ble.BluetoothHelper;
-import com.zenmebex.bus_ble.manager.ConnectionController;
+import com.zenmebex.bus_ble.manager.PhoneRinger;
 import com.zenmebex.bus_ble.manager.QuietZoneManager2;
 import com.zenmebex.swiftfinder.component.devicedetail.ThingDetailTest;
 import com.zenmebex.swiftfinder.manager.location.LocationReporter;
@@ -188,7 +188,7 @@ public class BackgroundWorkTest {
         push("2", "sfobject_id", "me_SF-Tag-71");
         assertTrue(notificationTitled("Title 2"));
         // 4: ring the phone, then stop it.
-        ConnectionController phone = BluetoothHelper.getInstance().getAdapterController();
+        PhoneRinger phone = BluetoothHelper.getInstance().getPhoneRinger();
         push("4", "obj_name", "phone", "action", "ring");
         assertTrue(phone.isRinging());
         push("4", "obj_name", "phone", "action", "stop");

@@ -27,7 +27,7 @@ import com.zenmebex.bus_ble.R;
 import com.zenmebex.bus_ble.controller.ProximityController;
 import com.zenmebex.bus_ble.controller.SFController;
 import com.zenmebex.bus_ble.event.CameraDoingEvent;
-import com.zenmebex.bus_ble.manager.ConnectionController;
+import com.zenmebex.bus_ble.manager.PhoneRinger;
 import com.zenmebex.bus_ble.manager.MessageSink;
 import com.zenmebex.bus_ble.manager.QuietZoneManager2;
 import com.zenmebex.bus_ble.manager.ZoneTask;
@@ -443,7 +443,7 @@ public abstract class BleDevice implements LiteBleConnector.GattListener {
             stopRing();
             return;
         }
-        ConnectionController ringer = BluetoothHelper.getInstance().getAdapterController();
+        PhoneRinger ringer = BluetoothHelper.getInstance().getPhoneRinger();
         if (ringer == null) {
             return;
         }

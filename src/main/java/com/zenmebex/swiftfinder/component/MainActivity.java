@@ -284,12 +284,12 @@ public class MainActivity extends BaseActivity implements EventBusAware {
     protected void onResume() {
         super.onResume();
         boolean buttonClicked = getIntent().getBooleanExtra("alexa_background_notification", false);
-        boolean isRinging = BluetoothHelper.getInstance().getAdapterController().isRinging();
+        boolean isRinging = BluetoothHelper.getInstance().getPhoneRinger().isRinging();
         // Both conditions are needed. The extra alone, without a ringing phone, shows nothing.
         if (buttonClicked && isRinging) {
             new RingingPhoneDialog(this, "Alexa").show();
         }
-        String id = BluetoothHelper.getInstance().getAdapterController().getRingingId();
+        String id = BluetoothHelper.getInstance().getPhoneRinger().getRingingId();
         // A dialog is shown only if the ringing id maps to an object known to BluetoothHelper.
         // Both this dialog and the Alexa one can appear on the same resume.
         if (!TextUtils.isEmpty(id)) {

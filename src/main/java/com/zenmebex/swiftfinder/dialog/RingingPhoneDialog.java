@@ -57,7 +57,7 @@ public class RingingPhoneDialog extends Dialog {
 
     private void bindObjectInfo() {
         // The Glide load is tied to the top activity's lifecycle, not to this dialog.
-        final Activity activity = BluetoothHelper.getInstance().getObjectListener().getTopActivity();
+        final Activity activity = BluetoothHelper.getInstance().getActivityHost().getTopActivity();
         if (TextUtils.equals(objectId, ALEXA_TYPE)) {
             tvObjectName.setText(ALEXA_TYPE);
             Glide.with(activity).load(Integer.valueOf(R.drawable.ic_alexa)).into(ivObjectImage);
@@ -73,7 +73,7 @@ public class RingingPhoneDialog extends Dialog {
 
     @OnClick(R.id.tv_stop)
     public void onStopClick() {
-        BluetoothHelper.getInstance().getAdapterController().stopRinging();
+        BluetoothHelper.getInstance().getPhoneRinger().stopRinging();
         dismiss();
     }
 

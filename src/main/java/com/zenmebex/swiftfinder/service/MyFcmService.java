@@ -13,7 +13,7 @@ import com.zenmebex.base_model.util.SFObjectActionManager;
 import com.zenmebex.base_model.util.UpdateAndSyncApiUtil;
 import com.zenmebex.bus_ble.BluetoothHelper;
 import com.zenmebex.bus_ble.device.BleDevice;
-import com.zenmebex.bus_ble.manager.ConnectionController;
+import com.zenmebex.bus_ble.manager.PhoneRinger;
 import com.zenmebex.swiftfinder.SFApplication;
 import com.zenmebex.swiftfinder.component.abroad.SayHiMsgHelper;
 import com.zenmebex.swiftfinder.component.family.PlaceMsgHelper;
@@ -56,16 +56,16 @@ public class MyFcmService extends FirebaseMessagingService {
                     String action = data.get("action");
                     List<BleDevice> bleObjects = BluetoothHelper.getInstance().getBleObjects();
                     // Only "ring" and "stop" do anything. The object name "phone" targets the
-                    // adapter controller rather than a device.
+                    // phone ringer rather than a device.
                     switch (action) {
                         case "ring":
                             if (TextUtils.equals(objName, "phone")) {
-                                ConnectionController controller = BluetoothHelper.getInstance().getAdapterController();
-                                // Without an adapter controller the whole message is dropped.
-                                if (controller == null) {
+                                PhoneRinger ringer = BluetoothHelper.getInstance().getPhoneRinger();
+                                // Without a phone ringer the whole message is dropped.
+                                if (ringer == null) {
                                     return;
                                 }
-                                controller.resume();
+                                ringer.resume();
                             } else {
                                 for (BleDevice device : bleObjects) {
                                     // Names are compared case-insensitively, and every matching
@@ -78,11 +78,11 @@ public class MyFcmService extends FirebaseMessagingService {
                             break;
                         case "stop":
                             if (TextUtils.equals(objName, "phone")) {
-                                ConnectionController controller = BluetoothHelper.getInstance().getAdapterController();
-                                if (controller == null) {
+                                PhoneRinger ringer = BluetoothHelper.getInstance().getPhoneRinger();
+                                if (ringer == null) {
                                     return;
                                 }
-                                controller.pause();
+                                ringer.pause();
                             } else {
                                 for (BleDevice device : bleObjects) {
                                     // Only devices that are currently ringing are told to stop.

@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.zenmebex.bus_ble.BluetoothHelper;
 import com.zenmebex.bus_ble.manager.ActivityHost;
-import com.zenmebex.bus_ble.manager.ConnectionController;
+import com.zenmebex.bus_ble.manager.PhoneRinger;
 import com.zenmebex.swiftfinder.component.phoneringtone.PhoneRingtoneActivity;
 import com.zenmebex.swiftfinder.dialog.RingingPhoneDialog;
 
@@ -21,7 +21,7 @@ import com.zenmebex.swiftfinder.dialog.RingingPhoneDialog;
  * request asks for it, until it is stopped. While the app is in front, the ringing dialog (with
  * its stop button) shows at once; otherwise the main screen shows it when it comes back.
  */
-public class DeviceInfoUtils implements ConnectionController {
+public class DeviceInfoUtils implements PhoneRinger {
 
     private static DeviceInfoUtils instance;
     private final Context context;
@@ -34,7 +34,7 @@ public class DeviceInfoUtils implements ConnectionController {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized ConnectionController getDeviceInfo(Context context) {
+    public static synchronized PhoneRinger getDeviceInfo(Context context) {
         if (instance == null) {
             instance = new DeviceInfoUtils(context);
         }
@@ -96,7 +96,7 @@ public class DeviceInfoUtils implements ConnectionController {
             ringtone.play();
         }
         handler.post(() -> {
-            ActivityHost host = BluetoothHelper.getInstance().getObjectListener();
+            ActivityHost host = BluetoothHelper.getInstance().getActivityHost();
             Activity top = host == null ? null : host.getTopActivity();
             if (top != null && !host.isInBackground() && id.equals(ringingId)) {
                 new RingingPhoneDialog(top, id).show();

@@ -86,8 +86,8 @@ public final class PlaceMsgHelper {
      * reports background, or there is no live top activity (null, finishing or destroyed).
      */
     private static boolean appInBackground() {
-        Activity currentActivity = BluetoothHelper.getInstance().getObjectListener().getTopActivity();
-        boolean keep = BluetoothHelper.getInstance().getObjectListener().isInBackground();
+        Activity currentActivity = BluetoothHelper.getInstance().getActivityHost().getTopActivity();
+        boolean keep = BluetoothHelper.getInstance().getActivityHost().isInBackground();
         boolean inBackground;
         KeyguardManager mKeyguardManager = (KeyguardManager) SFApplication.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
         inBackground = mKeyguardManager.inKeyguardRestrictedInputMode();

@@ -327,11 +327,11 @@ public class ThingDetailTest {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, button);
         idle();
 
-        assertEquals(true, BluetoothHelper.getInstance().getAdapterController().isRinging());
+        assertEquals(true, BluetoothHelper.getInstance().getPhoneRinger().isRinging());
         android.app.Dialog ringing = ShadowDialog.getLatestDialog();
         assertEquals("Wallet", ((TextView) ringing.findViewById(R.id.tv_object_name)).getText().toString());
         ringing.findViewById(R.id.tv_stop).performClick();
-        assertEquals(false, BluetoothHelper.getInstance().getAdapterController().isRinging());
+        assertEquals(false, BluetoothHelper.getInstance().getPhoneRinger().isRinging());
     }
 
     @Test

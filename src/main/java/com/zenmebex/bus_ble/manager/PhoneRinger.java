@@ -4,7 +4,7 @@ package com.zenmebex.bus_ble.manager;
  * The phone ringer ("find my phone"). A tag's button or a remote request makes the phone ring
  * until the user stops it.
  */
-public interface ConnectionController {
+public interface PhoneRinger {
     /**
      * True once the ringer is set up and not held by pause().
      */
