@@ -57,10 +57,10 @@ public class NeighbourhoodActivity extends BaseActivity {
     private List<PlacesModel> selfPlaces;
     private Location mLocation;
     /**
-     * Static, so it is not carried in the Intent: it holds whatever the most recent open() call
-     * set, for every instance of this activity.
+     * Read from the Intent, so each instance keeps the mode it was opened in, also when the
+     * system recreates it.
      */
-    private static boolean isMe;
+    private boolean isMe;
     private ShootingModel shootingModel;
 
     @BindView(R.id.ll_sheet_root)
@@ -85,7 +85,7 @@ public class NeighbourhoodActivity extends BaseActivity {
         Intent intent = new Intent(context, NeighbourhoodActivity.class);
         intent.putExtra("neighbourhood_model", model);
         intent.putExtra("people_model", mPeopleModel);
-        isMe = false;
+        intent.putExtra("is_me", false);
         context.startActivity(intent);
     }
 
@@ -97,7 +97,7 @@ public class NeighbourhoodActivity extends BaseActivity {
         Intent intent = new Intent(context, NeighbourhoodActivity.class);
         intent.putExtra("neighbourhood_model", model);
         intent.putExtra("location", location);
-        isMe = true;
+        intent.putExtra("is_me", true);
         context.startActivity(intent);
     }
 
@@ -108,6 +108,7 @@ public class NeighbourhoodActivity extends BaseActivity {
         mNhModel = getIntent().getParcelableExtra("neighbourhood_model");
         mPeopleModel = getIntent().getParcelableExtra("people_model");
         mLocation = getIntent().getParcelableExtra("location");
+        isMe = getIntent().getBooleanExtra("is_me", false);
         NavigationBar.Builder builder = new NavigationBar.Builder(this);
         if (mPeopleModel == null) {
             builder.title(getString(R.string.people_me));

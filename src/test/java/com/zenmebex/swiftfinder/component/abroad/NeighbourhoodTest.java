@@ -141,4 +141,19 @@ public class NeighbourhoodTest extends FamilyTestSupport {
         assertEquals(map.getString(R.string.shooting_died, "4"), ((TextView) map.findViewById(R.id.tv_shooting_died)).getText().toString());
         assertFalse(((TextView) map.findViewById(R.id.tv_shooting_miles)).getText().toString().isEmpty());
     }
+
+    @Test
+    public void theOwnNeighbourhoodKeepsItsModeAfterAnothersWasOpened() {
+        Location me = new Location("gps");
+        me.setLatitude(47.6062);
+        me.setLongitude(-122.3321);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        NeighbourhoodActivity.open(host, null, me);
+        Intent mine = shadowOf(host).getNextStartedActivity();
+        NeighbourhoodActivity.open(host, null, new com.zenmebex.base_model.model.PeopleModel());
+
+        NeighbourhoodActivity screen = Robolectric.buildActivity(NeighbourhoodActivity.class, mine).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_history_location).getVisibility());
+    }
 }
