@@ -49,7 +49,7 @@ public class LeashDistanceDialog extends DialogFragment implements AdapterView.O
     private static final String OBJECT_ID_KEY = "object_id";
     /**
      * The values go into the arguments Bundle for initViews to read back. The listener is stored
-     * in a static field, so the listener from the latest newInstance call receives every choice.
+     * in a static field; a parent fragment that is itself a listener is preferred over it.
      */
     public static LeashDistanceDialog newInstance(int leashCode, boolean mutestatus, String deviceId, OnDistanceChosenListener listener) {
         LeashDistanceDialog.listener = listener;
@@ -156,7 +156,11 @@ public class LeashDistanceDialog extends DialogFragment implements AdapterView.O
             title = R.string.sep_alert_closed;
 
         }
-        listener.onDistanceChosen(code, leashDrawable, title);
+        // A dialog restored with a recreated screen reports to the fragment that now holds it,
+        // as the static listener belongs to the screen that is gone, or is null.
+        OnDistanceChosenListener target = getParentFragment() instanceof OnDistanceChosenListener
+                ? (OnDistanceChosenListener) getParentFragment() : listener;
+        target.onDistanceChosen(code, leashDrawable, title);
         dismiss();
     }
 

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Locator page of a tag: battery, where and when it was last seen, the find (ring) button, the
  * separation alert (leash) with its mute state, and the map.
  */
-public class TagLocatorFragment extends LocatorFragment {
+public class TagLocatorFragment extends LocatorFragment implements LeashDistanceDialog.OnDistanceChosenListener {
     private static final String TAG = "TagLocatorFragment";
     TextView mTextBatteryPercent;
     ImageView mImageBattery;
@@ -168,20 +168,24 @@ public class TagLocatorFragment extends LocatorFragment {
      * Separation alert distance: off, long or short; stored, sent to the tag and uploaded.
      */
     private void onLeashClick() {
-        LeashDistanceDialog.newInstance(leashMode(profile()), isMutedUntilLater(), mObjectId, (code, leashDrawable, title) -> {
-            SFObjectProfile p = profile();
-            p.setIsLeashed(code);
-            p.setIsDirty(true);
-            DataModel.getInstance().getSfObjectHelper().updateSfObject(p);
-            BleDevice device = device();
-            if (device != null) {
-                device.applyLeashSetting();
-            }
-            UpdateAndSyncApiUtil.getInstance().actionUpload2(mObjectId);
-            ivLeash.setImageResource(leashDrawable);
-            showToast(getString(title));
-            refresh();
-        }).show(getChildFragmentManager(), "leash_distance");
+        LeashDistanceDialog.newInstance(leashMode(profile()), isMutedUntilLater(), mObjectId, this)
+                .show(getChildFragmentManager(), "leash_distance");
+    }
+
+    @Override
+    public void onDistanceChosen(int code, int leashDrawable, int title) {
+        SFObjectProfile p = profile();
+        p.setIsLeashed(code);
+        p.setIsDirty(true);
+        DataModel.getInstance().getSfObjectHelper().updateSfObject(p);
+        BleDevice device = device();
+        if (device != null) {
+            device.applyLeashSetting();
+        }
+        UpdateAndSyncApiUtil.getInstance().actionUpload2(mObjectId);
+        ivLeash.setImageResource(leashDrawable);
+        showToast(getString(title));
+        refresh();
     }
 
     /**
