@@ -156,6 +156,10 @@ public class AddShareObjectActivity extends BaseTutorialsActivity implements Vie
      * -20 simply close.
      */
     private void showResponseDialog(String title, String message, final boolean isError) {
+        // A screen that is already gone shows no dialog.
+        if (isDestroyed()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
         builder.setMessage(message);

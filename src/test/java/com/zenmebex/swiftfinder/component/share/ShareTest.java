@@ -84,13 +84,17 @@ public class ShareTest {
 
     /** Types the code into the code boxes and taps Done. */
     private static Activity enterCode(String code) {
-        Activity add = Robolectric.buildActivity(AddShareObjectActivity.class).setup().get();
+        Activity add = tapDoneOn(code, Robolectric.buildActivity(AddShareObjectActivity.class).setup().get());
+        idle();
+        return add;
+    }
+
+    private static Activity tapDoneOn(String code, Activity add) {
         ViewGroup boxes = add.findViewById(R.id.v_code);
         for (int i = 0; i < boxes.getChildCount(); i++) {
             ((EditText) boxes.getChildAt(i)).setText(String.valueOf(code.charAt(i)));
         }
         add.findViewById(R.id.tv_done).performClick();
-        idle();
         return add;
     }
 
@@ -167,6 +171,25 @@ public class ShareTest {
         assertNotNull(bike);
         assertEquals("Bike", bike.getObjectName());
         assertEquals("Bike was added.", dialogMessage());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerStillAddsTheTagAndShowsNoDialog() throws Exception {
+        TestServer.addObject("lender-token", "lender-phone", "lender_SF-Tag-14", "Scooter", false);
+        JsonObject create = new JsonObject();
+        JsonArray ids = new JsonArray();
+        ids.add("lender_SF-Tag-14");
+        create.add("sf_obj_id_list", ids);
+        create.addProperty("cross_action", 1);
+        String code = TestServer.post("sf_cross/create", "lender-token", "lender-phone", create).get("verification_code").getAsString();
+        org.robolectric.android.controller.ActivityController<AddShareObjectActivity> add =
+                Robolectric.buildActivity(AddShareObjectActivity.class).setup();
+        tapDoneOn(code, add.get());
+
+        add.pause().stop().destroy();
+        idle();
+        assertNotNull(DataModel.getInstance().getSfObjectHelper().getSFObjectById("lender_SF-Tag-14"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test
