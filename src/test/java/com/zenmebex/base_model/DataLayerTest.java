@@ -246,4 +246,16 @@ public class DataLayerTest {
         }
         assertTrue(told);
     }
+
+    @Test
+    public void anAssetPictureCutShortByAFullDiskIsNotReportedAsCopied() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(com.zenmebex.base_model.util.ImageFileHandler.getPicturePath(app));
+        dir.mkdirs();
+        // Writing the first picture fails part-way, as on a full disk.
+        File first = new File(dir, app.getAssets().list("images")[0]);
+        first.delete();
+        Files.createSymbolicLink(first.toPath(), new File("/dev/full").toPath());
+        assertFalse(com.zenmebex.base_model.util.ImageFileHandler.copyAssetImagesToExternalDir(app));
+    }
 }

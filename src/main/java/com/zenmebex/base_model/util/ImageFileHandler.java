@@ -157,8 +157,6 @@ public class ImageFileHandler {
             // overwritten.
             File outFile = new File(picDirPath + File.separatorChar + dest_filename);
             out = new FileOutputStream(outFile);
-            // copyFile catches its own read and write errors, so success here reflects only
-            // opening the files and closing the streams.
             copyFile(in, out);
             success = true;
         } catch (IOException e) {
@@ -367,18 +365,14 @@ public class ImageFileHandler {
 
     /**
      * Copies in 2048-byte chunks until read returns -1. Neither stream is closed here, so the
-     * caller owns both. Read or write errors are printed and not passed on, so the caller sees no
-     * failure from this step.
+     * caller owns both. A read or write error is passed on, so the caller reports the copy as
+     * failed.
      */
-    private static void copyFile(InputStream in, OutputStream out) {
+    private static void copyFile(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[2048];
         int read;
-        try {
-            while((read = in.read(buffer)) >= 0) {
-                out.write(buffer, 0, read);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        while((read = in.read(buffer)) >= 0) {
+            out.write(buffer, 0, read);
         }
     }
 

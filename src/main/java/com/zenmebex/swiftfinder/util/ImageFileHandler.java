@@ -141,7 +141,8 @@ public class ImageFileHandler {
         }
 
         AssetManager assetManager = context.getAssets();
-        // Stays true unless closing a stream fails. A failed open has already returned false.
+        // Stays true unless closing a stream fails. A failed open or copy has already returned
+        // false.
         boolean isSuccess = true;
         try {
             is = assetManager.open(IMAGES_DIR + "/" + assetFilename);
@@ -228,7 +229,7 @@ public class ImageFileHandler {
             return false;
         }
         boolean isSuccess = true;
-        // Stops at the first file that cannot be opened. Files copied before it stay in place, and
+        // Stops at the first file that cannot be copied. Files copied before it stay in place, and
         // existing targets are overwritten.
         for (String filename : fileList) {
             try {
@@ -333,17 +334,13 @@ public class ImageFileHandler {
         return new Point(width, height);
     }
 
-    private static void copyStream(InputStream is, OutputStream os) {
-        try {
-            byte[] buffer = new byte[2048];
-            int len;
-            // read returns -1 only at end of stream. A zero-length read writes nothing and the
-            // loop continues.
-            while ((len = is.read(buffer)) >= 0) {
-                os.write(buffer, 0, len);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+    private static void copyStream(InputStream is, OutputStream os) throws IOException {
+        byte[] buffer = new byte[2048];
+        int len;
+        // read returns -1 only at end of stream. A zero-length read writes nothing and the
+        // loop continues.
+        while ((len = is.read(buffer)) >= 0) {
+            os.write(buffer, 0, len);
         }
     }
 }
