@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.umeng.message.UmengMessageService;
 import com.zenmebex.base_core.log.XlogHelper;
 
@@ -17,7 +18,7 @@ import java.util.Iterator;
  * Umeng push handler, used where Play services are missing. The message (extra "body", Umeng's
  * JSON with "body" {title, text} and the custom "extra" key/values) carries the same
  * notification codes as FCM: code 5 keeps the foreground service alive, every other code is
- * handed to MyFcmService in FCM's message form.
+ * handled by MyFcmService in FCM's message form.
  */
 public class UmengPushService extends UmengMessageService {
     private static final String TAG = "UmengPushService";
@@ -49,10 +50,9 @@ public class UmengPushService extends UmengMessageService {
                 }
                 return;
             }
-            Intent fcm = new Intent(context, MyFcmService.class);
-            fcm.setAction("com.google.firebase.MESSAGING_EVENT");
-            fcm.putExtras(data);
-            context.startService(fcm);
+            // Handled here, on this service's worker thread as FCM would, since Android 8 refuses
+            // to start MyFcmService for an app in the background.
+            new MyFcmService().onMessageReceived(new RemoteMessage(data));
         } catch (Exception e) {
             XlogHelper.logError(TAG, "umeng message error " + e);
         }
