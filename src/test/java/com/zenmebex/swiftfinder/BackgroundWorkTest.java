@@ -3,6 +3,7 @@ package com.zenmebex.swiftfinder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.zenmebex.bus_ble.manager.PhoneRinger;
 import com.zenmebex.bus_ble.manager.QuietZoneManager2;
 import com.zenmebex.swiftfinder.component.devicedetail.ThingDetailTest;
 import com.zenmebex.swiftfinder.manager.location.LocationReporter;
+import com.zenmebex.swiftfinder.manager.place.GeofenceHelper;
 import com.zenmebex.swiftfinder.receiver.AlarmReceiver;
 import com.zenmebex.swiftfinder.receiver.ExpiryTimeNotificationReceiver;
 import com.zenmebex.swiftfinder.receiver.WakeReceiver;
@@ -202,11 +204,11 @@ public class BackgroundWorkTest {
         push("5");
         assertEquals("com.zenmebex.swiftfinder.service.alivefromfcm", shadowOf(app()).getNextStartedService().getAction());
         UmengPushService umeng = Robolectric.buildService(UmengPushService.class).create().get();
-        umeng.onMessage(app(), new Intent().putExtra("body",
-                "{\"body\":{\"title\":\"t\",\"text\":\"x\"},\"extra\":{\"notification_code\":\"11\"}}"));
-        Intent handed = shadowOf(app()).getNextStartedService();
-        assertEquals(MyFcmService.class.getName(), handed.getComponent().getClassName());
-        assertEquals("11", handed.getStringExtra("notification_code"));
+        umeng.onMessage(app(), new Intent().putExtra("body", "{\"body\":{\"title\":\"t\",\"text\":\"x\"},\"extra\":"
+                + "{\"notification_code\":\"24\",\"message_info\":\"j0\",\"message\":\"{\\\"message_id\\\":\\\"m0\\\","
+                + "\\\"message_content\\\":\\\"Bridge open\\\"}\"}}"));
+        // Handled in place, with no service started that Android 8 would refuse in the background.
+        assertNull(shadowOf(app()).getNextStartedService());
 
         // 6: the parking meter's expiry reminder is set from the stored car.
         SFObjectProfile car = ThingDetailTest.storeTag("me_SF-Car-72", "Car", "AA:BB:CC:00:72:01");
@@ -224,10 +226,14 @@ public class BackgroundWorkTest {
         push("24", "message_info", "j1", "message", "{\"message_id\":\"m1\",\"message_content\":\"Road closed\"}");
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         boolean shown = false;
+        boolean handedOn = false;
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             shown |= "Road closed".equals(String.valueOf(shadowOf(n).getContentText()));
+            handedOn |= "Bridge open".equals(String.valueOf(shadowOf(n).getContentText()));
         }
         assertTrue(shown);
+        // The notice that came by Umeng is shown too.
+        assertTrue(handedOn);
     }
 
     @Test
@@ -261,6 +267,14 @@ public class BackgroundWorkTest {
         JsonObject location = stored.getAsJsonArray("account_location_list").get(0).getAsJsonObject();
         assertEquals(48.85, location.get("la").getAsDouble(), 1e-6);
         assertEquals(2.35, location.get("lo").getAsDouble(), 1e-6);
+    }
+
+    @Test
+    public void aFencesFirstReportOfLeavingIsNotTakenForItsInitialState() {
+        app().sendBroadcast(new Intent("com.zenmebex.swiftfinder.receiver.geofence.amap")
+                .putExtra("event", 2).putExtra("customId", "place-73").putExtra("fenceid", "f-73"));
+        idle();
+        assertFalse(GeofenceHelper.getInstance().getGeofenceIds().contains("place-73"));
     }
 
     @Test

@@ -43,9 +43,9 @@ public class AMapGeoFenceReceiver extends BroadcastReceiver {
             sb.append(" customId = " + customId);
             sb.append(" fenceId = " + fenceId);
             XlogHelper.logError(TAG, sb.toString());
-            // Every matching broadcast with extras posts one event for customId with a fixed 1,
-            // whatever the status value. customId is null when that extra is absent.
-            EventBus.getDefault().post(new GeoReceiverEvent(customId,1));
+            // Every matching broadcast with extras posts one event for customId with its status,
+            // so an exit is told apart from an entry. customId is null when that extra is absent.
+            EventBus.getDefault().post(new GeoReceiverEvent(customId,status));
         }
     }
 }
