@@ -225,14 +225,15 @@ public class RingtoneChooseActivity extends BaseTutorialsActivity {
     }
 
     /**
-     * Reloads attributes from the device, using an empty model when it has none. The default tones
-     * are replaced on every call.
+     * Reloads attributes from the device, giving it an empty model when it has none. The default
+     * tones are replaced on every call.
      */
     final void refreshTones() {
         extendedAttributesModel =
                 bleDevice.getSfObject().getObjectProfile().getExtendedAttributes();
         if (extendedAttributesModel == null) {
             extendedAttributesModel = new ExtendedAttributesModel();
+            bleDevice.getSfObject().getObjectProfile().setExtendedAttributes(extendedAttributesModel);
         }
         defaultTones.clear();
         defaultTones.addAll(DataModel.getInstance().getExternalUtils().getDefaultRingtoneList());

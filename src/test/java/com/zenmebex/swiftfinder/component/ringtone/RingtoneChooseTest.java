@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenmebex.base_model.DataModel;
 import com.zenmebex.base_model.util.UpdateAndSyncApiUtil;
+import com.zenmebex.bus_ble.BluetoothHelper;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.TestServer;
 import com.zenmebex.swiftfinder.component.settings.SettingsTestSupport;
@@ -32,6 +33,11 @@ public class RingtoneChooseTest extends SettingsTestSupport {
 
     /** The account owns the tag "Keys"; its ringtone screen is open. */
     private RingtoneChooseActivity openKeysRingtones() throws Exception {
+        return openKeysRingtones(true);
+    }
+
+    /** As above; without attributes, the tag is kept here with none, as in an older database. */
+    private RingtoneChooseActivity openKeysRingtones(boolean withAttributes) throws Exception {
         // a smart tag: the type ("SF-Tag") is read from the object id
         tagId = "u1_SF-Tag-" + UUID.randomUUID().toString().replace("-", "");
         JsonObject tag = new JsonObject();
@@ -45,6 +51,9 @@ public class RingtoneChooseTest extends SettingsTestSupport {
         TestServer.post("sf_object/add", token, DataModel.getInstance().getClientId(), body);
         UpdateAndSyncApiUtil.getInstance().syncObject();
         idle();
+        if (!withAttributes) {
+            BluetoothHelper.getInstance().getObject(tagId).getSfObject().getObjectProfile().setExtendedAttributes(null);
+        }
         host = openSettingsTab();
         RingtoneChooseActivity.open(host, tagId);
         return next(host, RingtoneChooseActivity.class);
@@ -68,6 +77,15 @@ public class RingtoneChooseTest extends SettingsTestSupport {
             }
         }
         assertTrue(attributes, attributes.contains("\"selectedRingtoneId\":2"));
+    }
+
+    @Test
+    public void toneChosenForATagWithoutAttributesIsKept() throws Exception {
+        RingtoneChooseActivity screen = openKeysRingtones(false);
+        tap(rows(screen.findViewById(R.id.rv_choose_ringtone)).getChildAt(2).findViewById(R.id.rl_root));
+
+        assertEquals(2, DataModel.getInstance().getSfObjectHelper().getSFObjectById(tagId)
+                .getExtendedAttributes().getSelectedRingtoneId());
     }
 
     @Test
