@@ -50,8 +50,10 @@ public class RingingPhoneDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_ringing_phone);
         ButterKnife.bind(this);
-        // Outside taps are ignored; onStopClick is the path that calls stopRinging.
+        // Outside taps and the back key are ignored; onStopClick is the path that calls
+        // stopRinging.
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
         bindObjectInfo();
     }
 

@@ -203,6 +203,23 @@ public class ThingDetailTest {
     }
 
     @Test
+    public void aLeashDistanceChosenAfterTheScreenIsRecreatedReachesTheNewScreen() {
+        storeTag("me_SF-Tag-39", "Keys", "AA:BB:CC:00:11:39");
+        org.robolectric.android.controller.ActivityController<ThingDetailActivity> screen = Robolectric.buildActivity(ThingDetailActivity.class,
+                ThingDetailActivity.openIntent(RuntimeEnvironment.getApplication(), "me_SF-Tag-39")).setup();
+        idle();
+        screen.get().findViewById(R.id.iv_leash).performClick();
+        idle();
+
+        screen.recreate();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_distance)).performItemClick(1);
+        idle();
+        assertEquals(Integer.valueOf(2), DataModel.getInstance().getSfObjectHelper().getSFObjectById("me_SF-Tag-39").getIsLeashed());
+        assertEquals("Separation alert on", ((TextView) screen.get().findViewById(R.id.tv_mute_status)).getText().toString());
+    }
+
+    @Test
     public void historyListsThePlacesReportedForThisTagOnly() throws Exception {
         String clientId = DataModel.getInstance().getClientId();
         long now = System.currentTimeMillis();
@@ -330,6 +347,9 @@ public class ThingDetailTest {
         assertEquals(true, BluetoothHelper.getInstance().getPhoneRinger().isRinging());
         android.app.Dialog ringing = ShadowDialog.getLatestDialog();
         assertEquals("Wallet", ((TextView) ringing.findViewById(R.id.tv_object_name)).getText().toString());
+        // Back does not close it while the phone rings.
+        ringing.onBackPressed();
+        assertEquals(true, ringing.isShowing());
         ringing.findViewById(R.id.tv_stop).performClick();
         assertEquals(false, BluetoothHelper.getInstance().getPhoneRinger().isRinging());
     }
