@@ -96,32 +96,19 @@ public class SfApiClient {
     }
 
     /**
-     * Returns null if the "BKS" store type is unavailable. Returns a store that was never loaded
-     * if reading or parsing the resource fails.
+     * Throws if the "BKS" store type is unavailable or reading or parsing the resource fails, so
+     * getClient fails rather than falling back to the system's trust.
      */
-    private static KeyStore loadKeyStore(Context context) {
+    private static KeyStore loadKeyStore(Context context) throws KeyStoreException,
+            NoSuchAlgorithmException, CertificateException, IOException {
         Context applicationContext = context.getApplicationContext();
-        KeyStore keyStore = null;
-
+        KeyStore keyStore = KeyStore.getInstance("BKS");
+        InputStream in = applicationContext.getApplicationContext().getResources().openRawResource(R.raw.sfweb);
         try {
-            keyStore = KeyStore.getInstance("BKS");
-            InputStream in = applicationContext.getApplicationContext().getResources().openRawResource(R.raw.sfweb);
-            try {
-                keyStore.load(in, KEYSTORE_PASSWORD.toCharArray());
-            } catch (CertificateException e) {
-                e.printStackTrace();
-            } finally {
-                in.close();
-            }
-        } catch (KeyStoreException e) {
-            e.printStackTrace();
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            keyStore.load(in, KEYSTORE_PASSWORD.toCharArray());
         } finally {
-            // Any other failure is swallowed as well; the caller gets whatever was loaded
-            return keyStore;
+            in.close();
         }
+        return keyStore;
     }
 }
