@@ -3,6 +3,7 @@ package com.zenmebex.bus_ble;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -185,6 +187,29 @@ public class DeviceLayerTest {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, button);
         idle();
         assertFalse(phone.isRinging());
+    }
+
+    @Test
+    public void notificationsAreSwitchedOnThroughTheClientConfigurationOnly() throws Exception {
+        ThingDetailTest.storeTag("me_SF-Tag-96", "Keys", "AA:BB:CC:00:99:08");
+        BluetoothHelper.getInstance().getObject("me_SF-Tag-96").onScanDataReceived();
+        BluetoothGatt gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:00:99:08")).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(uuid16(0xFFE0), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notifying = new BluetoothGattCharacteristic(uuid16(0xFFE1),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        // The user description comes first, as a tag may list it.
+        BluetoothGattDescriptor description = new BluetoothGattDescriptor(uuid16(0x2901), BluetoothGattDescriptor.PERMISSION_READ);
+        BluetoothGattDescriptor config = new BluetoothGattDescriptor(uuid16(0x2902), BluetoothGattDescriptor.PERMISSION_WRITE);
+        notifying.addDescriptor(description);
+        notifying.addDescriptor(config);
+        service.addCharacteristic(notifying);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(notifying);
+        shadowOf(gatt).notifyConnection("AA:BB:CC:00:99:08");
+        idle();
+
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, config.getValue());
+        assertNull(description.getValue());
     }
 
     @Test

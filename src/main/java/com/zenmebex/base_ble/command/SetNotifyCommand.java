@@ -8,8 +8,10 @@ import com.zenmebex.base_ble.LiteBleConnector;
 import com.zenmebex.base_core.log.XlogHelper;
 
 import java.util.List;
+import java.util.UUID;
 
 public class SetNotifyCommand extends Command {
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private LiteBleConnector device;
     private BluetoothGattCharacteristic characteristic;
     private boolean enable;
@@ -35,7 +37,7 @@ public class SetNotifyCommand extends Command {
 
     /**
      * Does nothing once the gatt is gone, and writes nothing when the characteristic has no
-     * descriptors.
+     * client configuration descriptor.
      */
     private void enableNotification(@NonNull BluetoothGattCharacteristic characteristic, Boolean enable) {
         if (device != null && device.getGatt() != null) {
@@ -45,10 +47,10 @@ public class SetNotifyCommand extends Command {
                 if (descriptors != null) {
                     if (descriptors.size() > 0) {
                         for (BluetoothGattDescriptor descriptor : descriptors) {
-                            if (descriptor != null) {
-                                // Each non-null descriptor gets the enable- or disable-notification
-                                // value, following enable. Each is written back to back within this
-                                // call.
+                            if (descriptor != null && CLIENT_CONFIG.equals(descriptor.getUuid())) {
+                                // Only the client configuration descriptor gets the enable- or
+                                // disable-notification value, following enable: one write, as the
+                                // stack takes one at a time.
                                 descriptor.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                                         : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                                 device.getGatt().writeDescriptor(descriptor);
