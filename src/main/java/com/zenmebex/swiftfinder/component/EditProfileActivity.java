@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.zenmebex.base_core.navbar.DefaultNavBar;
 import com.zenmebex.base_model.DataModel;
 import com.zenmebex.base_model.database.UserProfile;
+import com.zenmebex.base_model.util.ImageFileHandler;
 import com.zenmebex.swiftfinder.R;
 import com.zenmebex.swiftfinder.base.BaseActivity;
 
@@ -66,8 +67,12 @@ public class EditProfileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri = data == null ? null : data.getData();
         if (requestCode == PICK_AVATAR_REQUEST_CODE && resultCode == RESULT_OK && uri != null) {
-            mAvatar = uri.toString();
-            showAvatar();
+            // The picked link may not be readable later, so a copy in the pictures folder is kept.
+            String name = CreateCarActivity.storePicture(this, data);
+            if (name != null) {
+                mAvatar = ImageFileHandler.getImageFile(this, name).getAbsolutePath();
+                showAvatar();
+            }
         }
     }
 

@@ -2,7 +2,11 @@ package com.zenmebex.swiftfinder.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.zenmebex.base_model.DataModel;
@@ -13,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest extends FamilyTestSupport {
@@ -25,5 +32,17 @@ public class EditProfileTest extends FamilyTestSupport {
 
         assertTrue(screen.isFinishing());
         assertEquals("Mum", DataModel.getInstance().getUserHelper().getUserInfo().getAlias());
+    }
+
+    @Test
+    public void aPickedAvatarIsKeptAsACopyThatOutlivesTheLink() {
+        EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        Uri picked = Uri.parse("content://media/external/images/7");
+        shadowOf(screen.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        screen.findViewById(R.id.iv_avatar).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        screen.findViewById(R.id.bar_right_text).performClick();
+
+        assertTrue(new File(DataModel.getInstance().getUserHelper().getUserInfo().getAvatar()).exists());
     }
 }
