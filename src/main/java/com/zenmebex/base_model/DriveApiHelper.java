@@ -27,7 +27,7 @@ public class DriveApiHelper {
 
     private static final String TAG = "DriveApiHelper";
     private static final String LAST_DOWNLOAD_TIME = "last_download_drive_time";
-    private static final int TYPE_UPLOADED = 1;
+    public static final int TYPE_UPLOADED = 1;
     private static final DriveApiHelper INSTANCE = new DriveApiHelper();
     private final Gson gson = new Gson();
 

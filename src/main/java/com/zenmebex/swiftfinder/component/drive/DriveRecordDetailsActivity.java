@@ -314,7 +314,7 @@ public class DriveRecordDetailsActivity extends BaseActivity implements EventBus
                 .show();
     }
 
-    /** A drive the server never had is deleted here all the same. */
+    /** A drive the server never had is deleted here all the same, whatever the server answers. */
     private void deleteDrive() {
         String driveId = drive.getId();
         showLoading();
@@ -323,7 +323,7 @@ public class DriveRecordDetailsActivity extends BaseActivity implements EventBus
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(res -> {
                     hideLoading();
-                    if (res.success()) {
+                    if (res.success() || drive.getType() != DriveApiHelper.TYPE_UPLOADED) {
                         DataModel.getInstance().getDriveHelper().deleteDrive(driveId);
                         EventBus.getDefault().post(new DeleteDriveEvent(driveId));
                         finish();
