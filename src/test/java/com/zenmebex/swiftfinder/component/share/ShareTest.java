@@ -82,6 +82,16 @@ public class ShareTest {
         return body;
     }
 
+    /** A code, made by the given account, that shares its object. */
+    private static String shareCode(String token, String client, String id) throws Exception {
+        JsonObject create = new JsonObject();
+        JsonArray ids = new JsonArray();
+        ids.add(id);
+        create.add("sf_obj_id_list", ids);
+        create.addProperty("cross_action", 1);
+        return TestServer.post("sf_cross/create", token, client, create).get("verification_code").getAsString();
+    }
+
     /** Types the code into the code boxes and taps Done. */
     private static Activity enterCode(String code) {
         Activity add = tapDoneOn(code, Robolectric.buildActivity(AddShareObjectActivity.class).setup().get());
@@ -158,12 +168,7 @@ public class ShareTest {
     @Test
     public void enteringAFriendsCodeAddsTheirTagHere() throws Exception {
         TestServer.addObject("lender-token", "lender-phone", "lender_SF-Tag-12", "Bike", false);
-        JsonObject create = new JsonObject();
-        JsonArray ids = new JsonArray();
-        ids.add("lender_SF-Tag-12");
-        create.add("sf_obj_id_list", ids);
-        create.addProperty("cross_action", 1);
-        String code = TestServer.post("sf_cross/create", "lender-token", "lender-phone", create).get("verification_code").getAsString();
+        String code = shareCode("lender-token", "lender-phone", "lender_SF-Tag-12");
 
         enterCode(code);
 
@@ -176,12 +181,7 @@ public class ShareTest {
     @Test
     public void leavingBeforeTheAnswerStillAddsTheTagAndShowsNoDialog() throws Exception {
         TestServer.addObject("lender-token", "lender-phone", "lender_SF-Tag-14", "Scooter", false);
-        JsonObject create = new JsonObject();
-        JsonArray ids = new JsonArray();
-        ids.add("lender_SF-Tag-14");
-        create.add("sf_obj_id_list", ids);
-        create.addProperty("cross_action", 1);
-        String code = TestServer.post("sf_cross/create", "lender-token", "lender-phone", create).get("verification_code").getAsString();
+        String code = shareCode("lender-token", "lender-phone", "lender_SF-Tag-14");
         org.robolectric.android.controller.ActivityController<AddShareObjectActivity> add =
                 Robolectric.buildActivity(AddShareObjectActivity.class).setup();
         tapDoneOn(code, add.get());
@@ -198,13 +198,7 @@ public class ShareTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.v_code_expired), dialogMessage());
 
         ownTag("me_SF-Tag-13", "Hat");
-        JsonObject create = new JsonObject();
-        JsonArray ids = new JsonArray();
-        ids.add("me_SF-Tag-13");
-        create.add("sf_obj_id_list", ids);
-        create.addProperty("cross_action", 1);
-        String own = TestServer.post("sf_cross/create", "anonymous", DataModel.getInstance().getClientId(), create)
-                .get("verification_code").getAsString();
+        String own = shareCode("anonymous", DataModel.getInstance().getClientId(), "me_SF-Tag-13");
         enterCode(own);
         assertTrue(dialogMessage().contains("Hat"));
     }
